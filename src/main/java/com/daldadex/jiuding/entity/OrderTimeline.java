@@ -1,0 +1,171 @@
+package com.daldadex.jiuding.entity;
+
+import com.daldadex.jiuding.state.ErrorMessages;
+import com.daldadex.jiuding.support.DateUtil;
+
+import java.math.BigDecimal;
+import java.text.MessageFormat;
+import java.text.NumberFormat;
+import java.util.Locale;
+
+/**
+ * List-row model for an order. The millisecond fields and their *Text counterparts are set
+ * independently, so setting one never updates the other.
+ */
+public class OrderTimeline {
+
+    private String orderNo;
+
+    private String priceText;
+
+    private String startTimeText;
+
+    private int goodsCount;
+
+    private int refundCount;
+
+    private String orderTimeText;
+
+    private String endTimeText;
+
+    /**
+     * Times and display strings other than the formatted texts start at 0 or empty. orderNo,
+     * priceText and the time texts stay null until set.
+     */
+    private long orderTimeMillis = 0;
+
+    private long startTimeMillis = 0;
+
+    private long endTimeMillis = 0;
+
+    private int payType = 0;
+
+    private int deliveryType = 0;
+
+    private String extraInfo = "";
+
+    private String shopName = "";
+
+    private String picUrl = "";
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setGoodsCount(int goodsCount) {
+        this.goodsCount = goodsCount;
+    }
+
+    public void setOrderTimeMillis(long orderTimeMillis) {
+        this.orderTimeMillis = orderTimeMillis;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public long getStartTimeMillis() {
+        return orderTimeMillis;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void setRefundCount(int refundCount) {
+        this.refundCount = refundCount;
+    }
+
+    public void setStartTimeMillis(long startTimeMillis) {
+        this.startTimeMillis = startTimeMillis;
+    }
+
+    public long getEndTimeMillis() {
+        return startTimeMillis;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public void setEndTimeMillis(long endTimeMillis) {
+        this.endTimeMillis = endTimeMillis;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public void setPicUrl(String picUrl) {
+        if (picUrl != null && picUrl != "" && picUrl.length() > 0) {
+            if (!picUrl.contains("http://")) {
+                this.picUrl = ErrorMessages.buildJdUrl(picUrl.substring(1));
+            } else {
+                this.picUrl = picUrl;
+            }
+        } else {
+            this.picUrl = "";
+        }
+    }
+
+    public void setDeliveryType(int deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public void setPriceText(long totalPrice) {
+        // totalPrice is in hundredths of a yuan, so 9900 becomes 99.00 with the Chinese currency
+        // symbol.
+        BigDecimal priceDecimal = new BigDecimal((double) totalPrice / 100);
+        this.priceText = NumberFormat.getCurrencyInstance(Locale.CHINA).
+                format(priceDecimal);
+
+    }
+
+    public int getGoodsCount() {
+        return goodsCount;
+    }
+
+    public void setOrderTimeText(long orderTime) {
+        // Stores only the prefixed label; orderTimeMillis is left as it was.
+        this.orderTimeText = MessageFormat.format("下单时间：{0}", DateUtil.formatDateTime(orderTime));
+
+    }
+
+    public int getRefundCount() {
+        return refundCount;
+    }
+
+    public void setStartTimeText(long startTime) {
+        this.startTimeText = MessageFormat.format("起始时间：{0}", DateUtil.formatDateTime(startTime));
+
+    }
+
+    public String getOrderTimeText() {
+        return orderTimeText;
+    }
+
+    public void setEndTimeText(long endTime) {
+        this.endTimeText = MessageFormat.format("结束时间：{0}", DateUtil.formatDateTime(endTime));
+
+    }
+
+    public String getStartTimeText() {
+        return startTimeText;
+    }
+
+    public String getEndTimeText() {
+        return endTimeText;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.daldadex.jiuding.support;
+
+/**
+ * Package-private and declares no members.
+ */
+class UnusedHolder {
+}

@@ -1,0 +1,22 @@
+package com.daldadex.jiuding.ui;
+
+import com.android.volley.Response;
+
+/**
+ * Parses the root categories with the true flag before reading rootCatId, then loads its children.
+ */
+class CategorySuccessListener implements Response.Listener<String> {
+
+    final CategoryActivity activity;
+
+    CategorySuccessListener(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String arg0) {
+        activity.parseRootCategories(arg0, true);
+        activity.dismissLoading();
+        activity.loadChildCategories(activity.rootCatId);
+    }
+}

@@ -1,0 +1,27 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.widgets.ItemSelectListener;
+
+/**
+ * Maps picker positions 0 and 1 to showAgreement with the current photo side. Other positions are
+ * ignored.
+ */
+class CertificationTypeListener implements ItemSelectListener {
+    final CertificationActivity activity;
+
+    CertificationTypeListener(CertificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        switch (position) {
+            case 0:
+                activity.showAgreement(0, activity.photoSide);
+                break;
+            case 1:
+                activity.showAgreement(1, activity.photoSide);
+                break;
+        }
+    }
+}

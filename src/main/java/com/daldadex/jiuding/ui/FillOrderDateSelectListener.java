@@ -1,0 +1,20 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.widgets.wheelviewdatetimedialog.DateTimePickerListener;
+
+class FillOrderDateSelectListener implements DateTimePickerListener {
+
+    final FillOrderActivity2 activity;
+
+    FillOrderDateSelectListener(FillOrderActivity2 a) {
+        activity = a;
+    }
+
+    /**
+     * Passes the picked range with the flag false. FillOrderDateSelectListener2 passes true.
+     */
+    @Override
+    public void onDateTimeSelected(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
+        activity.applyDateTime(false, yearBefore, yearAfter, monthBefore, monthAfter, hour);
+    }
+}

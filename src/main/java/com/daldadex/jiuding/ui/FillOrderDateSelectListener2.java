@@ -1,0 +1,20 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.widgets.wheelviewdatetimedialog.DateTimePickerListener;
+
+class FillOrderDateSelectListener2 implements DateTimePickerListener {
+
+    final FillOrderActivity2 activity;
+
+    FillOrderDateSelectListener2(FillOrderActivity2 a) {
+        activity = a;
+    }
+
+    /**
+     * Same as FillOrderDateSelectListener, but passes true as the first argument to applyDateTime.
+     */
+    @Override
+    public void onDateTimeSelected(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
+        activity.applyDateTime(true, yearBefore, yearAfter, monthBefore, monthAfter, hour);
+    }
+}

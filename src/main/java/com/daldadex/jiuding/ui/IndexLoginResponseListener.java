@@ -1,0 +1,19 @@
+package com.daldadex.jiuding.ui;
+
+import com.android.volley.Response;
+
+class IndexLoginResponseListener implements Response.Listener<String> {
+
+    final IndexActivity activity;
+
+    IndexLoginResponseListener(IndexActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // Loading is hidden first, and then the login result is handled with the flag true.
+        activity.dismissLoading();
+        activity.handleLoginResult(response, true);
+    }
+}

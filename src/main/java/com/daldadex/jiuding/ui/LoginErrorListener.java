@@ -1,0 +1,25 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.R;
+import com.daldadex.jiuding.support.Logger;
+
+/**
+ * Handles a failed login request.
+ */
+class LoginErrorListener implements com.android.volley.x {
+
+	final LoginActivity loginActivity;
+
+	LoginErrorListener(LoginActivity loginActivity) {
+		this.loginActivity = loginActivity;
+	}
+
+	@Override
+	public void a(com.android.volley.ad response) {
+		// Shows the netfail message, hides the loading indicator and logs the error object.
+		loginActivity.showToast(loginActivity.getString(R.string.netfail));
+		loginActivity.dismissLoading();
+		Logger.error("TAG", response.getMessage(), response);
+	}
+
+}

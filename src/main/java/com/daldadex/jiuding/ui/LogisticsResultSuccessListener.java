@@ -1,0 +1,25 @@
+package com.daldadex.jiuding.ui;
+
+/**
+ * Handles a successful tracking request.
+ */
+class LogisticsResultSuccessListener implements com.android.volley.y {
+
+	final LogisticsResultActivity logisticsResultActivity;
+
+	LogisticsResultSuccessListener(LogisticsResultActivity logisticsResultActivity) {
+		this.logisticsResultActivity = logisticsResultActivity;
+	}
+
+	@Override
+	public void a(Object response) {
+		handleResult((String) response);
+	}
+
+	public void handleResult(String result) {
+		// Dismissed before handling, so the indicator is gone even if handleLoginResult throws.
+		logisticsResultActivity.dismissLoading();
+		logisticsResultActivity.handleLoginResult(result);
+	}
+
+}

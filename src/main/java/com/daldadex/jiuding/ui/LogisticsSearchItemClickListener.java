@@ -1,0 +1,33 @@
+package com.daldadex.jiuding.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daldadex.jiuding.entity.ProductSummary;
+
+/**
+ * Shows the tapped search entry in the result area.
+ */
+class LogisticsSearchItemClickListener implements AdapterView.OnItemClickListener {
+
+	final LogisticsSearchActivity logisticsSearchActivity;
+
+	LogisticsSearchItemClickListener(LogisticsSearchActivity logisticsSearchActivity) {
+		this.logisticsSearchActivity = logisticsSearchActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, //
+			View view, //
+			int position, //
+			long id) {
+		// Every field is read from results at the raw adapter position. The bill and favourite
+		// lists subtract one instead.
+		logisticsSearchActivity.selectedName = ((ProductSummary) logisticsSearchActivity.results.get(position)).getProductName();
+		// Name and count are kept on the activity as well as shown.
+		logisticsSearchActivity.selectedCount = ((ProductSummary) logisticsSearchActivity.results.get(position)).getCount();
+		logisticsSearchActivity.resultLayout.setBackgroundResource(((ProductSummary) logisticsSearchActivity.results.get(position)).getCount());
+		logisticsSearchActivity.nameText.setText(((ProductSummary) logisticsSearchActivity.results.get(position)).getProductName());
+		logisticsSearchActivity.codeText.setText(((ProductSummary) logisticsSearchActivity.results.get(position)).getProductCode());
+	}
+}

@@ -1,0 +1,23 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.R;
+
+/**
+ * Handles a failed order detail request.
+ */
+class MyOrderDetailNetErrorListener implements com.android.volley.x {
+
+	final MyOrderDetailActivity myOrderDetailActivity;
+
+	MyOrderDetailNetErrorListener(MyOrderDetailActivity myOrderDetailActivity) {
+		this.myOrderDetailActivity = myOrderDetailActivity;
+	}
+
+	@Override
+	public void a(com.android.volley.ad error) {
+		// Hides loading and shows the generic netfail message. The error is not inspected.
+		myOrderDetailActivity.dismissLoading();
+		myOrderDetailActivity.showToast(myOrderDetailActivity.getResources().getString(R.string.netfail));
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.daldadex.jiuding.ui;
+
+import com.daldadex.jiuding.widgets.RefreshListener;
+
+/**
+ * Refresh callback for the navigate list.
+ */
+class NavigateListRefreshListener implements RefreshListener {
+
+	final NavigateListActivity navigateListActivity;
+
+	NavigateListRefreshListener(NavigateListActivity navigateListActivity) {
+		this.navigateListActivity = navigateListActivity;
+	}
+
+	@Override
+	public void onComplete() {
+		// Calls loadNextPage when the refresh completes.
+		navigateListActivity.loadNextPage();
+	}
+
+}

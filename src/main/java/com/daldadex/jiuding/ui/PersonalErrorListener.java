@@ -1,0 +1,25 @@
+package com.daldadex.jiuding.ui;
+
+/**
+ * Handles a personal response as an error.
+ */
+class PersonalErrorListener implements com.android.volley.y {
+
+	final PersonalActivity personalActivity;
+
+	PersonalErrorListener(PersonalActivity personalActivity) {
+		this.personalActivity = personalActivity;
+	}
+
+	@Override
+	public void a(Object response) {
+		handlePersonalError((String) response);
+	}
+
+	public void handlePersonalError(String response) {
+		// Passes the response to handleApplyResponse before hiding loading.
+		personalActivity.handleApplyResponse(response);
+		personalActivity.dismissLoading();
+	}
+
+}

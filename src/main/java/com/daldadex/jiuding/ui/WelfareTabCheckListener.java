@@ -1,0 +1,20 @@
+package com.daldadex.jiuding.ui;
+
+import android.widget.RadioGroup;
+
+/**
+ * Each checked change passes the checked button id with a new empty-state callback.
+ */
+class WelfareTabCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+    final WelfareActivity parent;
+
+    WelfareTabCheckListener(WelfareActivity activity) {
+        this.parent = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+        parent.handleTabAction(arg1, new WelfareEmptyStateCallback(this));
+    }
+}

@@ -1,0 +1,42 @@
+package com.daldadex.jiuding.ui.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.Volley;
+import com.daldadex.jiuding.R;
+import com.daldadex.jiuding.widgets.RTPullListView;
+
+public class OrderSuccessFragment extends OrderListFragment {
+    @Override
+    protected void bindViews() {
+        // Views are looked up through the activity, so the inflated layout must already be
+        // attached when bindViews runs.
+        this.listView = (RTPullListView) this.getActivity().findViewById(R.id.list_order_success);
+        this.emptyView = (TextView) this.getActivity().findViewById(R.id.myorder_listempty);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.my_order_list_success, group, false);
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        this.status = 4;
+        this.requestQueue = Volley.newRequestQueue(this.getActivity());
+        this.loadOrders();
+    }
+
+    @Override
+    public void d(Bundle bundle) {
+        super.d(bundle);
+        // bindViews runs first so listView and emptyView are assigned before initList.
+        this.bindViews();
+        this.initList();
+    }
+}

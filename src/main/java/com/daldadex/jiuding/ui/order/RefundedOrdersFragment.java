@@ -1,0 +1,40 @@
+package com.daldadex.jiuding.ui.order;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.Volley;
+import com.daldadex.jiuding.R;
+import com.daldadex.jiuding.widgets.RTPullListView;
+
+/**
+ *  退款/售后
+ */
+public class RefundedOrdersFragment extends OrderListFragment {
+
+	@Override
+	protected void bindViews() {
+		this.listView = (RTPullListView) getActivity().findViewById(R.id.list_order_refunded);
+		this.emptyView = (TextView) getActivity().findViewById(R.id.myorder_listempty);
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.my_order_list_refunded, container, false);
+	}
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.status = 5;
+		this.requestQueue = Volley.newRequestQueue(getActivity());
+		this.loadOrders();
+	}
+
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		bindViews();
+		initList();
+	}
+}

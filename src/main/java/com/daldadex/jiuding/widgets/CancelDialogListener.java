@@ -1,0 +1,18 @@
+package com.daldadex.jiuding.widgets;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes only the confirmation prompt; the edit dialog stays open.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final CartEditDialog dialog;
+	CancelDialogListener(CartEditDialog host) {
+		dialog = host;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.daldadex.jiuding.widgets;
+
+import android.widget.ListView;
+
+public class FlagListView extends ListView{
+	boolean flagged;
+	
+	/**
+	 * Protected, so only subclasses and this package can construct it.
+	 */
+	protected FlagListView(){
+		super(null);
+	}
+}

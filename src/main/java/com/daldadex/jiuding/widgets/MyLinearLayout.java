@@ -1,0 +1,87 @@
+package com.daldadex.jiuding.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+
+public class MyLinearLayout extends LinearLayout {
+    boolean clickHandled;
+    private GestureDetector gestureDetector;
+    private boolean gestureConsumed;
+    private float lastX;
+    private float lastY;
+    private float verticalDistance;
+    private float horizontalDistance;
+    public DragCallback touchUpListener;
+
+    public MyLinearLayout(Context context) {
+        super(context);
+        this.clickHandled = false;
+    }
+
+    public MyLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.clickHandled = false;
+        // Only this constructor creates the detector that dispatchTouchEvent uses.
+        this.gestureDetector = new GestureDetector(new LayoutGestureListener(this));
+    }
+
+    /**
+     * The detector sees every event before the children, so gestureConsumed is current when
+     * onInterceptTouchEvent runs.
+     */
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        this.gestureConsumed = this.gestureDetector.onTouchEvent(event);
+        if(event.getAction() == 1) {
+            // This is called without a null check, so setOnScrollListener must have run before a
+            // touch ends.
+            this.touchUpListener.onRelease();
+        }
+
+        return super.dispatchTouchEvent(event);
+    }
+
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        switch(event.getAction()) {
+            case 0: {
+                this.verticalDistance = 0f;
+                this.horizontalDistance = 0f;
+                this.lastX = event.getX();
+                this.lastY = event.getY();
+                break;
+            }
+            // Action 2 is ACTION_MOVE. Travel is summed since the last ACTION_DOWN.
+            case 2: {
+                float x = event.getX();
+                float y = event.getY();
+                this.horizontalDistance += Math.abs(x - this.lastX);
+                this.verticalDistance += Math.abs(y - this.lastY);
+                this.lastX = x;
+                this.lastY = y;
+                // leave mostly vertical gestures to the children
+                if(this.verticalDistance > this.horizontalDistance) {
+                    return false;
+                }
+                else {
+                    break;
+                }
+            }
+        }
+
+        // The parent's result is ignored. The layout takes the gesture only when the detector
+        // consumed this event.
+        super.onInterceptTouchEvent(event);
+        return this.gestureConsumed;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        this.clickHandled = false;
+        return super.onTouchEvent(event);
+    }
+
+    public void setOnScrollListener(DragCallback listener) {
+        this.touchUpListener = listener;
+    }
+}

@@ -1,0 +1,58 @@
+package com.daldadex.jiuding.widgets;
+
+import android.support.v4.view.do_;
+
+class StripPageListener implements do_ {
+	
+
+	final PagerSlidingTabStrip strip;
+	
+
+	StripPageListener(PagerSlidingTabStrip strip) {
+		this.strip = strip; 
+	}
+
+
+	@Override
+	public void a(int position) {
+		strip.scrollState = position;
+		strip.updateTabStyles();
+		if (strip.pageListener != null) {
+			strip.pageListener.a(position);
+		}
+	}
+
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		
+		strip.currentPosition = position;
+		strip.positionOffset = positionOffset;
+
+		// Example: a 200 px tab at offset 0.25 scrolls 50 px. Needs a tab child for every page
+		// position.
+		int xOffset = (int) (strip.tabsContainer.getChildAt(position).getWidth() * positionOffset);
+		strip.scrollToChild(position, xOffset);
+		strip.invalidate();
+		
+		if (strip.pageListener != null) {
+			strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+		}
+	}
+
+
+	@Override
+	public void b(int state) {
+		
+		// At state 0 the strip snaps to the pager's current tab with no partial offset.
+		if (state == 0){
+			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
+		}
+		
+		if (strip.pageListener != null) {
+			strip.pageListener.b(state);
+		}
+	}
+	
+
+}
