@@ -157,39 +157,39 @@ public class UserInfo {
 		this.buyerTelStatus=sp.getLong("buyerTelStatus", 0L);
 	}
 	
-	public int a() {
+	public int getLoginType() {
 		return this.loginType;
 	}
 	
-	public String b() {
+	public String getAccount() {
 		if(this.account==null)
 		{
 			return "defaultname";
 		}
 		return account;
 	}
-	public String c() {
+	public String getUserId() {
 		if(this.userId==null)
 		{
 			return "0";
 		}
 		return userId;
 	}
-	public Long d() {
+	public Long getRole() {
 		if(this.role==null)
 		{
 			return 0L;
 		}
 		return role;
 	}
-	public String e(){
+	public String getIdCard(){
 		if(this.idCard == null)
 		{
 			return "";
 		}
 		return idCard;
 	}
-	public String f(){
+	public String getPayPwd(){
 		if(this.payPwd == null)
 		{
 			return "";
@@ -197,11 +197,11 @@ public class UserInfo {
 		return payPwd;
 	}
 	
-	public int g() {
+	public int getAuthenticateState() {
 		return this.authenticateState;
 	}
 	
-	public String h() {
+	public String getAuthenticate() {
 		if(authenticate == null)
 		{
 			return "";
@@ -209,7 +209,7 @@ public class UserInfo {
 		return authenticate;
 	}
 	
-	public Long i(){
+	public Long getMaritalStatus(){
 		if(maritalStatus == null)
 		{
 			return 0L;
@@ -217,7 +217,7 @@ public class UserInfo {
 		return maritalStatus;
 	}
 	
-	public String j(){
+	public String getQq(){
 		if(qq == null)
 		{
 			return "";
@@ -225,7 +225,7 @@ public class UserInfo {
 		return qq;
 	}
 	
-	public String k(){
+	public String getNickname(){
 		if(nickname == null)
 		{
 			return "";
@@ -233,7 +233,7 @@ public class UserInfo {
 		return nickname;
 	}
 	
-	public String l(){
+	public String getRealname(){
 		if(realname == null)
 		{
 			return "";
@@ -241,7 +241,7 @@ public class UserInfo {
 		return realname;
 	}
 	
-	public String m(){
+	public String getProfession(){
 		if(profession == null)
 		{
 			return "";
@@ -249,7 +249,7 @@ public class UserInfo {
 		return profession;
 	}
 	
-	public String n(){
+	public String getReferrerName(){
 		if(referrerName == null)
 		{
 			return "";
@@ -257,7 +257,7 @@ public class UserInfo {
 		return referrerName;
 	}
 	
-	public String o(){
+	public String getBusinessName(){
 		if(businessName == null)
 		{
 			return "";
@@ -265,7 +265,7 @@ public class UserInfo {
 		return businessName;
 	}
 	
-	public Slot p(){
+	public Slot getProvince(){
 		if(province == null)
 		{
 			return new Slot();
@@ -273,7 +273,7 @@ public class UserInfo {
 		return province;
 	}
 	
-	public Slot q(){
+	public Slot getCity(){
 		if(city == null)
 		{
 			return new Slot();
@@ -281,7 +281,7 @@ public class UserInfo {
 		return city;
 	}
 	
-	public Slot r(){
+	public Slot getArea(){
 		if(area == null)
 		{
 			return new Slot();
@@ -289,36 +289,36 @@ public class UserInfo {
 		return area;
 	}
 	
-	public Long s(){
+	public Long getBuyerTelStatus(){
 		if(buyerTelStatus == null){
 			return 0L;
 		}
 		return buyerTelStatus;
 	}
 	
-	public Long t(){
+	public Long getBuyerType(){
 		if(buyerType == null){
 			return 0L;
 		}
 		return buyerType;
 	}
 	
-	public Long u(){
+	public Long getReferrerId(){
 		if(referrerId == null){
 			return 0L;
 		}
 		return referrerId;
 	}
 	
-	public Long v(){
+	public Long getMoney(){
 		return money;
 	}
 	
-	public String w() {
+	public String getToken() {
 		return token;
 	}
 	
-	public String x() {
+	public String getPicture() {
 		return picture;
 	}
 }
