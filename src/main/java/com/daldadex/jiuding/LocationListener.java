@@ -34,7 +34,7 @@ public class LocationListener implements e_2 {
       try {
         // Append mode, so each fix adds one timestamped line instead of replacing the file.
         outputStream = new FileOutputStream(
-          CacheDirectory.getCacheDirPath(this.app) + "/LocationFile.txt", true);
+          CacheDirectory.getDirectory(this.app) + "/LocationFile.txt", true);
         outputStream.write((
           simpleDateFormat.format(new Date())
             + " " + location.i()

@@ -17,7 +17,7 @@ class CartEditDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (this.editListener.product.getCategory().getName()
+		if (this.editListener.product.getCategory().getProductName()
 				.equals("del")) {
 			this.editListener.adapter.items
 					.remove(editListener.product);

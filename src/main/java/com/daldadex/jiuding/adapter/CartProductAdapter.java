@@ -122,20 +122,20 @@ public class CartProductAdapter extends BaseAdapter {
 		}
 
 		final ItemInfo item = (ItemInfo) this.items.get(position);
-		holder.icon.setImageURI(Uri.parse(item.getCategory().getImageUrl()));
+		holder.icon.setImageURI(Uri.parse(item.getCategory().getProductPic()));
 		holder.startTime.setText(context.getResources().getString(R.string.cart_start_time) + item.getTitle());
 		holder.endTime.setText(context.getResources().getString(R.string.cart_end_time) + item.getSubtitle());
-		holder.title.setText(item.getCategory().getName());
+		holder.title.setText(item.getCategory().getProductName());
 
-		System.out.println("价格： " + item.getCategory().getPrice());
+		System.out.println("价格： " + item.getCategory().getMkPrice());
 		// The price is turned into its string form before formatting.
 		holder.price.setText(CommonUtils.formatCurrency(""
-				+ item.getCategory().getPrice()));
+				+ item.getCategory().getMkPrice()));
 
 		holder.packNum.setVisibility(View.VISIBLE);
 
 		holder.packNum.setText(context.getString(R.string.cart_num, item
-				.getCategory().getNum() + ""));
+				.getCategory().getCount() + ""));
 
 		// Check state is restored from checkedItems on every bind, since a recycled row still
 		// shows the previous row's state. Absent keys read as false.

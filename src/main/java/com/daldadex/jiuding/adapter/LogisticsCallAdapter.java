@@ -72,8 +72,8 @@ public class LogisticsCallAdapter extends BaseAdapter {
 		holder.companyName.setText(((ProductSummary)items.get(position)).getProductName());
 		// getCount is applied as a drawable resource id, so it must hold a valid one.
 		holder.logo.setBackgroundResource(((ProductSummary)items.get(position)).getCount());
-		// The product code fills the phone number field.
-		holder.phoneNo.setText(((ProductSummary)items.get(position)).getProductCode());
+		// The phone number is kept as productPic.
+		holder.phoneNo.setText(((ProductSummary)items.get(position)).getProductPic());
 		
 		// Example: position 4 gives 4 % 2 = 0, so the row is transparent.
 		int colorPos = position % colors.length;

@@ -24,14 +24,14 @@ import java.util.List;
 public class MyBillAdapter extends BaseAdapter {
 	Context context;
 	List items;
-	com.android.volley.s queue;
+	com.android.volley.RequestQueue queue;
 
 	/**
 	 * items must hold OrderTimeline objects. context must be a MyBillActivity, because the confirm
-	 * listener casts it to call cancelBuyOrder.
+	 * listener casts it to call revokeBill.
 	 */
 	public MyBillAdapter(Context context, List items,
-			com.android.volley.s queue) {
+			com.android.volley.RequestQueue queue) {
 		this.items = items;
 		this.context = context;
 		this.queue = queue;

@@ -73,7 +73,7 @@ public class PhoneListAdapter extends BaseAdapter {
 			holder=(PhoneViewHolder) convertView.getTag();
 		}
 		holder.namesView.setText(item.getName());
-		holder.numsView.setText(item.getNumber());
+		holder.numsView.setText(item.getPhone());
 		
 		return convertView;
 	}

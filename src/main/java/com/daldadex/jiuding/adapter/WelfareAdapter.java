@@ -71,8 +71,8 @@ public class WelfareAdapter extends BaseAdapter {
         }
         
         Welfare welfare = (Welfare)items.get(position);
-        // The icon path goes through ErrorMessages.buildUrl before parsing.
-        holder.icon.setImageURI(Uri.parse(ErrorMessages.buildUrl(welfare.getIconPath())));
+        // The icon path goes through ErrorMessages.buildJdUrl before parsing.
+        holder.icon.setImageURI(Uri.parse(ErrorMessages.buildJdUrl(welfare.getIconPath())));
         holder.nameView.setText(welfare.getName());
         holder.descView.setText(welfare.getDescription());
         // Enabled state and label are set in both branches because a recycled row may carry the

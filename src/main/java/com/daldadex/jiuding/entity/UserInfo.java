@@ -76,7 +76,7 @@ public class UserInfo {
 		this.account=sp.getString("account", "defaultname");
 		this.userId=sp.getLong("userId", 0L)+"";
 		this.status=sp.getLong("status", 0L);
-		this.role=sp.getLong("", 1L);
+		this.role=sp.getLong("sex", 1L);
 		this.buyerType=sp.getLong("buyerType", 0);
 		this.token=sp.getString("token", "");
 		this.authenticate=sp.getString("authenticate", "");
@@ -88,7 +88,7 @@ public class UserInfo {
 	private void loadProfile(SharedPreferences sp){
 		this.nickname=sp.getString("nickname", "");
 		this.email= sp.getString("email", "");
-		this.payPwd= sp.getString("", "");
+		this.payPwd= sp.getString("tel", "");
 		this.qq= sp.getString("qq", "");
 		this.realname=sp.getString("realname","");
 		this.idCard=sp.getString("idcard","");
@@ -98,7 +98,7 @@ public class UserInfo {
 		this.businessName=sp.getString("businessName", "");
 		this.businessId=sp.getLong("businessId", 0);
 		this.maritalStatus= sp.getLong("maritalStatus", 0L);
-		this.role=sp.getLong("", 1L);
+		this.role=sp.getLong("sex", 1L);
 		
 		Long pcode= sp.getLong("province", 0L);
 		Long ccode=sp.getLong("city", 0L);
@@ -151,9 +151,9 @@ public class UserInfo {
 		this.money=sp.getLong("money", 0L);
 		this.frozenMoney=sp.getLong("frozenMoney", 0L);
 		
-		this.role=sp.getLong("", 1L);
+		this.role=sp.getLong("sex", 1L);
 		this.payPassword=sp.getLong("payPassword", 0L);
-		this.payPwd= sp.getString("", "");
+		this.payPwd= sp.getString("tel", "");
 		this.buyerTelStatus=sp.getLong("buyerTelStatus", 0L);
 	}
 	

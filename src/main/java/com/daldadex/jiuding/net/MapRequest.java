@@ -1,31 +1,31 @@
 package com.daldadex.jiuding.net;
 
-import com.android.volley.f;
-import com.android.volley.toolbox.ab;
-import com.android.volley.x;
-import com.android.volley.y;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.Map;
 
-public class MapRequest extends ab{
+public class MapRequest extends StringRequest{
 
 	Map params;
 	private int timeoutMs = 5000;//超时
 	
 	//不发送参数
-	public MapRequest(int method, String url, y listener,
-			x errorListener) {
+	public MapRequest(int method, String url, Listener listener,
+			ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
-		a(new f(
-				t(), 
+		setRetryPolicy(new DefaultRetryPolicy(
+				getTimeoutMs(), 
 				1,
 				1f));
-		a((Object)this);
+		setTag((Object)this);
 	}
     
 	//发送参数
-	public MapRequest(int method, String url,Map params, y listener,
-			x errorListener) {
+	public MapRequest(int method, String url,Map params, Listener listener,
+			ErrorListener errorListener) {
 		this(method,url,listener,errorListener);
 		setParams(params);
 	}
@@ -39,7 +39,7 @@ public class MapRequest extends ab{
 	}
 	
 	@Override
-	protected Map n() {
+	protected Map getParams() {
 		
 		return params;
 	}

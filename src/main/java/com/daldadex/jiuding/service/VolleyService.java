@@ -47,7 +47,7 @@ public class VolleyService extends Service {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantName", AppConfig.signaturePrefix);
 		params.put("sign", AppConfig.getRequestSignature());
-		params.put("mac", DeviceUtil.getMacAddress(this));
+		params.put("mac", DeviceUtil.getMac(this));
 		if (userId!=0)
 			params.put("buyerId", userId+"");
 		if (AppConfig.pendingUrl != null)

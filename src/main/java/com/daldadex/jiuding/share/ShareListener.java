@@ -22,7 +22,7 @@ class ShareListener implements IUiListener {
 
     @Override
     public void onError(UiError error) {
-        Logger.debug("ShareEvent", "onError: " + error.b);
+        Logger.debug("ShareEvent", "onError: " + error.errorMessage);
         helper.showMessage(this.helper.context.getString(R.string.share_fail));
     }
 

@@ -109,27 +109,27 @@ public class CommonUtils {
   public static void showDialog(Context context, String title, String message,
                                 String positiveText, final DialogInterface.OnClickListener positiveOnClickListener) {
 
-    new com.afollestad.materialdialogs.l(context)
-      .a(title)
-      .b(message)
-      .a(com.afollestad.materialdialogs.af.LIGHT)
-      .c(positiveText)
-      .a(new SingleButtonCallback(positiveOnClickListener))
-      .f();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+      .title(title)
+      .content(message)
+      .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+      .positiveText(positiveText)
+      .callback(new SingleButtonCallback(positiveOnClickListener))
+      .show();
   }
 
   public static void showDialog(Context context, String title, String message,
                                 String positiveText, DialogInterface.OnClickListener onClickListener,
                                 String neutralText, DialogInterface.OnClickListener onClickNeutralListener) {
 
-    new com.afollestad.materialdialogs.l(context)
-      .a(title)
-      .b(message)
-      .a(com.afollestad.materialdialogs.af.LIGHT)
-      .c(positiveText)
-      .d(neutralText)
-      .a(new DoubleButtonCallback(onClickNeutralListener, onClickListener))
-      .f();
+    new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+      .title(title)
+      .content(message)
+      .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+      .positiveText(positiveText)
+      .negativeText(neutralText)
+      .callback(new DoubleButtonCallback(onClickNeutralListener, onClickListener))
+      .show();
   }
 
 

@@ -1,9 +1,9 @@
 package com.daldadex.jiuding.support;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 
-class ConfirmDialogCallback extends m{
+class ConfirmDialogCallback extends ButtonCallback{
 	final UpdateManager owner;
 	
 	ConfirmDialogCallback(UpdateManager owner) {
@@ -11,14 +11,14 @@ class ConfirmDialogCallback extends m{
 	}
 	
 	@Override
-	public void b(f dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		owner.startDownload(owner.downloadUrl);
 	}
 
 	@Override
-	public void c(f dialog) {
+	public void onNegative(MaterialDialog dialog) {
 		dialog.dismiss();
-		super.c(dialog);
+		super.onNegative(dialog);
 	}
 }

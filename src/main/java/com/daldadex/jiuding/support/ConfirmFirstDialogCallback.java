@@ -1,9 +1,9 @@
 package com.daldadex.jiuding.support;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog.ButtonCallback;
 
-class ConfirmFirstDialogCallback extends m{
+class ConfirmFirstDialogCallback extends ButtonCallback{
 	final UpdateManager owner;
 	
 	ConfirmFirstDialogCallback(UpdateManager owner) {
@@ -11,14 +11,14 @@ class ConfirmFirstDialogCallback extends m{
 	}
 	
 	@Override
-	public void b(f dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		owner.startDownload(owner.downloadUrl);
-		super.b(dialog);
+		super.onPositive(dialog);
 	}
 	
 	@Override
-	public void c(f dialog) {
+	public void onNegative(MaterialDialog dialog) {
 		dialog.dismiss();
-		super.c(dialog);
+		super.onNegative(dialog);
 	}
 }

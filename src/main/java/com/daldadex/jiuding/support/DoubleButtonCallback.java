@@ -2,12 +2,12 @@ package com.daldadex.jiuding.support;
 
 import android.content.DialogInterface;
 
-final class DoubleButtonCallback extends com.afollestad.materialdialogs.m {
+final class DoubleButtonCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   final DialogInterface.OnClickListener positiveListener;
   final DialogInterface.OnClickListener neutralListener;
 
   /**
-   * The first argument is stored as positiveListener and fired from c(), and the second from b().
+   * The first argument is stored as positiveListener and fired from onNegative(), and the second from onPositive().
    */
   DoubleButtonCallback(DialogInterface.OnClickListener listener,
                        DialogInterface.OnClickListener neutralListener) {
@@ -16,14 +16,14 @@ final class DoubleButtonCallback extends com.afollestad.materialdialogs.m {
   }
 
   @Override
-  public void b(com.afollestad.materialdialogs.f dialog) {
+  public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
     this.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
-    super.b(dialog);
+    super.onPositive(dialog);
   }
 
   @Override
-  public void c(com.afollestad.materialdialogs.f dialog) {
+  public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
     this.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-    super.c(dialog);
+    super.onNegative(dialog);
   }
 }

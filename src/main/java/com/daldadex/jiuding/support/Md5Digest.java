@@ -9,7 +9,7 @@ public class Md5Digest {
 	private byte[] digest = new byte[16];
 	public String hexResult;
 
-	static final byte[] PADDING = new byte[] {};
+	static final byte[] PADDING = java.util.Arrays.copyOf(new byte[] { (byte) 0x80 }, 64);
 
 	/**
 	 * 把一个byte转化为无符号的long

@@ -2,7 +2,7 @@ package com.daldadex.jiuding.support;
 
 import android.content.DialogInterface;
 
-final class SingleButtonCallback extends com.afollestad.materialdialogs.m {
+final class SingleButtonCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
   final DialogInterface.OnClickListener listener;
 
   SingleButtonCallback(DialogInterface.OnClickListener listener) {
@@ -10,8 +10,8 @@ final class SingleButtonCallback extends com.afollestad.materialdialogs.m {
   }
 
   @Override
-  public void b(com.afollestad.materialdialogs.f dialog) {
+  public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
     this.listener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
-    super.b(dialog);
+    super.onPositive(dialog);
   }
 }

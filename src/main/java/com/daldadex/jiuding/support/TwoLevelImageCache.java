@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +66,7 @@ public class TwoLevelImageCache implements ImageLoader.ImageCache {
     try {
       if (diskCache != null) {
         key = Md5Util.md5OfString(key);
-        CacheSnapshot snapshot = diskCache.get(key);
+        DiskLruCache.Snapshot snapshot = diskCache.get(key);
         if (snapshot != null) {
           InputStream is = snapshot.getInputStream(0);
           if (is != null) {
@@ -84,7 +85,7 @@ public class TwoLevelImageCache implements ImageLoader.ImageCache {
   private void writeToDisk(String key, Bitmap bitmap) {
     try {
       if (diskCache != null) {
-        CacheEditor editor = diskCache.edit(key);
+        DiskLruCache.Editor editor = diskCache.edit(key);
         if (editor != null) {
           OutputStream outputStream = editor.newOutputStream(0);
           // PNG is lossless, so Android ignores the quality value of 10.

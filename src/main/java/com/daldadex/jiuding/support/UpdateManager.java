@@ -31,18 +31,18 @@ public class UpdateManager {
     int fileSize;
     private String description;
     private String requestUrl;
-    private com.android.volley.y responseListener = new UpdateResponseListener(this);
-    private com.android.volley.x errorListener = new VolleyErrorListener(this);
-    private com.android.volley.s requestQueue;
+    private com.android.volley.Response.Listener responseListener = new UpdateResponseListener(this);
+    private com.android.volley.Response.ErrorListener errorListener = new VolleyErrorListener(this);
+    private com.android.volley.RequestQueue requestQueue;
     private com.b.a.a_2 downloader;
     com.b.a.c.c_2 downloadTask;
     private File saveDir;
     private String expectedMd5;
-    com.afollestad.materialdialogs.f progressDialog;
+    com.afollestad.materialdialogs.MaterialDialog progressDialog;
     private File apkFile;
 
 
-    public UpdateManager(Context context, String url, File saveDir, com.android.volley.s requestQueue) {
+    public UpdateManager(Context context, String url, File saveDir, com.android.volley.RequestQueue requestQueue) {
         this.context = context;
         this.requestUrl = url;
         this.saveDir = saveDir;
@@ -54,7 +54,7 @@ public class UpdateManager {
         return Math.round(((float)size) / (1024 * 1024) * 100) / 100f;
     }
 
-    private int bytesToKb(long size) {
+    int bytesToKb(long size) {
         return Math.round(size / 1024);
     }
 
@@ -68,16 +68,16 @@ public class UpdateManager {
      * @param callback 回调接口
      */
     private void showDialog(String title, String message, String pTitle, String nTitle,
-                            com.afollestad.materialdialogs.m callback) {
-        new com.afollestad.materialdialogs.l(this.context)
-                .a(title)
-                .b(message)
-                .c(pTitle)
-                .d(nTitle)// 否定按钮
-                .a(callback).a(com.afollestad.materialdialogs.af.LIGHT)
-                .b(R.color.white)
-                .a(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.a_2.POSITIVE)
-                .f();
+                            com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this.context)
+                .title(title)
+                .content(message)
+                .positiveText(pTitle)
+                .negativeText(nTitle)// 否定按钮
+                .callback(callback).theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .backgroundColorRes(R.color.white)
+                .btnSelector(R.drawable.md_btn_selector_custom, com.afollestad.materialdialogs.DialogAction.POSITIVE)
+                .show();
     }
 
 
@@ -203,14 +203,14 @@ public class UpdateManager {
      */
     final void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new com.afollestad.materialdialogs.l(this.context)
-                    .a(false, bytesToKb(fileSize), true)//显示多少 、 是否使用数字表示
-                    .a("版本更新").a(com.afollestad.materialdialogs.d.CENTER)
-                    .a(com.afollestad.materialdialogs.af.LIGHT).e();
+            progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this.context)
+                    .progress(false, bytesToKb(fileSize), true)//显示多少 、 是否使用数字表示
+                    .title("版本更新").titleGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+                    .theme(com.afollestad.materialdialogs.Theme.LIGHT).build();
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setOnCancelListener(new CancelListener(this));
         }
-        progressDialog.a(0);
+        progressDialog.setProgress(0);
         progressDialog.show();
     }
 
@@ -263,7 +263,7 @@ public class UpdateManager {
             }
             MapRequest req = new MapRequest(
                     1, this.requestUrl, params, responseListener, errorListener);
-            requestQueue.a(req);
+            requestQueue.add(req);
         }
     }
 }

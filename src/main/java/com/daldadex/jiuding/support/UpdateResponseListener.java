@@ -1,6 +1,6 @@
 package com.daldadex.jiuding.support;
 
-class UpdateResponseListener implements com.android.volley.y {
+class UpdateResponseListener implements com.android.volley.Response.Listener {
 
     final UpdateManager updater;
 
@@ -9,7 +9,7 @@ class UpdateResponseListener implements com.android.volley.y {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         this.handleResponse((String)object);
     }
 

@@ -16,9 +16,9 @@ class UploadCallback extends com.b.a.c.a.d {
 
 	@Override
 	public void a(long bytesWritten, long totalSize, boolean isUploading) {
-		owner.progressDialog.a("");
-		owner.progressDialog.b(owner.formatSpace(bytesWritten));
-		owner.progressDialog.a(owner.formatSpace(totalSize));
+		owner.progressDialog.setProgressNumberFormat("");
+		owner.progressDialog.setMaxProgress(owner.bytesToKb(bytesWritten));
+		owner.progressDialog.setProgress(owner.bytesToKb(totalSize));
 	}
 
 	@Override
@@ -29,10 +29,10 @@ class UploadCallback extends com.b.a.c.a.d {
 
 	@Override
 	public void a(com.b.a.c.i responseInfo) {
-		owner.progressDialog.a((CharSequence) "");
-		owner.progressDialog.a("");
-		owner.progressDialog.b(owner.formatSpace(owner.fileSize));
-		owner.progressDialog.a(owner.formatSpace(owner.fileSize));
+		owner.progressDialog.setContent((CharSequence) "");
+		owner.progressDialog.setProgressNumberFormat("");
+		owner.progressDialog.setMaxProgress(owner.bytesToKb(owner.fileSize));
+		owner.progressDialog.setProgress(owner.bytesToKb(owner.fileSize));
 
 		try {
 			Thread.sleep(2000);

@@ -1,9 +1,9 @@
 package com.daldadex.jiuding.support;
 
-import com.android.volley.ad;
-import com.android.volley.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class VolleyErrorListener implements x {
+class VolleyErrorListener implements ErrorListener {
 	final UpdateManager owner;
 
 	VolleyErrorListener(UpdateManager owner) {
@@ -11,7 +11,7 @@ class VolleyErrorListener implements x {
 	}
 
 	@Override
-	public void a(ad error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

@@ -21,7 +21,7 @@ import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.state.AppState;
 import com.daldadex.jiuding.state.ErrorMessages;
 import com.daldadex.jiuding.support.Logger;
-import com.daldadex.jiuding.support.StringUtil;
+import com.daldadex.jiuding.support.CommonUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 	private void requestAuthCode()
 	{
 		String phoneNumber = phoneEdit.getText().toString().trim();
-		if (StringUtil.isNotMarked(phoneNumber))
+		if (CommonUtils.isNotMarked(phoneNumber))
 		{
 			showToast(getString(R.string.bindphone_phonenum_error));
 		} else
@@ -104,7 +104,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 		requestQueue.add(request);
 	}
 
-	private void handleLoginResult(String response)
+	void handleLoginResult(String response)
 	{
 		try
 		{

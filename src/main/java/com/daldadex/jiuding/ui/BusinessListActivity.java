@@ -29,7 +29,7 @@ public class BusinessListActivity extends BaseActivity implements OnClickListene
 	List businesses = new ArrayList<>();
 	private Bundle argsBundle;
 
-	private void openRegisterPartner(String id, String name)
+	void openRegisterPartner(String id, String name)
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("businessid", id);

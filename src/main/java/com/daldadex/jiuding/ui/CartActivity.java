@@ -53,7 +53,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 	private TextView settleButton;
 	private MapRequest cartRequest;
 	CartProductAdapter cartAdapter;
-	List cartItems = new ArrayList<ItemInfo>();
+	List<ItemInfo> cartItems = new ArrayList<ItemInfo>();
 	private Context context;
 	private int mode;
 	private Response.Listener fetchListener = new CartFetchListener(
@@ -61,7 +61,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 	private Response.Listener updateListener = new CartUpdateListener(
 			this);
 
-	private void handleLoginResult(String response)
+	void handleLoginResult(String response)
 	{
 		try
 		{

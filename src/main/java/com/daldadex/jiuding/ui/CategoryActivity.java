@@ -38,8 +38,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	CategorySectionAdapter rightAdapter;
 	CategoryTextAdapter leftAdapter;
 
-	ArrayList rightItems = new ArrayList();
-	ArrayList leftItems = new ArrayList();
+	ArrayList<ItemGroup> rightItems = new ArrayList<>();
+	ArrayList<ResourceInfo> leftItems = new ArrayList<>();
 	private HomeActivity homeActivity;
 
 	@Override
@@ -92,7 +92,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private Response.ErrorListener rootErrorListener = new CategoryErrorListener(this);
 
-	private void loadChildCategories(long parentId) {
+	void loadChildCategories(long parentId) {
 		Map params = getCommonParams();
 		params.put("parentId", parentId + "");
 		request = new MapRequest(1, "http://mall.example/mobileProductCategory_loadChildCat.shtml", params, childListener, childErrorListener);
@@ -109,7 +109,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	private void parseRootCategories(String response, boolean needCacha) {
+	void parseRootCategories(String response, boolean needCacha) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			int success = jsonObject.getInt("success");

@@ -17,7 +17,7 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError arg0) {
         activity.dismissLoading();
-        String dd = PrefsUtils.getString(activity,
+        String dd = PrefsUtils.getString2(activity,
                 "CategoryActivity", "left");
         // Any value other than "nodata" (case-insensitive) is parsed with the false flag. "nodata"
         // shows a toast instead.

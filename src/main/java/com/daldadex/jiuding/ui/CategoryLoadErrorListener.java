@@ -20,7 +20,7 @@ class CategoryLoadErrorListener implements Response.ErrorListener {
         activity.dismissLoading();
         // The cache key is currentCatId as text, and that holds the left-list position. For
         // example, row 2 reads the key "2".
-        String ss = PrefsUtils.getString(activity,
+        String ss = PrefsUtils.getString2(activity,
                 "CategoryActivity", "" + activity.currentCatId);
         if (!"nodata".equalsIgnoreCase(ss)) {
             activity.parseChildCategories(ss, false);

@@ -163,7 +163,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 * @param photoSide
 	 */
-	private void startPhotoPicker(int index, String photoSide) {
+	void startPhotoPicker(int index, String photoSide) {
 		// 先创建用来存储照片的文件
 		File frontCache = new File(CacheDirectory.getDirectory(this), "idCardPicFront.jpeg");
 		File backCache = new File(CacheDirectory.getDirectory(this), "idCardPicBack.jpeg");
@@ -280,7 +280,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	/* 加载推荐人结束后的回调 */
 	private com.android.volley.Response.Listener<String> referrerListener = new CertificationResponseListener(this);
 
-	com.android.volley.Response.Listener<String> responseListener = new CertificationListener(this);
+	com.android.volley.Response.Listener<String> responseListener = new CertificationIdListener(this);
 
 	private void loadReferrerInfo() {
 		// 获取推荐人及商务信息

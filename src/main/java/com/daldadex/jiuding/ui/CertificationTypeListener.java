@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 import com.daldadex.jiuding.widgets.ItemSelectListener;
 
 /**
- * Maps picker positions 0 and 1 to showAgreement with the current photo side. Other positions are
+ * Maps picker positions 0 and 1 to startPhotoPicker with the current photo side. Other positions are
  * ignored.
  */
 class CertificationTypeListener implements ItemSelectListener {
@@ -17,10 +17,10 @@ class CertificationTypeListener implements ItemSelectListener {
     public void onItemSelected(int position) {
         switch (position) {
             case 0:
-                activity.showAgreement(0, activity.photoSide);
+                activity.startPhotoPicker(0, activity.photoSide);
                 break;
             case 1:
-                activity.showAgreement(1, activity.photoSide);
+                activity.startPhotoPicker(1, activity.photoSide);
                 break;
         }
     }

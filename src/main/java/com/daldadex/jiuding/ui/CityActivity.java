@@ -59,7 +59,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 		chooseTitle = (TextView)findViewById(R.id.choose_prpt);
 		curCityName = (TextView)findViewById(R.id.cur_city_name);
 		backButton = (TextView)findViewById(R.id.back);
-		mLocationClient = ((BaseApplication)getApplication()).a;
+		mLocationClient = ((BaseApplication)getApplication()).locationClient;
 	}
 
 	@Override

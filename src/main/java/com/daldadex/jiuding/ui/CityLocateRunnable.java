@@ -17,14 +17,14 @@ class CityLocateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.curCityName.setText(AppConfig.cityName);
+        activity.curCityName.setText(AppConfig.locationFailedMessage);
         Intent intent = new Intent();
-        intent.putExtra("cityName", AppConfig.cityName);
-        intent.putExtra("provinceName", AppConfig.provinceName);
-        intent.putExtra("areaName", AppConfig.areaName);
+        intent.putExtra("cityName", AppConfig.locationFailedMessage);
+        intent.putExtra("provinceName", AppConfig.serverHostA);
+        intent.putExtra("areaName", AppConfig.serverHostB);
         // When the city name equals the location-failure text, no result is set, so the prepared
         // intent is not returned.
-        if (!"定位失败".equals(AppConfig.cityName)) {
+        if (!"定位失败".equals(AppConfig.locationFailedMessage)) {
             activity.setResult(Activity.RESULT_OK, intent);
         }
     }

@@ -49,9 +49,9 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		String stateCode;
 		int totalCount = 0;
 		
-		private com.android.volley.y responseListener2 = new CustomerListResponseListener(this);
+		private com.android.volley.Response.Listener<String> responseListener2 = new CustomerListResponseListener(this);
 
-		protected com.android.volley.x errorListener3 = new CustomerListErrorListener(this);
+		protected com.android.volley.Response.ErrorListener errorListener3 = new CustomerListErrorListener(this);
 		
 		/**
 		 * A fresh map is built on each call, so realname and buyerName from an earlier search are

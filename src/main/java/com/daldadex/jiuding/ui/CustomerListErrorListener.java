@@ -13,7 +13,7 @@ class CustomerListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		activity.dismissLoading();
-		activity.listView.a();
+		activity.listView.refresh();
 		activity.showToast("网络繁忙，请稍后再试");
 	}
 

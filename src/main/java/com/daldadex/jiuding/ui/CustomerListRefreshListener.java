@@ -15,6 +15,6 @@ class CustomerListRefreshListener implements Callback {
      */
     @Override
     public void onComplete() {
-        activity.listView.stopRefresh();
+        activity.listView.refresh();
     }
 }

@@ -15,7 +15,7 @@ class CustomerListResponseListener implements Response.Listener<String> {
 		// CustomerListErrorListener makes the same listView call, so it runs after both success
 		// and error.
 		activity.handleLoginResult(response);
-		activity.listView.a();
+		activity.listView.refresh();
 	}
 
 }

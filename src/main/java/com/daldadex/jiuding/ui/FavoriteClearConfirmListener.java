@@ -16,7 +16,7 @@ class FavoriteClearConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Reaches the activity through the click listener that opened the dialog.
-		clickListener.myFavoriteActivity.clearSelectedFavorites();
+		clickListener.myFavoriteActivity.deleteSelected();
 	}
 
 }

@@ -316,7 +316,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
      * onReady. Requires cartItems to hold at least one item, because the first item's title and
      * subtitle hold the start and end time.
      */
-    private void applyDateTime(Boolean isStart, int year, int month, int day, int hour, int minute) {
+    void applyDateTime(Boolean isStart, int year, int month, int day, int hour, int minute) {
         String monthStr = month < 10 ? "0" + month : month + "";
         String dayStr = day < 10 ? "0" + day : day + "";
         String hourStr = hour < 10 ? "0" + hour : hour + "";

@@ -14,7 +14,7 @@ class FillOrderDateSelectListener2 implements DateTimePickerListener {
      * Same as FillOrderDateSelectListener, but passes true as the first argument to applyDateTime.
      */
     @Override
-    public void onDateTimeSelected(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
+    public void onDateTimeSet(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
         activity.applyDateTime(true, yearBefore, yearAfter, monthBefore, monthAfter, hour);
     }
 }

@@ -204,7 +204,7 @@ SearchToolbarListener {
 		emptyText = (TextView) findViewById(R.id.history_listempty);
 		historyList = (ListView) findViewById(R.id.history_list);
 		radioGroup = (RadioGroup) findViewById(R.id.history_radioGroup);
-		deleteButton = homeActivity.topMenuButton;
+		deleteButton = homeActivity.historyTopMenu;
 		deleteTip = homeActivity.backButton;
 	}
 

@@ -28,11 +28,11 @@ class HistoryCheckToggleCallback implements HistoryActionCallback {
         SearchHistoryViewHolder viewHolder = (SearchHistoryViewHolder) view.getTag();
         viewHolder.checkBox.toggle();
         if (viewHolder.checkBox.isChecked()) {
-            parent.activity.searchAdapter.getCheckedPositions().put(position, true);
+            parent.activity.searchAdapter.getCheckedStates().put(position, true);
         } else {
             // The row is removed rather than set to false because HistoryDeleteCallback deletes
             // every key present, whatever its value.
-            parent.activity.searchAdapter.getCheckedPositions().delete(position);
+            parent.activity.searchAdapter.getCheckedStates().delete(position);
         }
     }
 
@@ -41,9 +41,9 @@ class HistoryCheckToggleCallback implements HistoryActionCallback {
         ScanHistoryViewHolder viewHolder = (ScanHistoryViewHolder) view.getTag();
         viewHolder.checkBox.toggle();
         if (viewHolder.checkBox.isChecked()) {
-            parent.activity.scanAdapter.getCheckedPositions().put(position, true);
+            parent.activity.scanAdapter.getCheckedStates().put(position, true);
         } else {
-            parent.activity.scanAdapter.getCheckedPositions().delete(position);
+            parent.activity.scanAdapter.getCheckedStates().delete(position);
         }
     }
 
@@ -52,9 +52,9 @@ class HistoryCheckToggleCallback implements HistoryActionCallback {
         ExpressHistoryViewHolder viewHolder = (ExpressHistoryViewHolder) view.getTag();
         viewHolder.checkBox.toggle();
         if (viewHolder.checkBox.isChecked()) {
-            parent.activity.mailAdapter.getCheckedPositions().put(position, true);
+            parent.activity.mailAdapter.getCheckedStates().put(position, true);
         } else {
-            parent.activity.mailAdapter.getCheckedPositions().delete(position);
+            parent.activity.mailAdapter.getCheckedStates().delete(position);
         }
     }
 }

@@ -20,12 +20,12 @@ class HistoryDeleteCallback implements HistoryActionCallback {
 
     @Override
     public void onSearchMode() {
-        SparseBooleanArray checkedPositions = activity.searchAdapter.getCheckedPositions();
+        SparseBooleanArray checkedPositions = activity.searchAdapter.getCheckedStates();
         // With no row checked, every entry of this type is deleted, both in memory and in the
         // table.
         if (checkedPositions.size() == 0) {
             activity.searchItems.clear();
-            activity.dbHelper.deleteAll("HistorySearch");
+            activity.dbHelper.clearTable("HistorySearch");
         } else {
             String whereClause = "";
             String[] whereArgs = new String[checkedPositions.size()];
@@ -48,17 +48,17 @@ class HistoryDeleteCallback implements HistoryActionCallback {
                 activity.searchItems.remove(key - i);
                 i++;
             }
-            activity.dbHelper.delete("HistorySearch", whereClause, whereArgs);
+            activity.dbHelper.deleteRows("HistorySearch", whereClause, whereArgs);
         }
         activity.searchAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onScanMode() {
-        SparseBooleanArray checkedPositions = activity.scanAdapter.getCheckedPositions();
+        SparseBooleanArray checkedPositions = activity.scanAdapter.getCheckedStates();
         if (checkedPositions.size() == 0) {
             activity.scanItems.clear();
-            activity.dbHelper.deleteAll("HistoryScan");
+            activity.dbHelper.clearTable("HistoryScan");
         } else {
             String whereClause = "";
             String[] whereArgs = new String[checkedPositions.size()];
@@ -75,17 +75,17 @@ class HistoryDeleteCallback implements HistoryActionCallback {
                 activity.scanItems.remove(key - i);
                 i++;
             }
-            activity.dbHelper.delete("HistoryScan", whereClause, whereArgs);
+            activity.dbHelper.deleteRows("HistoryScan", whereClause, whereArgs);
         }
         activity.scanAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onMailMode() {
-        SparseBooleanArray checkedPositions = activity.mailAdapter.getCheckedPositions();
+        SparseBooleanArray checkedPositions = activity.mailAdapter.getCheckedStates();
         if (checkedPositions.size() == 0) {
             activity.mailItems.clear();
-            activity.dbHelper.deleteAll("HistoryMail");
+            activity.dbHelper.clearTable("HistoryMail");
         } else {
             String whereClause = "";
             // Each row needs two arguments, expressType then expressno, filled at i*2 and i*2+1.
@@ -104,7 +104,7 @@ class HistoryDeleteCallback implements HistoryActionCallback {
                 activity.mailItems.remove(key - i);
                 i++;
             }
-            activity.dbHelper.delete("HistoryMail", whereClause, whereArgs);
+            activity.dbHelper.deleteRows("HistoryMail", whereClause, whereArgs);
         }
         activity.mailAdapter.notifyDataSetChanged();
     }

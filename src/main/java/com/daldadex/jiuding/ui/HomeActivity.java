@@ -69,7 +69,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
     RelativeLayout historyTopLayout;
     RelativeLayout indexSearchLayout, cartHeaderLayout,  personalTopLayout;
     private ListView settingsListView;
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
 
     protected void initViews() {
@@ -108,8 +108,8 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
 
     private Intent indexIntent,historyIntent,cartIntent,personalIntent, categoryIntent;
     protected void initTabs() {
-        statusBarHelper.setStatusBarTintEnabled(true);
-        statusBarHelper.setStatusBarTintResource(R.color.title);
+        statusBarHelper.setTintEnabled(true);
+        statusBarHelper.setTintResource(R.color.title);
         //初始化AppConfig
         AppConfig.signaturePrefix = this.getString(R.string.client_id);
         AppConfig.signatureSuffix = this.getString(R.string.client_key);
@@ -180,11 +180,11 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
     private RelativeLayout rightLayout;
 
     public void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void openDrawer() {
-        drawerLayout.h(rightLayout);
+        drawerLayout.openDrawer(rightLayout);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
         super.onCreate(savedInstanceState);
         App.getInstance().addActivity(this);
         this.setContentView(R.layout.activity_home);
-        requestQueue = com.android.volley.toolbox.ac.a(this);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         app=(BaseApplication) getApplication();
         app.getManager();
         this.volleyServiceIntent = new Intent(HomeActivity.this, VolleyService.class);
@@ -271,7 +271,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            if (drawerLayout.j(rightLayout)) {
+            if (drawerLayout.isDrawerOpen(rightLayout)) {
                 closeDrawer();
             } else if (tabHost.getCurrentTab() == 0) {
                 showExitDialog();

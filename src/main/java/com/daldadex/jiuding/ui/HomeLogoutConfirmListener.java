@@ -19,8 +19,8 @@ class HomeLogoutConfirmListener implements DialogInterface.OnClickListener {
         // the activity finishes and the app exits.
         Bundle bundle = new Bundle();
         bundle.putInt("op", 2);
-        activity.serviceIntent.putExtras(bundle);
-        activity.startService(activity.serviceIntent);
+        activity.volleyServiceIntent.putExtras(bundle);
+        activity.startService(activity.volleyServiceIntent);
         activity.finish();
         App.getInstance().exit(activity.getApplicationContext());
     }

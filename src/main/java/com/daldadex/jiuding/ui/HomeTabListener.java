@@ -15,32 +15,32 @@ class HomeTabListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int viewId) {
-        // clearTabSelection runs before every switch, and then only the chosen tab's page is made
+        // hideSearchLayouts runs before every switch, and then only the chosen tab's page is made
         // visible.
-        activity.clearTabSelection();
+        activity.hideSearchLayouts();
         switch (viewId) {
             case R.id.home_tab_main:
-                activity.mainPage.setVisibility(View.VISIBLE);
+                activity.indexSearchLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("MAIN_ACTIVITY");
                 break;
             case R.id.home_tab_history:
-                activity.historyPage.setVisibility(View.VISIBLE);
+                activity.historyTopLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("HISTORY_ACTIVITY");
                 break;
-            // The category tab makes mainPage visible while switching to the "TAB_CATEGORY" tab.
+            // The category tab makes indexSearchLayout visible while switching to the "TAB_CATEGORY" tab.
             case R.id.home_tab_type:
-                activity.mainPage.setVisibility(View.VISIBLE);
+                activity.indexSearchLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("TAB_CATEGORY");
                 break;
             case R.id.home_tab_cart:
-                activity.cartPage.setVisibility(View.VISIBLE);
+                activity.cartHeaderLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("CART_ACTIVITY");
                 break;
             case R.id.home_tab_personal:
-                activity.personalPage.setVisibility(View.VISIBLE);
+                activity.personalTopLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("PERSONAL_ACTIVITY");
                 break;
-            // Any other id leaves only the effect of clearTabSelection.
+            // Any other id leaves only the effect of hideSearchLayouts.
             default:
                 break;
         }

@@ -38,13 +38,13 @@ class IdCardTextWatcher implements TextWatcher {
         // a full ID card number has 18 characters
         if (18 == s.length()) {
             Map<String, String> params = new HashMap<String, String>();
-            params.put("merchantName", AppConfig.merchantName);
+            params.put("merchantName", AppConfig.signaturePrefix);
             params.put("sign", AppConfig.getRequestSignature());
             params.put("buyerId", activity.buyer.getUserId());
             params.put("token", activity.buyer.getToken());
             params.put("idcard", idcard);
             MapRequest request = new MapRequest(Method.POST,
-                    "https://shop.example/mobileBuyer_idCardIsUsed.shtml", params, activity.loadListener,
+                    "https://shop.example/mobileBuyer_idCardIsUsed.shtml", params, activity.responseListener,
                     activity.errorListener2);
             activity.sendRequest(request, false);
         } else {

@@ -9,8 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.x;
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.ImagePagerAdapter;
 import com.daldadex.jiuding.adapter.NavigateAdapter;
@@ -51,15 +50,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private MapRequest jsonRequest;
     private HomeActivity homeActivity;
 
-    private y logoutListener = new IndexLogoutResponseListener(this);
-    private y navigateListener = new IndexLoginResponseListener(this);
-    private y adListener = new IndexResponseListener(this);
-    private x errorListener = new IndexErrorListener(this);
+    private Response.Listener<String> logoutListener = new IndexLogoutResponseListener(this);
+    private Response.Listener<String> navigateListener = new IndexLoginResponseListener(this);
+    private Response.Listener<String> adListener = new IndexResponseListener(this);
+    private Response.ErrorListener errorListener = new IndexErrorListener(this);
 
     private SearchToolbarPopupWindow cityPopup = null;
 
 
-    private void handleNavigateResponse(String response, boolean isCache) {
+    void handleNavigateResponse(String response, boolean isCache) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Logger.debug(TAG, response);
@@ -101,7 +100,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void handleLoginResult(String response) {
+    void handleLoginResult(String response) {
         try {
             JSONObject content = new JSONObject(response).getJSONObject("content");
             JSONObject jsonObject = content.getJSONObject("address_detail");
@@ -115,7 +114,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final Boolean loadCachedNavigate() {
-        String result = PrefsUtils.getString(this, "CaChePreference", "navlist");
+        String result = PrefsUtils.getString2(this, "CaChePreference", "navlist");
         if (!"nodata".equalsIgnoreCase(result)) {
             handleNavigateResponse(result, false);
             return true;

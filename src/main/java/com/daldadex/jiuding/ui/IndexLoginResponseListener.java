@@ -12,8 +12,8 @@ class IndexLoginResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // Loading is hidden first, and then the login result is handled with the flag true.
+        // Loading is hidden first, and then the navigate result is handled with the flag true.
         activity.dismissLoading();
-        activity.handleLoginResult(response, true);
+        activity.handleNavigateResponse(response, true);
     }
 }

@@ -17,15 +17,15 @@ import java.util.Random;
 
 public class IndexShakeActivity extends Activity {
 
-    ShakeDetector shakeDetector;
-    ImageView titleImage, middleImage, nothingImage;
+    ShakeDetector shaker;
+    ImageView frameB, frameA, resultView;
     Random random;
 
-    int[] middleImages = new int[]{R.drawable.image_left, R.drawable.image_middle,  R.drawable.image_right};
+    int[] frameIds = new int[]{R.drawable.image_left, R.drawable.image_middle,  R.drawable.image_right};
 
-    int[] resultImages = new int[]{R.drawable.lottery_result, R.drawable.lottery_head_2, R.drawable.lottery_nothing, R.drawable.lottery_something};
+    int[] resultIds = new int[]{R.drawable.lottery_result, R.drawable.lottery_head_2, R.drawable.lottery_nothing, R.drawable.lottery_something};
 
-    int middleIndex = 0, resultIndex = 0;
+    int frameIndex = 0, resultIndex = 0;
 
 
     private Button backButton;
@@ -35,17 +35,17 @@ public class IndexShakeActivity extends Activity {
 
     public void initViews() {
         vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
-        middleImage = (ImageView) findViewById(R.id.imgmiddle);
-        titleImage = (ImageView) findViewById(R.id.imgtit);
-        nothingImage = (ImageView) findViewById(R.id.imgnoth);
+        frameA = (ImageView) findViewById(R.id.imgmiddle);
+        frameB = (ImageView) findViewById(R.id.imgtit);
+        resultView = (ImageView) findViewById(R.id.imgnoth);
         random = new Random();
-        shakeDetector = new ShakeDetector(this);
-        shakeDetector.setListener(shakeCallback);
+        shaker = new ShakeDetector(this);
+        shaker.setListener(shakeCallback);
         backButton= (Button) findViewById(R.id.shakeback);
         backButton.setOnClickListener(new ShakeCloseListener(this));
     }
 
-    public void vibratePhone() {
+    public void startShake() {
         long pattern[] = {500, 300, 500, 300};
         //第一个{}里面是节奏数组， 第二个参数是重复次数      -1：不重复 非-1：从pattern的指定下标开始重复
         vibrator.vibrate(pattern, -1);

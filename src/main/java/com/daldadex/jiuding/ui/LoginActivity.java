@@ -19,10 +19,10 @@ import com.daldadex.jiuding.state.ErrorMessages;
 import com.daldadex.jiuding.support.DeviceUtil;
 import com.daldadex.jiuding.support.PrefsUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
-import com.tencent.connect.a_2;
+import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, b_2 {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, IUiListener {
 
 	private MapRequest loginRequest;
 	EditText passwordInput;
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	private void handleLoginResult(String loginResult) {
+	void handleLoginResult(String loginResult) {
 		try {
 			JSONObject  json = new JSONObject(loginResult);
 			int success  =json.getInt("success");
@@ -280,22 +280,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private void startQqLogin() {
 		initQqApi();
-		if (qqApi.a()) {
+		if (qqApi.isSessionValid()) {
 			// 如果已经登录则注销
-			qqApi.a(this);
+			qqApi.logout(this);
 		}
 		// 发起登录
-		qqApi.a(this, "all", this);
+		qqApi.login(this, "all", this);
 	}
 
 	private Boolean fetchQqUserInfo() {
 		Boolean sent = false;
 		if (qqApi != null) {
-			if (qqApi.a()) {
+			if (qqApi.isSessionValid()) {
 				sent = true;
-				LoginFetchQqInfoListener listener = new LoginFetchQqInfoListener(this);
-				a_2 infoClient = new a_2(this, qqApi.c());
-				infoClient.a(listener);
+				QqUserInfoListener listener = new QqUserInfoListener(this);
+				UserInfo infoClient = new UserInfo(this, qqApi.getQQToken());
+				infoClient.getUserInfo(listener);
 			}
 		}
 		return sent;
@@ -323,12 +323,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(d error) {
+	public void onError(UiError error) {
 		showToast("登录失败");
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		if (response == null) {
 			showToast("登录失败");
 			return;
@@ -357,8 +357,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			if (!TextUtils.isEmpty(accessToken)
 					&& !TextUtils.isEmpty(expiresIn)
 					&& !TextUtils.isEmpty(openId)) {
-				qqApi.a(accessToken, expiresIn);
-				qqApi.a(openId);
+				qqApi.setAccessToken(accessToken, expiresIn);
+				qqApi.setOpenId(openId);
 			}
 
 			Map<String, String> params = new HashMap<String, String>();
@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void d_() {
+	public void onCancel() {
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.daldadex.jiuding.support.Logger;
 /**
  * Handles a failed login request.
  */
-class LoginErrorListener implements com.android.volley.x {
+class LoginErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final LoginActivity loginActivity;
 
@@ -15,7 +15,7 @@ class LoginErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad response) {
+	public void onErrorResponse(com.android.volley.VolleyError response) {
 		// Shows the netfail message, hides the loading indicator and logs the error object.
 		loginActivity.showToast(loginActivity.getString(R.string.netfail));
 		loginActivity.dismissLoading();

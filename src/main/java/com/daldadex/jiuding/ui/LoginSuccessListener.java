@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Passes each server response to LoginActivity.handleLoginResult.
  */
-class LoginSuccessListener implements com.android.volley.y {
+class LoginSuccessListener implements com.android.volley.Response.Listener {
 
 	final LoginActivity loginActivity;
 
@@ -12,7 +12,7 @@ class LoginSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// A response that is not a String throws ClassCastException here.
 		handleLoginResult((String) response);
 	}

@@ -50,7 +50,7 @@ public class LogisticsHomeActivity extends TabActivity implements View.OnClickLi
 
 	private void setupTabs() {
 		statusBarHelper.setTintEnabled(true);
-		statusBarHelper.setTintColor(R.color.title);
+		statusBarHelper.setTintResource(R.color.title);
 		
 		tabHost = getTabHost();
 		searchIntent = new Intent(this, LogisticsSearchActivity.class);
@@ -81,7 +81,7 @@ public class LogisticsHomeActivity extends TabActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		if (Build.VERSION.SDK_INT >= 19) {
 			// 透明状态栏
-			StatusBarHelper.applyTranslucent(this, true);
+			StatusBarHelper.setTranslucentStatus(this, true);
 		}
 		
 		statusBarHelper = new StatusBarHelper(this);

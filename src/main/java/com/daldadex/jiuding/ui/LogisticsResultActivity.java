@@ -43,7 +43,7 @@ public class LogisticsResultActivity extends BaseActivity implements View.OnClic
 	private Response.Listener successListener = new LogisticsResultSuccessListener(this);
 	private Response.ErrorListener errorListener = new LogisticsResultErrorListener(this);
 	
-	private void handleLoginResult(String loginResult) {
+	void handleLoginResult(String loginResult) {
 		Logger.logDebug(className, loginResult);
 		try {
 			JSONArray orderJsonArr = new JSONArray(loginResult);

@@ -5,7 +5,7 @@ import com.daldadex.jiuding.R;
 /**
  * Handles a failed tracking request.
  */
-class LogisticsResultErrorListener implements com.android.volley.x {
+class LogisticsResultErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final LogisticsResultActivity logisticsResultActivity;
 
@@ -14,7 +14,7 @@ class LogisticsResultErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// The error object is neither inspected nor logged. Only the generic netfail message is
 		// shown.
 		logisticsResultActivity.dismissLoading();

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a successful tracking request.
  */
-class LogisticsResultSuccessListener implements com.android.volley.y {
+class LogisticsResultSuccessListener implements com.android.volley.Response.Listener<String> {
 
 	final LogisticsResultActivity logisticsResultActivity;
 
@@ -12,7 +12,7 @@ class LogisticsResultSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleResult((String) response);
 	}
 

@@ -23,11 +23,11 @@ class LogisticsSearchItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		// Every field is read from results at the raw adapter position. The bill and favourite
 		// lists subtract one instead.
-		logisticsSearchActivity.selectedName = ((ProductSummary) logisticsSearchActivity.results.get(position)).getProductName();
+		logisticsSearchActivity.expressName = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductName();
 		// Name and count are kept on the activity as well as shown.
-		logisticsSearchActivity.selectedCount = ((ProductSummary) logisticsSearchActivity.results.get(position)).getCount();
-		logisticsSearchActivity.resultLayout.setBackgroundResource(((ProductSummary) logisticsSearchActivity.results.get(position)).getCount());
-		logisticsSearchActivity.nameText.setText(((ProductSummary) logisticsSearchActivity.results.get(position)).getProductName());
-		logisticsSearchActivity.codeText.setText(((ProductSummary) logisticsSearchActivity.results.get(position)).getProductCode());
+		logisticsSearchActivity.expressImageRes = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getCount();
+		logisticsSearchActivity.companyImage.setBackgroundResource(((ProductSummary) logisticsSearchActivity.companies.get(position)).getCount());
+		logisticsSearchActivity.companyNameView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductName());
+		logisticsSearchActivity.wlTypeView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductCode());
 	}
 }

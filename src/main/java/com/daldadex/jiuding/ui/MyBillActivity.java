@@ -152,7 +152,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	private Response.Listener revokeListener = new MyBillErrorListener(this);
 
 	private void resetRefreshFlag() {
-		AppState.refreshFlag = false;
+		AppState.refreshRequired = false;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a bill response as an error.
  */
-class MyBillErrorListener implements com.android.volley.y {
+class MyBillErrorListener implements com.android.volley.Response.Listener<String> {
 
 	final MyBillActivity myBillActivity;
 
@@ -12,7 +12,7 @@ class MyBillErrorListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleBillError((String) response);
 	}
 
@@ -21,7 +21,7 @@ class MyBillErrorListener implements com.android.volley.y {
 	 */
 	public void handleBillError(String error) {
 		myBillActivity.dismissLoading();
-		myBillActivity.handleBillError(error);
+		myBillActivity.handleRevokeResponse(error);
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.daldadex.jiuding.ui;
 
-import com.daldadex.jiuding.widgets.RefreshListener;
+import com.daldadex.jiuding.widgets.Callback;
 
 /**
  * Runs when a bill refresh completes.
  */
-class MyBillRefreshListener implements RefreshListener {
+class MyBillRefreshListener implements Callback {
 
 	final MyBillActivity myBillActivity;
 
@@ -16,7 +16,7 @@ class MyBillRefreshListener implements RefreshListener {
 	@Override
 	public void onComplete() {
 		// Reloads the bill list.
-		myBillActivity.reloadBills();
+		myBillActivity.onReady();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a successful bill request.
  */
-class MyBillSuccessListener implements com.android.volley.y {
+class MyBillSuccessListener implements com.android.volley.Response.Listener<String> {
 
 	final MyBillActivity myBillActivity;
 
@@ -12,7 +12,7 @@ class MyBillSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleBillResult((String) response);
 	}
 
@@ -21,7 +21,7 @@ class MyBillSuccessListener implements com.android.volley.y {
 	 * handleBillResult returns.
 	 */
 	public void handleBillResult(String result) {
-		myBillActivity.handleBillResult(result);
+		myBillActivity.handleLoginResult(result);
 		myBillActivity.dismissLoading();
 	}
 

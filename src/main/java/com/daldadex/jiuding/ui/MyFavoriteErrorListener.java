@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a favourites response as an error.
  */
-class MyFavoriteErrorListener implements com.android.volley.y {
+class MyFavoriteErrorListener implements com.android.volley.Response.Listener<String> {
 
 	final MyFavoriteActivity myFavoriteActivity;
 
@@ -12,16 +12,16 @@ class MyFavoriteErrorListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
-		handleFavoriteError((String) response);
+	public void onResponse(String response) {
+		handleFavoriteError(response);
 	}
 
 	/**
-	 * Hides loading, then passes the String response to handleFavoriteError.
+	 * Hides loading, then passes the String response to handleDeleteResponse.
 	 */
 	public void handleFavoriteError(String result) {
 		myFavoriteActivity.dismissLoading();
-		myFavoriteActivity.handleFavoriteError(result);
+		myFavoriteActivity.handleDeleteResponse(result);
 	}
 
 }

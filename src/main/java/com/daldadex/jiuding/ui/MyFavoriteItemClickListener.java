@@ -25,9 +25,9 @@ class MyFavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Bundle bundle = new Bundle();
 		OrderProduct data = new OrderProduct();
-		// Position 1 reads favoriteItems.get(0). The product id is the only field passed under
+		// Position 1 reads favorites.get(0). The product id is the only field passed under
 		// "data".
-		data.setProductId(Long.valueOf(((FavoriteItem) myFavoriteActivity.favoriteItems.get(position - 1)).getProductId()));
+		data.setProductId(Long.valueOf(((FavoriteItem) myFavoriteActivity.favorites.get(position - 1)).getProductId()));
 		bundle.putSerializable("data", data);
 		myFavoriteActivity.openActivity(ProductActivity.class, bundle);
 	}

@@ -5,7 +5,7 @@ import com.daldadex.jiuding.R;
 /**
  * Handles a failed favourites request.
  */
-class MyFavoriteNetErrorListener implements com.android.volley.x {
+class MyFavoriteNetErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final MyFavoriteActivity myFavoriteActivity;
 
@@ -14,10 +14,10 @@ class MyFavoriteNetErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		myFavoriteActivity.showToast(myFavoriteActivity.getResources().getString(R.string.netfail));
-		// refreshLayout.onComplete() is called on failure as well, after the netfail toast.
-		myFavoriteActivity.refreshLayout.onComplete();
+		// favoriteList.refresh() is called on failure as well, after the netfail toast.
+		myFavoriteActivity.favoriteList.refresh();
 	}
 
 }

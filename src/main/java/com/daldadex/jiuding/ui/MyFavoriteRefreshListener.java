@@ -16,7 +16,7 @@ class MyFavoriteRefreshListener implements RefreshListener {
 	@Override
 	public void onComplete() {
 		// Reloads the favourites list.
-		myFavoriteActivity.reloadFavorites();
+		myFavoriteActivity.onReady();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a successful favourites request.
  */
-class MyFavoriteSuccessListener implements com.android.volley.y {
+class MyFavoriteSuccessListener implements com.android.volley.Response.Listener<String> {
 
 	final MyFavoriteActivity myFavoriteActivity;
 
@@ -12,14 +12,14 @@ class MyFavoriteSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
-		handleFavoriteResult((String) response);
+	public void onResponse(String response) {
+		handleFavoriteResult(response);
 	}
 
 	public void handleFavoriteResult(String result) {
 		// Loading is hidden before the result is handled, so it is gone even if handling throws.
 		myFavoriteActivity.dismissLoading();
-		myFavoriteActivity.handleFavoriteResult(result);
+		myFavoriteActivity.handleLoginResult(result);
 	}
 
 }

@@ -24,10 +24,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 	private DisplayMetrics displayMetrics;
 	// 交易状态
 	AllOrdersFragment allOrdersFragment;
-	OrderWaitingFragment waitPayFragment;
-	SendingOrdersFragment waitDeliverFragment;
-	OrderSuccessFragment waitReceiveFragment;
-	RefundedOrdersFragment finishedFragment;
+	OrderWaitingFragment waitingFragment;
+	SendingOrdersFragment sendingFragment;
+	OrderSuccessFragment successFragment;
+	RefundedOrdersFragment refundedFragment;
 
 	private void setupTabStrip() {
 		tabStrip.setShouldExpand(true);
@@ -64,7 +64,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		displayMetrics = getResources().getDisplayMetrics();
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-		pager.setAdapter(new MyOrderPagerAdapter(this,f()));
+		pager.setAdapter(new MyOrderPagerAdapter(this,getSupportFragmentManager()));
 		tabStrip.setViewPager(pager);
 		setupTabStrip();
 		backButton.setOnClickListener(this);

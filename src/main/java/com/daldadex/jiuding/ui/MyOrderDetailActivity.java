@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.x;
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.OrderDetail;
@@ -69,18 +68,18 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 确认收货
 	 */
-	private y receiptListener = new MyOrderDetailConfirmListener(this);
+	private Response.Listener<String> receiptListener = new MyOrderDetailConfirmListener(this);
 	/**
 	 * 获取卡密
 	 */
-	private y cardListener = new MyOrderDetailErrorListener(this);
+	private Response.Listener<String> cardListener = new MyOrderDetailErrorListener(this);
 	
 	@Override
 	protected int getLayoutId() {
 		return R.layout.my_order_detail;
 	}
 
-	private x errorListener7 = new MyOrderDetailNetErrorListener(this);
+	private Response.ErrorListener errorListener7 = new MyOrderDetailNetErrorListener(this);
 
 	private String handleLoginResult(String name) {
 		String type = "";
@@ -91,7 +90,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		} else if ("韵达快递".equalsIgnoreCase(name)) {
 			type = "yunda";
 		} else if ("顺丰快递".equalsIgnoreCase(name)) {
-			type = "huifeng";
+			type = "shunfeng";
 		} else if ("汇通快递".equalsIgnoreCase(name)) {
 			type = "huitong";
 		} else if ("申通快递".equalsIgnoreCase(name)) {
@@ -308,7 +307,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		
 		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_getOrderCard.shtml", attributes, cardListener, errorListener7);
 		showLoading("确认中", request);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -477,7 +476,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_receipt.shtml", attributes, receiptListener, errorListener7);
 		attributes.put("token", user.getToken());
 		showLoading("确认中", request);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 	
 }

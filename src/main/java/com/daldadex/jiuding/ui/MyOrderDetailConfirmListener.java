@@ -8,7 +8,7 @@ import com.daldadex.jiuding.state.ErrorMessages;
 /**
  * Handles the response to a receipt confirmation.
  */
-class MyOrderDetailConfirmListener implements com.android.volley.y {
+class MyOrderDetailConfirmListener implements com.android.volley.Response.Listener<String> {
 
 	final MyOrderDetailActivity myOrderDetailActivity;
 
@@ -17,7 +17,7 @@ class MyOrderDetailConfirmListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleOrderConfirmResult((String) response);
 	}
 

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles an order detail response as an error.
  */
-class MyOrderDetailErrorListener implements com.android.volley.y {
+class MyOrderDetailErrorListener implements com.android.volley.Response.Listener<String> {
 
 	final MyOrderDetailActivity myOrderDetailActivity;
 
@@ -12,7 +12,7 @@ class MyOrderDetailErrorListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(String response) {
 		handleOrderDetailError((String) response);
 	}
 

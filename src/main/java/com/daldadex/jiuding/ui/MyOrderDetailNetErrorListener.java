@@ -5,7 +5,7 @@ import com.daldadex.jiuding.R;
 /**
  * Handles a failed order detail request.
  */
-class MyOrderDetailNetErrorListener implements com.android.volley.x {
+class MyOrderDetailNetErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final MyOrderDetailActivity myOrderDetailActivity;
 
@@ -14,7 +14,7 @@ class MyOrderDetailNetErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Hides loading and shows the generic netfail message. The error is not inspected.
 		myOrderDetailActivity.dismissLoading();
 		myOrderDetailActivity.showToast(myOrderDetailActivity.getResources().getString(R.string.netfail));

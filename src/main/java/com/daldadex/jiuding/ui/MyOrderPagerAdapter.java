@@ -12,7 +12,7 @@ import com.daldadex.jiuding.ui.order.SendingOrdersFragment;
 /**
  * Pages the five order lists on the order screen.
  */
-public class MyOrderPagerAdapter extends android.support.v4.app.aa {
+public class MyOrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final MyOrderActivity orderActivity;
 
@@ -22,20 +22,20 @@ public class MyOrderPagerAdapter extends android.support.v4.app.aa {
 	 */
 	private final String[] tabTitles = { "全部", "待发货", "待收货", "已成功", "已退款" };
 
-	public MyOrderPagerAdapter(MyOrderActivity orderActivity, android.support.v4.app.t fm) {
+	public MyOrderPagerAdapter(MyOrderActivity orderActivity, android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.orderActivity = orderActivity;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// The page count comes from tabTitles. A title added without a matching case yields a null
 		// fragment.
 		return tabTitles.length;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		OrderListFragment fragment = null;
 		// Fragments are cached on the activity. Each kind is created once and reused on later
 		// calls.
@@ -81,7 +81,7 @@ public class MyOrderPagerAdapter extends android.support.v4.app.aa {
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// A position outside the array throws ArrayIndexOutOfBoundsException.
 		return tabTitles[position];
 	}

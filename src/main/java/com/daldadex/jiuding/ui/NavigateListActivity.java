@@ -57,7 +57,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 
 	private Response.ErrorListener errorListener8 = new NavigateListErrorListener(this);
 
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 		try {
 			Logger.debug("NavigateList", result);
 			JSONObject json = new JSONObject(result);
@@ -158,7 +158,6 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData() {
-		titleText.setText(title);
 		pageSize = 15;
 		currentPage = 0;
 		adapter = new FavoritesAdapter2(this, products);
@@ -178,6 +177,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 		navigateId = bundle.getLong("NavigateId", -1);
 		from = bundle.getString("from", "IndexActivity");
 		title = bundle.getString("mid_text", getResources().getString(R.string.navigatelist_title));
+		titleText.setText(title);
 		reload(true);
 	}
 

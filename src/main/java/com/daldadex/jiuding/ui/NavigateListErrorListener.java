@@ -5,7 +5,7 @@ import com.daldadex.jiuding.R;
 /**
  * Handles a failed navigate list request.
  */
-class NavigateListErrorListener implements com.android.volley.x {
+class NavigateListErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final NavigateListActivity navigateListActivity;
 
@@ -14,11 +14,11 @@ class NavigateListErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		navigateListActivity.showToast(navigateListActivity.getResources().getString(R.string.netfail));
 		navigateListActivity.dismissLoading();
 		// Also ends the list view's refresh, after the toast and the loading dismissal.
-		navigateListActivity.listView.onComplete();
+		navigateListActivity.listView.refresh();
 	}
 
 }

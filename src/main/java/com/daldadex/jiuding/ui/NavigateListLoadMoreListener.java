@@ -1,12 +1,12 @@
 package com.daldadex.jiuding.ui;
 
 import com.daldadex.jiuding.support.Logger;
-import com.daldadex.jiuding.widgets.RefreshListener;
+import com.daldadex.jiuding.widgets.Callback;
 
 /**
  * Load-more callback for the navigate list.
  */
-class NavigateListLoadMoreListener implements RefreshListener {
+class NavigateListLoadMoreListener implements Callback {
 
 	final NavigateListActivity navigateListActivity;
 

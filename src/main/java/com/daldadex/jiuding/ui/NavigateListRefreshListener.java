@@ -1,11 +1,11 @@
 package com.daldadex.jiuding.ui;
 
-import com.daldadex.jiuding.widgets.RefreshListener;
+import com.daldadex.jiuding.widgets.Callback;
 
 /**
  * Refresh callback for the navigate list.
  */
-class NavigateListRefreshListener implements RefreshListener {
+class NavigateListRefreshListener implements Callback {
 
 	final NavigateListActivity navigateListActivity;
 

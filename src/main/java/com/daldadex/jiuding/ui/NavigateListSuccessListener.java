@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a successful navigate list request.
  */
-class NavigateListSuccessListener implements com.android.volley.y {
+class NavigateListSuccessListener implements com.android.volley.Response.Listener {
 
 	final NavigateListActivity navigateListActivity;
 
@@ -12,7 +12,7 @@ class NavigateListSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleNavigateResult((String) response);
 	}
 
@@ -21,7 +21,7 @@ class NavigateListSuccessListener implements com.android.volley.y {
 	 * handleNavigateResult returns.
 	 */
 	public void handleNavigateResult(String result) {
-		navigateListActivity.handleNavigateResult(result);
+		navigateListActivity.handleLoginResult(result);
 		navigateListActivity.dismissLoading();
 	}
 

@@ -67,11 +67,11 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private String logTag = "PersonActivity";
 
     private boolean loaded = true;
-    private com.android.volley.y balanceListener = new PersonalResultListener(this);
-    private com.android.volley.y logoutListener = new PersonalLogoutSuccessListener(this);
-    private com.android.volley.y applyListener = new PersonalErrorListener(this);
+    private com.android.volley.Response.Listener balanceListener = new PersonalResultListener(this);
+    private com.android.volley.Response.Listener logoutListener = new PersonalLogoutSuccessListener(this);
+    private com.android.volley.Response.Listener applyListener = new PersonalErrorListener(this);
 
-    private com.android.volley.x errorListener9 = new PersonalNetErrorListener(this);
+    private com.android.volley.Response.ErrorListener errorListener9 = new PersonalNetErrorListener(this);
 
 
     /**
@@ -128,7 +128,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         request = new MapRequest(1, "http://api.example/mobileBuyer_walletInfo.shtml",
                 map, balanceListener, errorListener9);
         showLoading(getString(R.string.loading), request);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             JSONObject object = new JSONObject(responseString);
             int state = object.getInt("success");
             if (state == 1) {
-                String avatarUrl = ErrorMessages.buildFullUrl(object
+                String avatarUrl = ErrorMessages.buildJdUrl(object
                         .getString("url"));
 
                 headIcon.setImageURI(Uri.parse(avatarUrl));
@@ -268,7 +268,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     /**
      * Stores and shows the wallet balance from the server response.
      */
-    private void handleWalletResponse(String responseString) {
+    void handleWalletResponse(String responseString) {
         try {
             Logger.debug(logTag, responseString);
             JSONObject object = new JSONObject(responseString);
@@ -383,7 +383,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             if (!icon.isEmpty()) {
                 headIcon.setImageURI(Uri.parse(icon));
             } else {
-                headIcon.setImageURI(null);
+                headIcon.setImageURI((Uri) null);
             }
             if (user.getBuyerType() == 3) {
                 partnerCenterLayout.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void launchImageSource(int type) {
+    void launchImageSource(int type) {
     	/* Target file for the picked or captured photo */
         File cameraDir = new File(CacheDirectory.getDirectory(this), "upload.jpeg");
         if (!cameraDir.exists()) {
@@ -644,7 +644,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 map.put("token", info.getToken());
                 request = new MapRequest(1, "http://api.example/mobileBuyerReferrerApply_initApply1.shtml",
                         map, applyListener, errorListener9);
-                submitRequest(request);
+                sendRequest(request);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a personal response as an error.
  */
-class PersonalErrorListener implements com.android.volley.y {
+class PersonalErrorListener implements com.android.volley.Response.Listener {
 
 	final PersonalActivity personalActivity;
 
@@ -12,7 +12,7 @@ class PersonalErrorListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handlePersonalError((String) response);
 	}
 

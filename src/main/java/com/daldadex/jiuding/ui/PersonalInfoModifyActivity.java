@@ -120,7 +120,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		showDialog(title, content, "关闭", new PersonalInfoDialogListener(this));
 	}
 
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 		System.out.println("result: " + result);
 		try {
 			JSONObject json = new JSONObject(result);
@@ -200,7 +200,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		String url = "http://mall.example/mobileBuyerReferrerApply_associate.shtml";
 		MapRequest request = new MapRequest(Request.Method.POST, url,
 				params, associateSuccessListener, errorListener10);
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	private void updateCertificationState() {
@@ -232,7 +232,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 
 	private void submitInfo() {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("merchantName", AppConfig.merchantName);
+		params.put("merchantName", AppConfig.signaturePrefix);
 		params.put("sign", AppConfig.getRequestSignature());
 		params.put("buyerName", user.getAccount());
 		params.put("buyerId", user.getUserId());
@@ -240,7 +240,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		params.put("realname", realnameEdit.getText().toString());
 		params.put("qq", qqEdit.getText().toString());
 		String idCard = idEdit.getText().toString();
-		if ( !idCard.isEmpty() && !CommonUtils.isIdCardNumber(idCard) && !CommonUtils.isLegacyIdCardNumber(idCard) ) {
+		if ( !idCard.isEmpty() && !CommonUtils.isValidIdCard18(idCard) && !CommonUtils.isValidIdCard15(idCard) ) {
 			showToast(this
 					.getResources().getString(R.string.personal_info_iderror));
 			return ;
@@ -273,7 +273,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		String url = "http://mall.example/mobileBuyer_updateInfo.shtml";
 		updateRequest = new MapRequest(Request.Method.POST, url,
 				params, updateSuccessListener, errorListener10);
-		requestQueue.a(updateRequest);
+		requestQueue.add(updateRequest);
 	}
 
 	@Override

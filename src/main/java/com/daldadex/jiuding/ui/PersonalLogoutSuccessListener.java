@@ -8,7 +8,7 @@ import com.daldadex.jiuding.support.PrefsUtils;
 /**
  * Handles a successful logout request.
  */
-class PersonalLogoutSuccessListener implements com.android.volley.y {
+class PersonalLogoutSuccessListener implements com.android.volley.Response.Listener {
 
 	final PersonalActivity personalActivity;
 
@@ -17,7 +17,7 @@ class PersonalLogoutSuccessListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleLogoutResult((String) response);
 	}
 

@@ -5,7 +5,7 @@ import com.daldadex.jiuding.R;
 /**
  * Handles a failed personal request.
  */
-class PersonalNetErrorListener implements com.android.volley.x {
+class PersonalNetErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final PersonalActivity personalActivity;
 
@@ -14,7 +14,7 @@ class PersonalNetErrorListener implements com.android.volley.x {
 	}
 
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Shows the generic netfail message and hides loading. The error is not inspected.
 		personalActivity.showToast(personalActivity.getResources().getString(R.string.netfail));
 		personalActivity.dismissLoading();

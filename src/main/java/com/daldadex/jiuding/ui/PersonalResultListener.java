@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 /**
  * Handles a personal info response.
  */
-class PersonalResultListener implements com.android.volley.y {
+class PersonalResultListener implements com.android.volley.Response.Listener {
 
 	final PersonalActivity personalActivity;
 
@@ -12,13 +12,13 @@ class PersonalResultListener implements com.android.volley.y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handlePersonalResult((String) response);
 	}
 
 	public void handlePersonalResult(String result) {
 		// Forwards the String response unchanged.
-		personalActivity.handlePersonalResult(result);
+		personalActivity.handleWalletResponse(result);
 	}
 
 }

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class PhoneActivity extends FragmentActivity implements View.OnClickListener {
     private Context context = null;//上下文
-    private ListView contactListView;//联系人列表
+    ListView contactListView;//联系人列表
     private AutoClearEditText searchEditText;//搜索输入控件
     private TextView searchExitView, searchPhoneView;//控件的view
     List allContacts, filteredContacts;
@@ -50,7 +50,7 @@ public class PhoneActivity extends FragmentActivity implements View.OnClickListe
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             StatusBarHelper tintManager = new StatusBarHelper(this);
             tintManager.setTranslucent(true);
-            tintManager.setColor(R.color.title);
+            tintManager.setTintResource(R.color.title);
             tintManager.setLightStatusBar(false, this);
         }
     }
@@ -109,7 +109,7 @@ public class PhoneActivity extends FragmentActivity implements View.OnClickListe
         adapter.notifyDataSetChanged();
     }
 
-    private void closeActivity() {
+    void closeActivity() {
         finish();//返回
         // Called after finish so the exit uses the zoom animations.
         overridePendingTransition(R.anim.zoomin, R.anim.zoomout);

@@ -48,8 +48,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class ProductActivity extends BaseActivity implements
         GestureDetector.OnGestureListener, View.OnClickListener, View.OnTouchListener,
         AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, DragCallback,
-        se.emilsjolander.stickylistheaders.p, se.emilsjolander.stickylistheaders.q,
-        se.emilsjolander.stickylistheaders.r {
+        StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener,
+        StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
 
     // views
 
@@ -113,14 +113,14 @@ public class ProductActivity extends BaseActivity implements
 
     // callbacks
 
-    private com.android.volley.y favoriteCallback = new FavoriteCallback(
+    private com.android.volley.Response.Listener<String> favoriteCallback = new FavoriteCallback(
             this);
 
-    private com.android.volley.y loadCallback = new LoadCallback(this);
+    private com.android.volley.Response.Listener<String> loadCallback = new LoadCallback(this);
 
-    private com.android.volley.y cartCallback = new CartCallback(this);
+    private com.android.volley.Response.Listener<String> cartCallback = new CartCallback(this);
 
-    private com.android.volley.y extraCallback = new ExtraCallback(this);
+    private com.android.volley.Response.Listener<String> extraCallback = new ExtraCallback(this);
 
     private void initSpecsList() {
         specificationsList.setOnItemClickListener(this);
@@ -137,7 +137,7 @@ public class ProductActivity extends BaseActivity implements
 
         Map addFavoriteParams = this.getCommonParams();
 
-        addFavoriteParams.put("buyerId", userInfo.getBuyerId());
+        addFavoriteParams.put("buyerId", userInfo.getUserId());
         addFavoriteParams.put("productId", this.product.getProductId() + "");
         addFavoriteParams.put("token", userInfo.getToken());
 
@@ -168,7 +168,7 @@ public class ProductActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header,
+    public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header,
             int offset) {
         if (fadeHeaders && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             header.setAlpha(1 - (float) offset / header.getMeasuredHeight());
@@ -176,11 +176,11 @@ public class ProductActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
+    public void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId,
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId,
             boolean currentlySticky) {
     }
 
@@ -280,7 +280,7 @@ public class ProductActivity extends BaseActivity implements
     protected void onReady() {
 
         UserInfo userInfo = this.getUserInfo();
-        certificationState = userInfo.getCertificationState();
+        certificationState = userInfo.getAuthenticate();
         stateBundle = new Bundle();
         stateBundle.putString("certificationState", certificationState);
 
@@ -294,7 +294,7 @@ public class ProductActivity extends BaseActivity implements
         productParams.put("productId", this.product.getProductId() + "");
         if (this.isLoggedIn()) {
             productParams.put("token", userInfo.getToken());
-            productParams.put("buyerId", userInfo.getBuyerId());
+            productParams.put("buyerId", userInfo.getUserId());
         }
 
         this.request = new com.daldadex.jiuding.net.MapRequest(1,
@@ -363,7 +363,7 @@ public class ProductActivity extends BaseActivity implements
             break;
         case R.id.product_orderToBuy:
 
-            this.productType = product.getProductType();
+            this.productType = product.getVirtual();
 
             if (!this.isLoggedIn()) {
 
@@ -384,7 +384,7 @@ public class ProductActivity extends BaseActivity implements
             break;
         case R.id.product_add_to_car:
 
-            this.productType = this.product.getProductType();
+            this.productType = this.product.getVirtual();
 
             if (!this.isLoggedIn()) {
 
@@ -419,8 +419,8 @@ public class ProductActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        if (shareMessage != null && shareMessage.getBitmap() != null)
-            shareMessage.getBitmap().recycle();
+        if (shareMessage != null && shareMessage.getImage() != null)
+            shareMessage.getImage().recycle();
         super.onDestroy();
     }
 
@@ -538,7 +538,7 @@ public class ProductActivity extends BaseActivity implements
     }
 
     private void hideShareMenu() {
-        shareMenu.hide();
+        shareMenu.dismiss();
         hideShareMenuView.setVisibility(View.GONE);
         mainLayout.setLock(false);
     }
@@ -585,10 +585,10 @@ public class ProductActivity extends BaseActivity implements
             temp = specImageArray.getString(i);
             imageUrlList.add(temp);
         }
-        this.product.setImageUrl((String) imageUrlList.get(0));
+        this.product.setProductPic((String) imageUrlList.get(0));
         ImagePagerAdapter2 adapter = new ImagePagerAdapter2(
                 this, imageUrlList);
-        this.productPager.setImageAdapter(adapter, false);
+        this.productPager.setup(adapter, false);
         JSONArray detailPicArray = new JSONArray(
                 productDetail.getString("detailPics"));
         int detailPicCount = productDetail.getInt("detailPicCount");
@@ -608,7 +608,7 @@ public class ProductActivity extends BaseActivity implements
                 .setText(productDetail.getString("saleService"));
     }
 
-    private void handleLoginResult(String result) {
+    void handleLoginResult(String result) {
         try {
             Logger.log(className, result);
             JSONObject json = new JSONObject(result);
@@ -618,7 +618,7 @@ public class ProductActivity extends BaseActivity implements
                 String sumCount = json.getString("sumCount");
                 JSONObject productJSON = json.getJSONObject("product");
                 this.product = new OrderProduct(productJSON, lowPrice);
-                if (product.getProductType() == 1) {
+                if (product.getVirtual() == 1) {
                     this.addToCartText.setEnabled(false);
                 }
                 int resultType = json.getInt("resultType");
@@ -634,24 +634,24 @@ public class ProductActivity extends BaseActivity implements
                     this.productPager.setVisibility(View.GONE);
                     this.productImage.setVisibility(View.VISIBLE);
 
-                    if (!product.getImageUrl().isEmpty()) {
-                        productImage.setImageURI(Uri.parse(product.getImageUrl()));
+                    if (!product.getProductPic().isEmpty()) {
+                        productImage.setImageURI(Uri.parse(product.getProductPic()));
                     }
                 }
-                this.titleText.setText(this.product.getName());
-                this.priceText.setText(CommonUtils.formatPrice(this.product
-                        .getPrice() + ""));
-                this.marketPriceText.setText(getString(R.string.product_mkprice, CommonUtils.formatPrice(this.product
-                        .getMarketPrice() + "")));
-                this.partnerPriceText.setText(getString(R.string.product_ptnprice, CommonUtils.formatPrice(this.product
+                this.titleText.setText(this.product.getProductName());
+                this.priceText.setText(CommonUtils.formatCurrency(this.product
+                        .getSkuId() + ""));
+                this.marketPriceText.setText(getString(R.string.product_mkprice, CommonUtils.formatCurrency(this.product
+                        .getMkPrice() + "")));
+                this.partnerPriceText.setText(getString(R.string.product_ptnprice, CommonUtils.formatCurrency(this.product
                         .getPartnerPrice() + "")));
                 this.soldNumText.setText(sumCount + "");
 
-                this.shareMessage = new com.daldadex.jiuding.share.ShareContent(this.product.getName(),
+                this.shareMessage = new com.daldadex.jiuding.share.ShareContent(this.product.getProductName(),
                         "http://shop.example/chartData_load.shtml?productId="
                         + this.product.getProductId());
 
-                this.shareMessage.setImageUrl(this.product.getImageUrl());
+                this.shareMessage.setImageUrl(this.product.getProductPic());
 
                 shareMenu.setmShareMsg(shareMessage);
 
@@ -743,8 +743,8 @@ public class ProductActivity extends BaseActivity implements
 
         Map addParams = this.getCommonParams();
 
-        addParams.put("loginUserName", userInfo.getLoginUserName());
-        addParams.put("buyerId", userInfo.getBuyerId());
+        addParams.put("loginUserName", userInfo.getAccount());
+        addParams.put("buyerId", userInfo.getUserId());
         addParams.put("productId", this.product.getProductId() + "");
         addParams.put("count", this.product.getCount() + "");
 

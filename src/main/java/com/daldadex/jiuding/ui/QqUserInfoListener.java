@@ -8,7 +8,7 @@ import com.daldadex.jiuding.support.PrefsUtils;
 /**
  * Handles the QQ user-info response.
  */
-class QqUserInfoListener implements com.tencent.tauth.b_2 {
+class QqUserInfoListener implements com.tencent.tauth.IUiListener {
 
 	final LoginActivity loginActivity;
 
@@ -17,7 +17,7 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		JSONObject jsonResponse = (JSONObject) response;
 		// Nothing happens and the activity stays open unless the response has "figureurl".
 		if (jsonResponse.has("figureurl")) {
@@ -36,11 +36,11 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d uiError) {
+	public void onError(com.tencent.tauth.UiError uiError) {
 	}
 
 	@Override
-	public void d_() {
+	public void onCancel() {
 	}
 
 }

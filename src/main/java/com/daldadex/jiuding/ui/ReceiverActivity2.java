@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.ad;
-import com.android.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.ReceiverAdapter;
 import com.daldadex.jiuding.entity.Receiver;
@@ -47,10 +47,10 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 	 */
 	List receivers = new ArrayList();
 	private MapRequest request;
-	private y responseListener3 = new AddressListListener(this);
+	private Response.Listener responseListener3 = new AddressListListener(this);
 
 	@Override
-	public void onNetworkError(ad error) {
+	public void onNetworkError(VolleyError error) {
 		super.onNetworkError(error);
 		
 		// Redraws the rows after a failed fetch so they match receivers, which may already have
@@ -188,7 +188,7 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 					"https://shop.example/mobileBuyerReceiver_queryAddress.shtml",
 					params, responseListener3, errorListener);
 			
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 		
 	}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.Receiver;
 import com.daldadex.jiuding.entity.UserInfo;
@@ -40,8 +40,8 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 	private MapRequest request;
 	private TextView contactButton;
 
-	private y updateListener = new ModifyUpdateListener(this);
-	private y deleteListener = new ModifyDeleteListener(this);
+	private Response.Listener updateListener = new ModifyUpdateListener(this);
+	private Response.Listener deleteListener = new ModifyDeleteListener(this);
 
 	private Receiver receiver;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.y;
+import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.UserInfo;
 import com.daldadex.jiuding.net.MapRequest;
@@ -44,7 +44,7 @@ public class ReceiverNewActivity2 extends BaseActivity  implements
 	private String provinceCode = "";
 	private String cityCode = "";
 	private String areaCode = "";
-	private y addListener = new NewAddListener(this);
+	private Response.Listener addListener = new NewAddListener(this);
 
 	protected void handleLoginResult(String result) {
 		try {

@@ -29,7 +29,7 @@ public class RegisterNormalActivity extends BaseActivity implements
 	TextView submitButton;
 	private TextView backButton, agreementText;
 
-	private void handleLoginResult(String loginres) {
+	void handleLoginResult(String loginres) {
 		try {
 			JSONObject jsonobj = new JSONObject(loginres);
 			int success = jsonobj.getInt("success");
@@ -46,9 +46,9 @@ public class RegisterNormalActivity extends BaseActivity implements
 		}
 	}
 
-	private com.android.volley.y registerListener = new RegisterNormalResponseListener(
+	private com.android.volley.Response.Listener registerListener = new RegisterNormalResponseListener(
 			this);
-	private com.android.volley.x registerErrorListener = new RegisterNormalErrorListener(
+	private com.android.volley.Response.ErrorListener registerErrorListener = new RegisterNormalErrorListener(
 			this);
 
 	private MapRequest registerRequest;
@@ -104,7 +104,7 @@ public class RegisterNormalActivity extends BaseActivity implements
 							"http://mall.example/mobileBuyer_regist.shtml",
 							params, registerListener, registerErrorListener);
 
-					registerRequest.a(new com.android.volley.DefaultRetryPolicy(50000,
+					registerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,
 							1, 1.0f));
 
 					sendRequest(registerRequest);

@@ -19,9 +19,9 @@ import com.daldadex.jiuding.support.CacheDirectory;
 import com.daldadex.jiuding.support.CommonUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
 import com.daldadex.jiuding.widgets.SelectPopupWindow;
-import com.http.client.MultipartHttpClient;
-import com.http.client.request.MultipartParams;
-import com.http.client.request.method.HttpMethod;
+import com.web.http.MultipartHttpClient;
+import com.web.http.request.MultipartParams;
+import com.web.http.request.method.HttpMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class RegisterPartnerActivity extends BaseActivity implements
 			businessText;
 	private EditText qqEdit, emailEdit, weixinEdit;
 
-	private void handleLoginResult(String loginres) {
+	void handleLoginResult(String loginres) {
 		try {
 			JSONObject jsonobj = new JSONObject(loginres);
 			int success = jsonobj.getInt("success");
@@ -325,7 +325,7 @@ public class RegisterPartnerActivity extends BaseActivity implements
 		startActivityForResult(intent, 0);
 	}
 
-	private void openImageSource(int source) {
+	void openImageSource(int source) {
 		File tempFile = new File(CacheDirectory.getDirectory(this),
 				"upload.jpeg");
 

@@ -13,7 +13,7 @@ import com.daldadex.jiuding.adapter.ProductSearchAdapter;
 import com.daldadex.jiuding.adapter.SearchHistoryInActivityAdapter;
 import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.state.ErrorMessages;
-import com.daldadex.jiuding.db.DatabaseHelper;
+import com.daldadex.jiuding.db.JiuDingDbHelper;
 import com.daldadex.jiuding.net.MapRequest;
 import com.daldadex.jiuding.model.NameValue;
 import com.daldadex.jiuding.model.ProductCard;
@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity {
 	private SearchHistoryInActivityAdapter historyAdapter;
 	List<NameValue> historyItems = new ArrayList<NameValue>();
 	
-	private DatabaseHelper historyDb;
+	private JiuDingDbHelper historyDb;
 
 	List<ProductCard> productItems = new ArrayList<ProductCard>();
 	RTPullListView resultListView;
@@ -56,13 +56,13 @@ public class SearchActivity extends BaseActivity {
 		requestPage(searchEdit.getText().toString(), pagenum);
 	}
 
-	private void reloadSearch(String searchKeyword, Boolean silent) {
+	void reloadSearch(String searchKeyword, Boolean silent) {
 		currentPage = 0;
 		currentPage++;
 		requestSearch(searchKeyword, currentPage, silent);
 	}
 
-	private void requestPage(String searchKeyword, Integer pageNum) {
+	void requestPage(String searchKeyword, Integer pageNum) {
 
 		resultListView.setLoadMore(true);
 		requestSearch(searchKeyword, pageNum, false);
@@ -90,13 +90,13 @@ public class SearchActivity extends BaseActivity {
 			this.showLoading(this.getResources().getString(R.string.loading),
 					searchRequest);
 		}
-		this.requestQueue.a(searchRequest);
+		this.requestQueue.add(searchRequest);
 	}
 
-	private com.android.volley.y searchListener = new SearchResponseListener(
+	private com.android.volley.Response.Listener<String> searchListener = new SearchResponseListener(
 			this);
 
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 		try {
 			JSONObject jsonobj = new JSONObject(result);
 			Logger.log(this.className, result);
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onNetworkError(com.android.volley.ad error) {
+	public void onNetworkError(com.android.volley.VolleyError error) {
 		super.onNetworkError(error);
 		resultListView.refresh();
 	}
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity {
 
 		resultListView.setEmptyView(noDataLayout);
 
-		historyDb = new DatabaseHelper(this);
+		historyDb = new JiuDingDbHelper(this);
 
 		historyAdapter = new SearchHistoryInActivityAdapter(this,
 				historyItems);

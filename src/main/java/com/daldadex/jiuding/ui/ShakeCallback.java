@@ -20,7 +20,7 @@ class ShakeCallback implements Callback {
         // after 2 s.
         activity.resultView.setVisibility(View.GONE);
         activity.startShake();
-        activity.shaker.stop();
+        activity.shaker.unregister();
 		activity.handler.sendEmptyMessageDelayed(1, 200);
 		activity.handler.sendEmptyMessageDelayed(2, 2000);
 		// Picks a result from 0 to 5, and ShakeHandler treats 5 apart from the others.

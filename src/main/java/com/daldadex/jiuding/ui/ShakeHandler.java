@@ -31,7 +31,7 @@ class ShakeHandler extends Handler {
 			activity.frameA.setBackgroundResource(activity.resultIds[0]);
 			activity.frameB.setBackgroundResource(activity.resultIds[1]);
 			activity.handler.removeMessages(1);
-			activity.shaker.start();
+			activity.shaker.register();
 			// A resultIndex of 5, a one-in-six chance, shows resultIds[3], while 0 to 4 show
 			// resultIds[2].
 			if (activity.resultIndex == 5) {

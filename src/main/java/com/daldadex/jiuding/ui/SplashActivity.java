@@ -46,11 +46,11 @@ public class SplashActivity extends BaseActivity {
 	 * Each call queues a new SplashGoHomeTask on the handler after delay milliseconds. Nothing in
 	 * this class cancels one, so repeated calls queue repeated tasks.
 	 */
-	private void scheduleJump(int delay) {
+	void scheduleJump(int delay) {
 		handler.postDelayed(new SplashGoHomeTask(this), delay);
 	}
 
-	private void loadSplashData(com.b.a.a_2 client, com.b.a.c.g params) {
+	void loadSplashData(com.b.a.a_2 client, com.b.a.c.g params) {
 		client.a(com.b.a.c.b.d.POST, "http://mall.example/phoneSplashScreenManage_loadAllToJson.shtml", params, splashCallback);
 	}
 	
@@ -59,12 +59,12 @@ public class SplashActivity extends BaseActivity {
 	 * "picture" value loses its first character before the server URL is built, so it must hold at
 	 * least one character.
 	 */
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 		try {
 			JSONArray array = new JSONArray(result);
 			JSONObject resultEntity = array.getJSONObject(0);
 			SplashImageListener listener=new SplashImageListener(this);
-			 Uri uri=Uri.parse(ErrorMessages.buildServerUrl(resultEntity.getString("picture").substring(1)));
+			 Uri uri=Uri.parse(ErrorMessages.buildJdUrl(resultEntity.getString("picture").substring(1)));
 			  AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
 					    .setControllerListener(listener).setUri(uri).build();
 			  splashImage.setController(controller);

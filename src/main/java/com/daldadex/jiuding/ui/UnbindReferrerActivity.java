@@ -81,7 +81,7 @@ public class UnbindReferrerActivity extends BaseActivity implements View.OnClick
 	}
 
 	// ---------------服务返回--------------------
-	private void handleLoginResult(String json) {
+	void handleLoginResult(String json) {
 		try {
 			JSONObject jsonEntity = new JSONObject(json);
 			int statusCode = jsonEntity.getInt("success");

@@ -52,7 +52,7 @@ public class VSloginActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initData() {
-		statusBar.a(R.color.vs_title);
+		statusBar.setTintResource(R.color.vs_title);
 		loginButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		userEdit.addTextChangedListener(new VSloginUserTextWatcher(this));
@@ -75,7 +75,7 @@ public class VSloginActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// ------------服务返回------------//
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 
 		try {
 			JSONObject resultEntity = new JSONObject(result);
@@ -107,12 +107,12 @@ public class VSloginActivity extends BaseActivity implements View.OnClickListene
 
 		// Both fields are trimmed first, so input made only of whitespace counts as empty.
 		if (user.isEmpty()) {
-			showToast(getString(R.string.login_inputpassword));
+			showToast(getString(R.string.login_inputaccount));
 			return;
 		}
 
 		if (pwd.isEmpty()) {
-			showToast(getString(R.string.login_inputaccount));
+			showToast(getString(R.string.login_inputpassword));
 			return;
 		}
 		// 准备url和参数

@@ -117,14 +117,14 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void switchTab(int checkedId, WelfareTabAction action) {
+	void switchTab(int checkedId, WelfareEmptyStateListener action) {
 		switch (checkedId) {
 		case R.id.welfare_unfinish:
-			action.showUnfinished();
+			action.showUnfinishedEmpty();
 			break;
 
 		case R.id.welfare_finish:
-			action.showFinished();
+			action.showFinishedEmpty();
 			break;
 
 		default:
@@ -133,7 +133,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// ------------服务返回------------//
-	private void handleLoginResult(String result) {
+	void handleLoginResult(String result) {
 		try {
 			JSONObject resultEntity = new JSONObject(result);
 			int statusCode = resultEntity.getInt("success");

@@ -32,7 +32,7 @@ class WelfareSelectListener implements WelfareListener {
         // The position is stored before the request is sent, so response handling can find the
         // tapped item.
         activity.currentPosition = position;
-        Welfare welfare = activity.unfinishedList.get(position);
+        Welfare welfare = (Welfare) activity.unfinishedList.get(position);
         if (welfare.isDisabled()) {
             activity.showToast(ErrorMessages.getErrorMessage(962));
         } else {
@@ -45,9 +45,9 @@ class WelfareSelectListener implements WelfareListener {
                 params.put("buyerId", userInfo.getUserId());
             }
             activity.request = new MapRequest(Method.POST,
-                    ErrorMessages.getErrorMessage(welfare.getTaskId()),
+                    ErrorMessages.buildJdUrl(welfare.getTaskId()),
                     params,
-                    activity.errorListener14,
+                    activity.welfareUpdateListener,
                     activity.errorListener);
             activity.sendRequest(activity.request);
         }

@@ -15,6 +15,6 @@ class WelfareTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup arg0, int arg1) {
-        parent.handleTabAction(arg1, new WelfareEmptyStateCallback(this));
+        parent.switchTab(arg1, new WelfareEmptyStateCallback(this));
     }
 }

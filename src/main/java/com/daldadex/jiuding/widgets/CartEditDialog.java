@@ -66,9 +66,9 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 	private long buyerType;
 
 	private MapRequest request;
-	private com.android.volley.y deleteListener = new CartDeleteSuccessListener(this);
-	private com.android.volley.y updateListener = new CartEditResponseListener(this);
-	private com.android.volley.x errorListener = new CartEditErrorListener(this);
+	private com.android.volley.Response.Listener deleteListener = new CartDeleteSuccessListener(this);
+	private com.android.volley.Response.Listener updateListener = new CartEditResponseListener(this);
+	private com.android.volley.Response.ErrorListener errorListener = new CartEditErrorListener(this);
 	Context context;
 	ItemInfo cartInfo;
 	BaseView host;

@@ -6,13 +6,13 @@ import com.daldadex.jiuding.support.Logger;
 /**
  * Network failure hides loading and shows the netfail toast. The dialog stays open.
  */
-class CartEditErrorListener implements com.android.volley.x {
+class CartEditErrorListener implements com.android.volley.Response.ErrorListener {
 	final CartEditDialog dialog;
 	CartEditErrorListener(CartEditDialog host) {
 		dialog = host;
 	}
 	@Override
-	public void a(com.android.volley.ad error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		dialog.host.dismissLoading();
 		dialog.host.showToast(dialog.context.getString(R.string.netfail));
 		Logger.debug("CartEditDialog", error.getMessage(), error);

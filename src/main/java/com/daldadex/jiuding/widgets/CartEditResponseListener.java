@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * Hides loading in every branch. Only success == 1 closes the dialog; other codes show their
  * message and keep it open. An unparsable response shows message 301.
  */
-class CartEditResponseListener implements com.android.volley.y<String> {
+class CartEditResponseListener implements com.android.volley.Response.Listener<String> {
 	final CartEditDialog dialog;
 	CartEditResponseListener(CartEditDialog host) {
 		dialog = host;
 	}
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		dialog.host.dismissLoading();
 		try {
 			JSONObject jsonObject = new JSONObject(response);

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -20,7 +20,7 @@ import java.util.List;
 public class SlideShowView extends FrameLayout {
 
 	ViewPager viewPager;
-	bo adapter;
+	PagerAdapter adapter;
 	List dotViews;
 
 	private boolean autoPlay = true;
@@ -54,14 +54,14 @@ public class SlideShowView extends FrameLayout {
 	
 	// Moves off the padding page at either end onto the matching real page
 	final void slideNext() {
-		// Example: with b() at 6, index 0 jumps to 4 and index 5 jumps to 1.
+		// Example: with getCount() at 6, index 0 jumps to 4 and index 5 jumps to 1.
 		if (this.currentItem == 0) {
-			this.currentItem = this.adapter.b() - 2;
-		} else if (this.currentItem == this.adapter.b() - 1) {
+			this.currentItem = this.adapter.getCount() - 2;
+		} else if (this.currentItem == this.adapter.getCount() - 1) {
 			this.currentItem = 1;
 		}
 
-		this.viewPager.a(this.currentItem, false);
+		this.viewPager.setCurrentItem(this.currentItem, false);
 		if (this.autoPlay) {
 			this.startAutoSlide();
 		}
@@ -80,7 +80,7 @@ public class SlideShowView extends FrameLayout {
 		}
 	}
 
-	public void setup(bo adapter, Boolean autoPlay) {
+	public void setup(PagerAdapter adapter, Boolean autoPlay) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// Each call inflates the layout into this view again.
 		inflater.inflate(R.layout.layout_slideshow, this, true);
@@ -90,8 +90,8 @@ public class SlideShowView extends FrameLayout {
 		dotHolder.removeAllViews();
 		dotViews.clear();
 
-		// One dot per index from 1 to b()-2: b() of 6 gives 4 dots, and 2 or less gives none.
-		for (Integer i = 0; i < this.adapter.b() - 2; i++) {
+		// One dot per index from 1 to getCount()-2: getCount() of 6 gives 4 dots, and 2 or less gives none.
+		for (Integer i = 0; i < this.adapter.getCount() - 2; i++) {
 			View dotView = inflater.inflate(R.layout.viewpager_dot, null);
 			dotHolder.addView(dotView);
 			dotViews.add((ImageView) dotView);

@@ -1,8 +1,8 @@
 package com.daldadex.jiuding.widgets;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
-class StripPageListener implements do_ {
+class StripPageListener implements ViewPager.OnPageChangeListener {
 	
 
 	final PagerSlidingTabStrip strip;
@@ -14,17 +14,17 @@ class StripPageListener implements do_ {
 
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		strip.scrollState = position;
 		strip.updateTabStyles();
 		if (strip.pageListener != null) {
-			strip.pageListener.a(position);
+			strip.pageListener.onPageSelected(position);
 		}
 	}
 
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 		strip.currentPosition = position;
 		strip.positionOffset = positionOffset;
@@ -36,13 +36,13 @@ class StripPageListener implements do_ {
 		strip.invalidate();
 		
 		if (strip.pageListener != null) {
-			strip.pageListener.a(position, positionOffset, positionOffsetPixels);
+			strip.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 		// At state 0 the strip snaps to the pager's current tab with no partial offset.
 		if (state == 0){
@@ -50,7 +50,7 @@ class StripPageListener implements do_ {
 		}
 		
 		if (strip.pageListener != null) {
-			strip.pageListener.b(state);
+			strip.pageListener.onPageScrollStateChanged(state);
 		}
 	}
 	

@@ -3,6 +3,8 @@ package com.daldadex.jiuding.ui.base;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,8 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	protected void initWxApi() {
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-		wxApi.registerApp("YOUR_WX_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 	}
 
 	protected void initQqApi() {
@@ -204,6 +206,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * 设置页面状态（1 为显示内容），需要时子类重写
+	 */
+	protected void setPageState(int state) {
 	}
 
 	/**
@@ -396,10 +404,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		if (null == loadingDialog || !loadingDialog.isShowing()) {
 			if (null == loadingDialog) {
 				loadingDialog = new MaterialDialog.Builder(this)
-						.a(Theme.LIGHT)
-						.a(true, 0).e();
+						.theme(Theme.LIGHT)
+						.progress(true, 0).build();
 			}
-			loadingDialog.a((CharSequence) message.replace("。", "."));
+			loadingDialog.setContent((CharSequence) message.replace("。", "."));
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
@@ -430,6 +438,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		if (null != loadingDialog && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+	}
+
+	/**
+	 * 网络是否可用
+	 */
+	public boolean isNetworkAvailable() {
+		NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return (info != null && info.isAvailable());
 	}
 
 	/**

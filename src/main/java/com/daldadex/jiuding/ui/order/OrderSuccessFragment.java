@@ -16,7 +16,7 @@ public class OrderSuccessFragment extends OrderListFragment {
         // Views are looked up through the activity, so the inflated layout must already be
         // attached when bindViews runs.
         this.listView = (RTPullListView) this.getActivity().findViewById(R.id.list_order_success);
-        this.emptyView = (TextView) this.getActivity().findViewById(R.id.myorder_listempty);
+        this.emptyView = (TextView) this.getView().findViewById(R.id.myorder_listempty);
     }
 
     @Override
@@ -25,16 +25,16 @@ public class OrderSuccessFragment extends OrderListFragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.status = 4;
         this.requestQueue = Volley.newRequestQueue(this.getActivity());
         this.loadOrders();
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // bindViews runs first so listView and emptyView are assigned before initList.
         this.bindViews();
         this.initList();

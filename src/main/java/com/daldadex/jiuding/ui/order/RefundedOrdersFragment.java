@@ -18,7 +18,7 @@ public class RefundedOrdersFragment extends OrderListFragment {
 	@Override
 	protected void bindViews() {
 		this.listView = (RTPullListView) getActivity().findViewById(R.id.list_order_refunded);
-		this.emptyView = (TextView) getActivity().findViewById(R.id.myorder_listempty);
+		this.emptyView = (TextView) getView().findViewById(R.id.myorder_listempty);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,0 +1,4 @@
+package com.daldadex.jiuding.support;
+
+public class StringUtil extends CommonUtils {
+}

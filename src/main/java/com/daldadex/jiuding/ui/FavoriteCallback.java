@@ -1,0 +1,31 @@
+package com.daldadex.jiuding.ui;
+
+import com.android.volley.Response;
+import com.daldadex.jiuding.state.ErrorMessages;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FavoriteCallback implements Response.Listener<String> {
+
+    final ProductActivity activity;
+
+    FavoriteCallback(ProductActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        activity.dismissLoading();
+        try {
+            int successFlag = new JSONObject(response).getInt("success");
+            if (successFlag == 1) {
+                activity.showToast("收藏成功");
+            } else {
+                activity.showToast(ErrorMessages.getErrorMessage(successFlag));
+            }
+        } catch (JSONException e) {
+            activity.showToast(ErrorMessages.getErrorMessage(301));
+        }
+    }
+}

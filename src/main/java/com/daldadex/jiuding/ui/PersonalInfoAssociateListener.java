@@ -1,0 +1,19 @@
+package com.daldadex.jiuding.ui;
+
+import com.android.volley.Response;
+
+/**
+ * Passes the referrer and business info response to handleLoginResult.
+ */
+class PersonalInfoAssociateListener implements Response.Listener<String> {
+    final PersonalInfoModifyActivity activity;
+
+    PersonalInfoAssociateListener(PersonalInfoModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String arg0) {
+        activity.handleLoginResult(arg0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldadex.jiuding.ui;
+
+import android.view.View;
+
+/**
+ * Goes on to the normal registration once the agreement is accepted.
+ */
+class RegisterNextClickListener implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    RegisterNextClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.agreed) {
+            activity.openActivity(RegisterNormalActivity.class, null);
+        }
+    }
+}

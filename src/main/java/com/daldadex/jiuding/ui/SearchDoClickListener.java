@@ -1,0 +1,28 @@
+package com.daldadex.jiuding.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import com.daldadex.jiuding.support.DateUtil;
+
+/**
+ * Stores the typed keyword in the search history and searches its first page.
+ */
+class SearchDoClickListener implements View.OnClickListener {
+
+	final SearchActivity activity;
+
+	SearchDoClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ContentValues cv = new ContentValues();
+		cv.put("title", activity.searchEdit.getText().toString().trim());
+		cv.put("date", DateUtil.getToday());
+		activity.saveHistory(cv);
+		activity.searchFirstPage();
+		activity.toggleKeyboard(false, activity.searchEdit);
+	}
+}

@@ -1,0 +1,4 @@
+package com.daldadex.jiuding.widgets;
+
+public interface RefreshListener extends Callback {
+}
