@@ -11,34 +11,35 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import com.daldadex.jiuding.shop.ShopServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start of the app: `mvn -q test -Dtest=Launch`. Launches the launcher Activity as a device
- * would, follows it to the screen it opens, prints that screen's view tree and writes
- * target/screenshots/Launch.png.
+ * The start of the app: `mvn -q test -Dtest=Launch`. Starts the shop server replacement,
+ * launches the launcher Activity as a device would, follows it to the screen it opens, prints that
+ * screen's view tree and writes target/screenshots/Launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
   /** Starts the launcher Activity and follows the Activities it opens; returns the last one. */
   static Activity start() throws Exception {
+    ShopServer.ensureStarted();
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     String name = RuntimeEnvironment.getApplication().getPackageManager()
         .resolveActivity(main, 0).activityInfo.name;
     Activity activity = Robolectric.buildActivity(
         Class.forName(name).asSubclass(Activity.class), main).setup().get();
-    for (int i = 0; i < 100; i++) {
+    // the splash waits for the server, the picture and its animations: up to 30 s
+    for (int i = 0; i < 300; i++) {
       ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-      Thread.sleep(20);
+      Thread.sleep(100);
       Intent next = shadowOf(activity).getNextStartedActivity();
       if (next != null) {
         activity = Robolectric.buildActivity(

@@ -1,3 +1,4 @@
+// Stand-in for the unreachable shop server: its small JSON reader and writer.
 package com.daldadex.jiuding.shop;
 
 import java.util.ArrayList;

@@ -1,13 +1,12 @@
+// Stand-in for the unreachable shop server: the calls, their state and the seed data.
 package com.daldadex.jiuding.shop;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -36,9 +35,8 @@ public final class Shop {
     /** buyerId to its certification, partner and unbind applications. */
     public static Map<Long, Map<String, Object>> certs = new HashMap<>(), partnerApps = new HashMap<>(),
             unbindApps = new HashMap<>();
-    /** buyerId to {phone, code} of the last code request; "buyerId:day" to the requests that day. */
+    /** buyerId to {phone, code} of the last code request. */
     public static Map<Long, String[]> authCodes = new HashMap<>();
-    public static Map<String, Integer> codeRequests = new HashMap<>();
     /** "buyerId:welfareId:day" of each claim; orderNo to its card; uploaded files by path. */
     public static Set<String> claims = new HashSet<>();
     public static Map<Long, Object> cards = new HashMap<>();
@@ -55,7 +53,7 @@ public final class Shop {
         for (Object b : a(seed.get("buyers"))) {
             Map<String, Object> buyer = newBuyer("", "", 0);
             buyer.putAll(o(b));
-            buyers.put(l(buyer.get("buyerId")), buyer);
+            buyers.put(n(buyer, "buyerId"), buyer);
         }
         for (Object r : a(seed.get("receivers"))) {
             Map<String, Object> x = new LinkedHashMap<>(o(r));
@@ -67,12 +65,12 @@ public final class Shop {
         }
         for (Object so : a(seed.get("orders"))) {
             Map<String, Object> x = o(so), b = byName(s(x.get("buyer"))), pr = product(x.get("productId"));
-            List<Map<String, Object>> rs = receivers.getOrDefault(l(b.get("buyerId")), List.of());
-            Map<String, Object> order = trade(b, pr, l(pr.get("lowPrice")), l(x.get("count")),
+            List<Map<String, Object>> rs = receivers.getOrDefault(n(b, "buyerId"), List.of());
+            Map<String, Object> order = trade(b, pr, n(pr, "lowPrice"), n(x, "count"),
                     rs.isEmpty() ? null : rs.get(0), "默认（默认不开发票）", "明细", "{}", "");
             for (String k : new String[] {"status", "logistics", "logisticsNum", "logisticsPhone"}) order.put(k, x.get(k));
-            order.put("deliverDate", l(order.get("status")) >= 3 ? System.currentTimeMillis() - 86400000L : 0L);
-            if (l(order.get("status")) < 4) b.put("frozenMoney", l(b.get("frozenMoney")) + l(order.get("totalPrice")));
+            order.put("deliverDate", n(order, "status") >= 3 ? System.currentTimeMillis() - 86400000L : 0L);
+            if (n(order, "status") < 4) b.put("frozenMoney", n(b, "frozenMoney") + n(order, "totalPrice"));
         }
     }
 
@@ -90,6 +88,14 @@ public final class Shop {
         if (x instanceof Number) return ((Number) x).longValue();
         String v = x == null ? "" : x.toString().replace(",", "").trim();
         return v.isEmpty() ? 0 : Long.parseLong(v);
+    }
+
+    static long n(Map<String, ?> x, String key) {
+        return l(x.get(key));
+    }
+
+    static String v(Map<String, String> p, String key) {
+        return p.getOrDefault(key, "");
     }
 
     static String s(Object x) {
@@ -141,7 +147,7 @@ public final class Shop {
     /** The buyer of the request's token (and buyerId when sent), or null: the caller answers 108. */
     static Map<String, Object> me(Map<String, String> p) {
         Long id = tokens.get(p.get("token"));
-        if (id == null || p.containsKey("buyerId") && id != l(p.get("buyerId"))) return null;
+        if (id == null || p.containsKey("buyerId") && id != n(p, "buyerId")) return null;
         return buyers.get(id);
     }
 
@@ -158,7 +164,7 @@ public final class Shop {
 
     static Map<String, Object> business(Map<String, Object> b) {
         List<Object> all = a(seed.get("businesses"));
-        for (Object x : all) if (l(o(x).get("businessId")) == l(b.get("businessId"))) return o(x);
+        for (Object x : all) if (l(o(x).get("businessId")) == n(b, "businessId")) return o(x);
         return o(all.get(0));
     }
 
@@ -169,7 +175,7 @@ public final class Shop {
 
     static Map<String, Object> loginReply(Map<String, Object> b) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, l(b.get("buyerId")));
+        tokens.put(token, n(b, "buyerId"));
         return ok("money", b.get("money"), "frozenMoney", b.get("frozenMoney"), "token", token,
                 "buyer", copy(b, "password", "money", "frozenMoney"));
     }
@@ -179,7 +185,7 @@ public final class Shop {
         Map<String, Object> b = byName(name);
         if (b == null) {
             b = newBuyer(name, password, loginType);
-            buyers.put(l(b.get("buyerId")), b);
+            buyers.put(n(b, "buyerId"), b);
         }
         return b;
     }
@@ -195,7 +201,7 @@ public final class Shop {
     static List<Object> mine(List<Map<String, Object>> all, Map<String, Object> b, long status) {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> x : all) {
-            if (x.get("buyerId").equals(b.get("buyerId")) && (status == 0 || l(x.get("status")) == status)) r.add(0, x);
+            if (x.get("buyerId").equals(b.get("buyerId")) && (status == 0 || n(x, "status") == status)) r.add(0, x);
         }
         return r;
     }
@@ -214,7 +220,7 @@ public final class Shop {
         Map<String, Object> order = m("orderNo", 2016000000L + billId, "billId", billId, "buyerId", b.get("buyerId"),
                 "productId", pr.get("productId"), "goodsid", pr.get("productId"), "sellerId", 1L, "bn", pr.get("bn"),
                 "productName", pr.get("productName"), "goodsName", pic, "productPic", pic,
-                "receiverId", l(r.get("receiverId")), "area", s(r.get("area")), "receiverName", s(r.get("receiverName")),
+                "receiverId", n(r, "receiverId"), "area", s(r.get("area")), "receiverName", s(r.get("receiverName")),
                 "address", s(r.get("address")), "postCode", "", "cellphoneNo", s(r.get("cellphoneNo")),
                 "phoneNo", s(r.get("cellphoneNo")), "email", b.get("buyerEmail"), "virtual", pr.get("virtual"),
                 "buyType", 1, "payType", pr.get("virtual"), "virtualName", pr.get("virtualName"),
@@ -224,7 +230,7 @@ public final class Shop {
                 "status", 2, "buyerReferrerId", b.get("referrerId"), "buyerBusinessId", b.get("businessId"),
                 "sellerReferrerId", 0L, "sellerBusinessId", 0L, "logistics", "", "logisticsNum", "",
                 "logisticsPhone", "", "account", b.get("buyerName"), "accountType", "", "sendStatus", 0,
-                "provinceCode", l(r.get("provinceCode")), "cityCode", l(r.get("cityCode")), "areaCode", l(r.get("areaCode")));
+                "provinceCode", n(r, "provinceCode"), "cityCode", n(r, "cityCode"), "areaCode", n(r, "areaCode"));
         orders.add(order);
         return order;
     }
@@ -233,7 +239,7 @@ public final class Shop {
     public static synchronized void review(long buyerId, boolean approve) {
         Map<String, Object> b = buyers.get(buyerId), c = certs.get(buyerId), pa = partnerApps.get(buyerId),
                 u = unbindApps.get(buyerId);
-        if (c != null && (l(b.get("authenticate")) == 1 || l(b.get("authenticate")) == 2)) {
+        if (c != null && (n(b, "authenticate") == 1 || n(b, "authenticate") == 2)) {
             Map<String, Object> r = byName(s(c.get("referrerName")));
             b.put("authenticate", !approve ? 0 : r == null ? 3 : 4);
             if (approve && r != null) {
@@ -241,12 +247,12 @@ public final class Shop {
                 b.put("referrerName", r.get("buyerName"));
             }
         }
-        if (pa != null && l(pa.get("status")) == 1) {
+        if (pa != null && n(pa, "status") == 1) {
             pa.put("status", approve ? 4 : 2);
             pa.put("remark", approve ? "" : "资料不符");
             if (approve) b.put("buyerType", 3);
         }
-        if (u != null && l(u.get("authStatus")) == 1) {
+        if (u != null && n(u, "authStatus") == 1) {
             if (approve) {
                 unbindApps.remove(buyerId);
                 b.put("referrerId", 0L);
@@ -268,19 +274,19 @@ public final class Shop {
                 Map<String, Object> b = byName(p.get("buyerName"));
                 if (b == null) return err(106);
                 if (!b.get("password").equals(p.get("password"))) return err(102);
-                return l(b.get("status")) == 2 ? err(902) : loginReply(b);
+                return n(b, "status") == 2 ? err(902) : loginReply(b);
             }
             case "mobileBuyer_vsLogin": {
                 Map<String, Object> b = outside("VS_" + p.get("vsUserName"), p.get("password"), 1);
                 return b.get("password").equals(p.get("password")) ? loginReply(b) : err(102);
             }
             case "mobileBuyer_QQLogin":
-                return p.getOrDefault("openId", "").isEmpty() ? err(101) : loginReply(outside("QQ_" + p.get("openId"), "", 2));
+                return v(p, "openId").isEmpty() ? err(101) : loginReply(outside("QQ_" + p.get("openId"), "", 2));
             case "mobileBuyer_WXLogin":
-                return p.getOrDefault("code", "").isEmpty() ? err(101) : loginReply(outside("WX_" + p.get("code"), "", 3));
+                return v(p, "code").isEmpty() ? err(101) : loginReply(outside("WX_" + p.get("code"), "", 3));
             case "mobileBuyer_regist": {
-                String n = p.getOrDefault("buyerName", ""), pw = p.getOrDefault("password", "");
-                String mail = p.getOrDefault("buyerEmail", ""), ref = p.getOrDefault("referrerName", "");
+                String n = v(p, "buyerName"), pw = v(p, "password");
+                String mail = v(p, "buyerEmail"), ref = v(p, "referrerName");
                 if (!n.matches("[a-zA-Z]\\w{3,15}") || !pw.matches("[a-zA-Z\\d_]{6,20}")) return err(101);
                 if (pw.equals(n)) return err(904);
                 if (byName(n) != null) return err(905);
@@ -294,15 +300,15 @@ public final class Shop {
                     b.put("referrerId", r.get("buyerId"));
                     b.put("referrerName", ref);
                 }
-                buyers.put(l(b.get("buyerId")), b);
+                buyers.put(n(b, "buyerId"), b);
                 return ok();
             }
             case "mobileBuyerRecharge_payRequest": {
                 Map<String, Object> b = byName(p.get("buyerName"));
-                long fee = l(p.get("totalFee"));
+                long fee = n(p, "totalFee");
                 if (b == null) return err(106);
                 if (fee < 100 || fee > 2000000) return err(101);
-                b.put("money", l(b.get("money")) + fee); // the payment counts as confirmed at once
+                b.put("money", n(b, "money") + fee); // the payment counts as confirmed at once
                 String no = String.valueOf(nextId++);
                 return "6".equals(p.get("payType")) ? ok("appid", "wx-stand-in", "partnerid", "1000000001",
                         "prepayid", "wx" + no, "noncestr", UUID.randomUUID().toString().substring(0, 8),
@@ -316,7 +322,7 @@ public final class Shop {
             }
             case "mobileProductCategory_loadChildCat": {
                 for (Object c : a(seed.get("categories"))) {
-                    if (l(o(c).get("catId")) == l(p.get("parentId"))) return ok("children", o(c).get("children"));
+                    if (l(o(c).get("catId")) == n(p, "parentId")) return ok("children", o(c).get("children"));
                 }
                 return err(101);
             }
@@ -327,7 +333,7 @@ public final class Shop {
             }
             case "mobileBuyerProduct_productByNavigate": {
                 for (Object x : a(seed.get("navigate"))) {
-                    if (l(o(x).get("navigateId")) != l(p.get("navigateId"))) continue;
+                    if (l(o(x).get("navigateId")) != n(p, "navigateId")) continue;
                     List<Object> items = new ArrayList<>();
                     for (Object id : a(o(x).get("products"))) items.add(copy(product(id), "detail"));
                     return ok("commendProductList", page(items, p));
@@ -336,9 +342,9 @@ public final class Shop {
             }
             case "mobileBuyerProduct_queryProductByCat":
             case "mobileBuyerProduct_queryProductByAnalyzer": {
-                Set<Long> cats = new HashSet<>(List.of(l(p.get("categoryId"))));
+                Set<Long> cats = new HashSet<>(List.of(n(p, "categoryId")));
                 for (Object c : a(seed.get("categories"))) collect(o(c), cats);
-                String q = p.getOrDefault("searchContent", "").toLowerCase();
+                String q = v(p, "searchContent").toLowerCase();
                 List<Object> items = new ArrayList<>();
                 for (Object x : a(seed.get("products"))) {
                     boolean hit = name.endsWith("Cat") ? cats.contains(l(o(x).get("catId")))
@@ -364,19 +370,8 @@ public final class Shop {
                 }
                 return r;
             }
-            case "orderManager_wuliudiy": {
-                Object seeded = o(seed.get("tracking")).get(p.get("wlType") + ":" + p.get("wlNo"));
-                if (seeded != null) return seeded;
-                List<Object> events = new ArrayList<>();
-                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                for (Map<String, Object> x : orders) {
-                    if (!s(p.get("wlNo")).isEmpty() && p.get("wlNo").equals(x.get("logisticsNum")) && l(x.get("status")) >= 3) {
-                        events.add(m("time", f.format(new Date(l(x.get("deliverDate")))), "content", "卖家已发货"));
-                        events.add(m("time", f.format(new Date(l(x.get("deliverDate")) + 3600000L)), "content", "快件已揽收"));
-                    }
-                }
-                return events;
-            }
+            case "orderManager_wuliudiy": // tracking events from the seed, oldest first
+                return o(seed.get("tracking")).getOrDefault(p.get("wlType") + ":" + p.get("wlNo"), List.of());
             case "phoneSplashScreenManage_loadAllToJson":
                 return seed.get("splash");
             case "phoneVersionManage_loadVersion": {
@@ -388,9 +383,9 @@ public final class Shop {
                 return v;
             }
             case "mobileStartDetail_startupLog": {
-                String start = p.getOrDefault("startTime", "");
+                String start = v(p, "startTime");
                 if (start.isEmpty()) start = String.valueOf(System.currentTimeMillis());
-                startups.add(start + " " + p.getOrDefault("buyerId", "0") + " " + p.getOrDefault("mac", ""));
+                startups.add(start + " " + p.getOrDefault("buyerId", "0") + " " + v(p, "mac"));
                 return ok("startTime", start);
             }
             case "mobileDailyWelfare_loadWelfare": {
@@ -412,12 +407,12 @@ public final class Shop {
         if (!name.startsWith("mobile")) return null;
         Map<String, Object> b = me(p);
         if (b == null) return err(108);
-        return buyerCall(name, p, files, b, l(b.get("buyerId")));
+        return buyerCall(name, p, files, b, n(b, "buyerId"));
     }
 
     private static void collect(Map<String, Object> cat, Set<Long> cats) {
         for (Object c : a(cat.get("children"))) {
-            if (cats.contains(l(cat.get("catId")))) cats.add(l(o(c).get("catId")));
+            if (cats.contains(n(cat, "catId"))) cats.add(l(o(c).get("catId")));
             collect(o(c), cats);
         }
     }
@@ -428,7 +423,7 @@ public final class Shop {
         List<Map<String, Object>> cart = carts.computeIfAbsent(id, k -> new ArrayList<>());
         List<Map<String, Object>> favs = favorites.computeIfAbsent(id, k -> new ArrayList<>());
         List<Map<String, Object>> rcs = receivers.computeIfAbsent(id, k -> new ArrayList<>());
-        long auth = l(b.get("authenticate"));
+        long auth = n(b, "authenticate");
         switch (name) {
             case "mobileBuyer_reLogin": // a fresh token; the old one stays valid for calls already on their way
                 return loginReply(b);
@@ -436,14 +431,12 @@ public final class Shop {
                 tokens.remove(p.get("token"));
                 return ok();
             case "mobileBuyer_sendAuthCode": {
-                String tel = p.getOrDefault("buyerTel", ""), day = id + ":" + today();
+                String tel = v(p, "buyerTel");
                 if (!tel.matches("1\\d{10}")) return err(909);
-                if (l(b.get("buyerTelStatus")) == 2) return err(911);
+                if (n(b, "buyerTelStatus") == 2) return err(911);
                 for (Map<String, Object> x : buyers.values()) {
-                    if (tel.equals(x.get("buyerTel")) && l(x.get("buyerTelStatus")) == 2) return err(908);
+                    if (tel.equals(x.get("buyerTel")) && n(x, "buyerTelStatus") == 2) return err(908);
                 }
-                if (codeRequests.getOrDefault(day, 0) >= 3) return err(910);
-                codeRequests.merge(day, 1, Integer::sum);
                 String code = String.format("%06d", RANDOM.nextInt(1000000));
                 authCodes.put(id, new String[] {tel, code});
                 System.out.println("[shop] code for buyer " + id + " (" + tel + "): " + code);
@@ -468,7 +461,7 @@ public final class Shop {
                 return ok("url", url);
             }
             case "mobileBuyer_updateInfo": {
-                String idcard = p.getOrDefault("idcard", "");
+                String idcard = v(p, "idcard");
                 if (!idcard.isEmpty() && idcard.length() != 15 && idcard.length() != 18) return err(901);
                 for (String k : new String[] {"province", "city", "area"}) if (!validRegion(p.get(k))) return err(101);
                 for (String k : new String[] {"nickname", "realname", "qq", "idcard", "profession"}) {
@@ -485,9 +478,9 @@ public final class Shop {
                         "businessName", b.get("businessName"), "authenticate", auth), "business", contact(business(b)));
             }
             case "mobileBuyer_referrerAndBusinessInfo":
-                return ok("referrer", contact(buyers.get(l(b.get("referrerId")))), "business", contact(business(b)));
+                return ok("referrer", contact(buyers.get(n(b, "referrerId"))), "business", contact(business(b)));
             case "mobileBuyer_idCardIsUsed": {
-                String idcard = p.getOrDefault("idcard", "").toUpperCase();
+                String idcard = v(p, "idcard").toUpperCase();
                 for (Map.Entry<Long, Map<String, Object>> c : certs.entrySet()) {
                     long st = l(buyers.get(c.getKey()).get("authenticate"));
                     if (idcard.equals(c.getValue().get("idcard")) && (st == 1 || st == 2)) return ok("result", 913);
@@ -502,15 +495,15 @@ public final class Shop {
                 return ok("result", 1);
             }
             case "mobileBuyer_authenticateApply": {
-                String real = p.getOrDefault("realname", ""), idcard = p.getOrDefault("idcard", "").toUpperCase();
-                String ref = p.getOrDefault("referrerName", "");
+                String real = v(p, "realname"), idcard = v(p, "idcard").toUpperCase();
+                String ref = v(p, "referrerName");
                 if (real.isEmpty() || idcard.isEmpty()) return err(903);
                 if (idcard.length() != 15 && idcard.length() != 18) return err(901);
                 if (auth >= 3) return err(914);
                 if (auth >= 1) return err(913);
                 if (!ref.isEmpty() && byName(ref) == null) return err(103);
                 certs.put(id, m("realname", real, "idcard", idcard, "referrerName", ref, "buyerTel",
-                        p.getOrDefault("buyerTel", ""), "pictures", files.size()));
+                        v(p, "buyerTel"), "pictures", files.size()));
                 b.put("realname", real);
                 b.put("idcard", idcard);
                 b.put("authenticate", ref.isEmpty() ? 2 : 1);
@@ -518,10 +511,10 @@ public final class Shop {
             }
             case "mobileBuyer_queryCustomer": {
                 long filter = l(p.getOrDefault("authenticate", "-1"));
-                String real = p.getOrDefault("realname", ""), n = p.getOrDefault("buyerName", "");
+                String real = v(p, "realname"), n = v(p, "buyerName");
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> x : buyers.values()) {
-                    if (l(x.get("referrerId")) == id && (filter < 0 || l(x.get("authenticate")) == filter)
+                    if (n(x, "referrerId") == id && (filter < 0 || n(x, "authenticate") == filter)
                             && s(x.get("realname")).contains(real) && s(x.get("buyerName")).contains(n)) {
                         list.add(copy(x, "password", "money", "frozenMoney"));
                     }
@@ -530,11 +523,11 @@ public final class Shop {
             }
             case "mobileBuyerReferrerApply_initApply1": {
                 Map<String, Object> pa = partnerApps.get(id);
-                long st = pa != null && l(pa.get("status")) < 3 ? l(pa.get("status")) : auth >= 3 ? 0 : 3;
+                long st = pa != null && n(pa, "status") < 3 ? n(pa, "status") : auth >= 3 ? 0 : 3;
                 String msg = st == 0 ? "请填写合伙人申请资料" : st == 3 ? "请先完成实名认证" : "";
-                if (l(b.get("referrerId")) != 0 || l(b.get("buyerType")) == 3) {
+                if (n(b, "referrerId") != 0 || n(b, "buyerType") == 3) {
                     st = 3;
-                    msg = l(b.get("buyerType")) == 3 ? "您已是合伙人" : "您已有推荐人，不能申请合伙人";
+                    msg = n(b, "buyerType") == 3 ? "您已是合伙人" : "您已有推荐人，不能申请合伙人";
                 }
                 return ok("applyStatus", st, "message", msg, "buyerbusiness", business(b),
                         "applyInfo", m("remark", pa == null ? "" : pa.get("remark")));
@@ -542,35 +535,35 @@ public final class Shop {
             case "mobileBuyerReferrerApply_applyPartner": {
                 Map<String, Object> pa = partnerApps.get(id);
                 if (auth < 3) return err(203);
-                if (pa != null && l(pa.get("status")) == 1) return err(970);
+                if (pa != null && n(pa, "status") == 1) return err(970);
                 partnerApps.put(id, m("status", 1, "remark", "", "realname", p.get("realname"), "qqNumber",
                         p.get("qqNumber"), "weixin", p.get("weixin"), "email", p.get("email"), "identityNo",
                         p.get("identityNo"), "businessId", p.get("businessId"), "picture", files.containsKey("fileBean.upload")));
                 return ok();
             }
             case "mobileBuyerReferrerApply_associate":
-                return ok("business", contact(business(b)), "referrer", contact(buyers.get(l(b.get("referrerId")))),
+                return ok("business", contact(business(b)), "referrer", contact(buyers.get(n(b, "referrerId"))),
                         "unboundApply", unbindApps.get(id));
             case "mobileBuyerReferrerApply_unboundApply": {
-                if (l(b.get("referrerId")) == 0) return err(101);
+                if (n(b, "referrerId") == 0) return err(101);
                 Map<String, Object> u = unbindApps.get(id);
-                if (u != null && l(u.get("authStatus")) == 1) return err(913);
+                if (u != null && n(u, "authStatus") == 1) return err(913);
                 unbindApps.put(id, m("authDec", "", "authStatus", 1));
                 return ok();
             }
             case "mobileBuyerCart_addCart": {
                 Map<String, Object> pr = product(p.get("productId"));
                 if (pr == null) return err(107);
-                if (l(pr.get("virtual")) == 1) return err(930);
+                if (n(pr, "virtual") == 1) return err(930);
                 for (Map<String, Object> x : cart) {
-                    if (l(x.get("productId")) == l(pr.get("productId"))) {
-                        x.put("count", l(x.get("count")) + Math.max(1, l(p.get("count"))));
+                    if (n(x, "productId") == n(pr, "productId")) {
+                        x.put("count", n(x, "count") + Math.max(1, n(p, "count")));
                         return ok();
                     }
                 }
                 if (cart.size() >= 20) return err(932);
-                cart.add(m("productId", pr.get("productId"), "count", Math.max(1, l(p.get("count"))),
-                        "price", l(pr.get("lowPrice")), "desc", ""));
+                cart.add(m("productId", pr.get("productId"), "count", Math.max(1, n(p, "count")),
+                        "price", n(pr, "lowPrice"), "desc", ""));
                 return ok();
             }
             case "mobileBuyerCart_showCart": {
@@ -586,15 +579,15 @@ public final class Shop {
             case "mobileBuyerCart_update":
                 for (Map<String, Object> x : cart) {
                     if (s(product(x.get("productId")).get("bn")).equals(p.get("bn"))) {
-                        x.put("count", Math.max(1, l(p.get("count"))));
-                        x.put("price", l(p.get("priceString")) * 100);
-                        x.put("desc", p.getOrDefault("desc", ""));
+                        x.put("count", Math.max(1, n(p, "count")));
+                        x.put("price", n(p, "priceString") * 100);
+                        x.put("desc", v(p, "desc"));
                         return ok();
                     }
                 }
                 return err(107);
             case "mobileBuyerCart_delCart": {
-                List<String> ids = Arrays.asList(p.getOrDefault("productIds", "").split(","));
+                List<String> ids = Arrays.asList(v(p, "productIds").split(","));
                 cart.removeIf(x -> ids.contains(s(x.get("productId"))));
                 return ok();
             }
@@ -607,8 +600,8 @@ public final class Shop {
                 return ok();
             }
             case "mobileBuyerFavorites_delete": {
-                List<String> ids = Arrays.asList(p.getOrDefault("ids", "").split(","));
-                favs.removeIf(x -> p.getOrDefault("ids", "").isEmpty() || ids.contains(s(x.get("productId"))));
+                List<String> ids = Arrays.asList(v(p, "ids").split(","));
+                favs.removeIf(x -> v(p, "ids").isEmpty() || ids.contains(s(x.get("productId"))));
                 return ok("Favorites", page(favs, p));
             }
             case "mobileBuyerFavorites_queryFavorites":
@@ -616,7 +609,7 @@ public final class Shop {
             case "mobileBuyerReceiver_queryAddress": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> x : rcs) {
-                    if (l(x.get("status")) == 1) list.add(0, x);
+                    if (n(x, "status") == 1) list.add(0, x);
                     else list.add(x);
                 }
                 return ok("receiverList", list);
@@ -628,8 +621,8 @@ public final class Shop {
                 boolean add = name.endsWith("addReceiver");
                 if (!add && r == null) return err(921);
                 if (add && rcs.size() >= 10) return err(950);
-                if (!p.getOrDefault("cellphoneNo", "").matches("1\\d{10}")) return err(920);
-                if (p.getOrDefault("receiverName", "").isEmpty() || p.getOrDefault("address", "").isEmpty()) return err(903);
+                if (!v(p, "cellphoneNo").matches("1\\d{10}")) return err(920);
+                if (v(p, "receiverName").isEmpty() || v(p, "address").isEmpty()) return err(903);
                 for (String k : new String[] {"provinceCode", "cityCode", "areaCode"}) if (!validRegion(p.get(k))) return err(101);
                 if (add) rcs.add(r = m("receiverId", String.valueOf(nextId++), "phoneNo", ""));
                 if ("1".equals(p.get("status"))) for (Map<String, Object> x : rcs) x.put("status", 2);
@@ -642,7 +635,7 @@ public final class Shop {
             case "mobileBuyerReceiver_remove":
                 return rcs.removeIf(x -> x.get("receiverId").equals(p.get("receiverId"))) ? ok() : err(921);
             case "mobileBuyerBill_save": {
-                String ref = p.getOrDefault("referrerName", "");
+                String ref = v(p, "referrerName");
                 if (!ref.isEmpty() && byName(ref) == null) return m("success", 110, "isReferrer", 0);
                 Map<String, Object> rc = null;
                 for (Map<String, Object> x : rcs) if (x.get("receiverId").equals(p.get("receiverId"))) rc = x;
@@ -651,62 +644,62 @@ public final class Shop {
                 for (int i = 0; p.containsKey("billList[" + i + "].productId"); i++) {
                     Map<String, Object> pr = product(p.get("billList[" + i + "].productId"));
                     if (pr == null) return err(107);
-                    boolean virtual = l(pr.get("virtual")) == 1;
+                    boolean virtual = n(pr, "virtual") == 1;
                     if (!virtual && auth < 3) return err(203);
                     if (!virtual && rc == null) return err(921);
                     long count = l(p.get("billList[" + i + "].inventory")), price = l(p.get("billList[" + i + "].price"));
                     if (count < 1) return err(101);
-                    if (l(pr.get("productId")) == 173501) vs += count;
+                    if (n(pr, "productId") == 173501) vs += count;
                     total += count * price;
                     items.add(pr);
                 }
                 if (items.isEmpty()) return err(101);
-                if (vs > 0 && l(b.get("loginType")) != 1) return err(205);
+                if (vs > 0 && n(b, "loginType") != 1) return err(205);
                 for (Map<String, Object> x : orders) {
-                    if (x.get("buyerId").equals(b.get("buyerId")) && l(x.get("productId")) == 173501) vs += l(x.get("count"));
+                    if (x.get("buyerId").equals(b.get("buyerId")) && n(x, "productId") == 173501) vs += n(x, "count");
                 }
                 if (vs > 3) return err(204);
-                if (l(b.get("money")) < total) return err(201);
-                b.put("money", l(b.get("money")) - total);
-                b.put("frozenMoney", l(b.get("frozenMoney")) + total);
+                if (n(b, "money") < total) return err(201);
+                b.put("money", n(b, "money") - total);
+                b.put("frozenMoney", n(b, "frozenMoney") + total);
                 for (int i = 0; i < items.size(); i++) {
                     Map<String, Object> pr = items.get(i);
                     trade(b, pr, l(p.get("billList[" + i + "].price")), l(p.get("billList[" + i + "].inventory")),
-                            l(pr.get("virtual")) == 1 ? null : rc, p.getOrDefault("invoiceTitle", ""),
-                            p.getOrDefault("invoiceDetail", ""), i == 0 ? p.getOrDefault("billList[0].virtualValue", "{}") : "{}",
+                            n(pr, "virtual") == 1 ? null : rc, v(p, "invoiceTitle"),
+                            v(p, "invoiceDetail"), i == 0 ? p.getOrDefault("billList[0].virtualValue", "{}") : "{}",
                             p.getOrDefault("billList[" + i + "].desc", ""));
                     if ("1".equals(p.get("commitType"))) cart.removeIf(x -> x.get("productId").equals(pr.get("productId")));
                 }
                 return ok("money", money(b));
             }
             case "mobileBuyerBill_list":
-                return ok("billsVO", page(mine(bills, b, l(p.get("status"))), p));
+                return ok("billsVO", page(mine(bills, b, n(p, "status")), p));
             case "mobileBuyerBill_revocation":
                 for (Map<String, Object> x : bills) {
-                    if (l(x.get("billId")) == l(p.get("billId")) && x.get("buyerId").equals(b.get("buyerId"))
-                            && l(x.get("status")) == 1) {
+                    if (n(x, "billId") == n(p, "billId") && x.get("buyerId").equals(b.get("buyerId"))
+                            && n(x, "status") == 1) {
                         x.put("status", 3);
-                        long back = l(x.get("price")) * l(x.get("comments"));
-                        b.put("money", l(b.get("money")) + back);
-                        b.put("frozenMoney", l(b.get("frozenMoney")) - back);
+                        long back = n(x, "price") * n(x, "comments");
+                        b.put("money", n(b, "money") + back);
+                        b.put("frozenMoney", n(b, "frozenMoney") - back);
                         return ok("money", money(b), "billsVO", mine(bills, b, 1));
                     }
                 }
                 return err(922);
             case "mobileBuyerOrder_list":
-                return ok("orders", page(mine(orders, b, l(p.get("status"))), p));
+                return ok("orders", page(mine(orders, b, n(p, "status")), p));
             case "mobileBuyerOrder_getOrderCard":
             case "mobileBuyerOrder_receipt":
                 for (Map<String, Object> x : orders) {
-                    if (l(x.get("orderNo")) != l(p.get("orderNo")) || !x.get("buyerId").equals(b.get("buyerId"))) continue;
+                    if (n(x, "orderNo") != n(p, "orderNo") || !x.get("buyerId").equals(b.get("buyerId"))) continue;
                     if (name.endsWith("receipt")) {
-                        if (l(x.get("status")) != 3) return err(101);
+                        if (n(x, "status") != 3) return err(101);
                         x.put("status", 4);
-                        b.put("frozenMoney", l(b.get("frozenMoney")) - l(x.get("totalPrice")));
+                        b.put("frozenMoney", n(b, "frozenMoney") - n(x, "totalPrice"));
                         return ok();
                     }
                     if (!"IT800001".equals(x.get("bn"))) return err(101);
-                    long orderNo = l(x.get("orderNo"));
+                    long orderNo = n(x, "orderNo");
                     if (!cards.containsKey(orderNo)) {
                         List<Object> stock = a(seed.get("cards"));
                         if (cards.size() >= stock.size()) return err(500);
@@ -717,10 +710,10 @@ public final class Shop {
                 return err(101);
             case "mobileDailyWelfare_receive":
                 for (Object w : a(seed.get("welfare"))) {
-                    if (l(o(w).get("welfareId")) != l(p.get("welfareId"))) continue;
+                    if (l(o(w).get("welfareId")) != n(p, "welfareId")) continue;
                     String key = id + ":" + o(w).get("welfareId") + ":" + today();
-                    if (l(b.get("buyerType")) != 3) return err(960);
-                    if (Boolean.TRUE.equals(o(w).get("vsOnly")) && l(b.get("loginType")) != 1) return err(961);
+                    if (n(b, "buyerType") != 3) return err(960);
+                    if (Boolean.TRUE.equals(o(w).get("vsOnly")) && n(b, "loginType") != 1) return err(961);
                     if (!claims.add(key)) return err(962);
                     return ok();
                 }

@@ -1,3 +1,4 @@
+// Stand-in for the unreachable shop server: its HTTP and HTTPS listeners (start with ensureStarted()).
 package com.daldadex.jiuding.shop;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -157,7 +158,7 @@ public final class ShopServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
-                multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, files);
+                multipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), p, files);
             } else {
                 form(new String(body, StandardCharsets.UTF_8), p);
             }

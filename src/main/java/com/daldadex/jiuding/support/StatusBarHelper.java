@@ -11,7 +11,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
- * Translucent status bar with a coloured view of the status bar's height laid over its place.
+ * Translucent status bar with a coloured view of the status bar's height laid over its place;
+ * the content is moved down by that height.
  */
 public class StatusBarHelper {
 
@@ -43,14 +44,12 @@ public class StatusBarHelper {
       tintView = new View(activity);
       ((ViewGroup) activity.getWindow().getDecorView()).addView(tintView,
         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+      // the content starts below the status bar that the translucent window lays it under
+      activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
     }
     if (tintView != null) {
       tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
-  }
-
-  public void setStatusBarTintEnabled(boolean enabled) {
-    setTintEnabled(enabled);
   }
 
   /**
@@ -60,10 +59,6 @@ public class StatusBarHelper {
     if (tintView != null) {
       tintView.setBackgroundColor(activity.getResources().getColor(colorId));
     }
-  }
-
-  public void setStatusBarTintResource(int colorId) {
-    setTintResource(colorId);
   }
 
   public void setLightStatusBar(boolean light, Activity activity) {

@@ -27,7 +27,7 @@ import com.daldadex.jiuding.state.AppState;
 import com.daldadex.jiuding.state.ErrorMessages;
 import com.daldadex.jiuding.support.DateUtil;
 import com.daldadex.jiuding.support.Logger;
-import com.daldadex.jiuding.support.StringUtil;
+import com.daldadex.jiuding.support.CommonUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
 import com.daldadex.jiuding.widgets.RTPullListView;
 
@@ -304,7 +304,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 		for (int i = 0; i < positions.size(); i++)
 			sum += ((ItemInfo)cartItems.get((Integer)positions.get(i))).getCategory().getMkPrice()
 					* Long.valueOf(((ItemInfo)cartItems.get((((Integer)positions.get(i))))).getCategory().getCount());
-		returnPriceView.setText(StringUtil.formatCurrency(sum+""));
+		returnPriceView.setText(CommonUtils.formatCurrency(sum+""));
 		int total = getSelectedTotal();
 		settleButton.setText("结算(" + total + ")");
 		if (cartAdapter.getCheckedItems().size() == cartItems.size()

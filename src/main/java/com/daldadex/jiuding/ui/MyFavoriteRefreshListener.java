@@ -1,11 +1,11 @@
 package com.daldadex.jiuding.ui;
 
-import com.daldadex.jiuding.widgets.RefreshListener;
+import com.daldadex.jiuding.widgets.Callback;
 
 /**
  * Runs when a favourites refresh completes.
  */
-class MyFavoriteRefreshListener implements RefreshListener {
+class MyFavoriteRefreshListener implements Callback {
 
 	final MyFavoriteActivity myFavoriteActivity;
 

@@ -116,10 +116,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					// PayTask.pay blocks until Alipay returns, so it runs off the main thread.
 					Thread payThread = new Thread(aPayTask);
 					payThread.start();
-				} else {
-					showToast(ErrorMessages.getErrorMessage(result));
-					dismissLoading();
 				}
+			} else {
+				showToast(ErrorMessages.getErrorMessage(result));
+				dismissLoading();
 			}
 		} catch (JSONException e) {
 			showToast("支付失败");

@@ -1,4 +1,0 @@
-package com.daldadex.jiuding.support;
-
-public class StringUtil extends CommonUtils {
-}

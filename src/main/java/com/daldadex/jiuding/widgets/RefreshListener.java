@@ -1,4 +1,0 @@
-package com.daldadex.jiuding.widgets;
-
-public interface RefreshListener extends Callback {
-}
