@@ -42,6 +42,8 @@ public final class Shop {
     public static Map<Long, Object> cards = new HashMap<>();
     public static Map<String, byte[]> uploads = new HashMap<>();
     public static List<String> startups = new ArrayList<>();
+    /** Calls a test has taken down: they answer HTTP 503, as an unreachable server would. */
+    public static Set<String> down = new HashSet<>();
     private static long nextId = 5000;
     private static final Random RANDOM = new Random();
 
@@ -349,7 +351,10 @@ public final class Shop {
                 for (Object x : a(seed.get("products"))) {
                     boolean hit = name.endsWith("Cat") ? cats.contains(l(o(x).get("catId")))
                             : (o(x).get("productName") + " " + o(x).get("bn")).toLowerCase().contains(q);
-                    if (hit) items.add(copy(o(x), "detail"));
+                    if (!hit) continue;
+                    items.add(copy(o(x), "detail"));
+                    // the search answers whole picture URLs (ProductCard shows productPic as it comes)
+                    if (!name.endsWith("Cat")) o(items.get(items.size() - 1)).put("productPic", "http://shop.example" + o(x).get("productPic"));
                 }
                 return items.isEmpty() ? err(940) : ok("productList", page(items, p));
             }
@@ -637,6 +642,7 @@ public final class Shop {
             case "mobileBuyerBill_save": {
                 String ref = v(p, "referrerName");
                 if (!ref.isEmpty() && byName(ref) == null) return m("success", 110, "isReferrer", 0);
+                if (b.containsKey("payPassword") && n(b, "payPassword") == 0) return err(924); // required, not opened
                 Map<String, Object> rc = null;
                 for (Map<String, Object> x : rcs) if (x.get("receiverId").equals(p.get("receiverId"))) rc = x;
                 long total = 0, vs = 0;

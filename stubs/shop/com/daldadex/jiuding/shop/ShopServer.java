@@ -167,6 +167,8 @@ public final class ShopServer {
                 send(ex, "image/png", pic != null ? pic : PNG);
             } else if (name.endsWith(".apk")) {
                 send(ex, "application/vnd.android.package-archive", Shop.APK);
+            } else if (Shop.down.contains(name.replaceFirst("\\.shtml$", ""))) {
+                ex.sendResponseHeaders(503, -1);
             } else {
                 Object reply = Shop.call(name.replaceFirst("\\.shtml$", ""), p, files);
                 if (reply != null) {

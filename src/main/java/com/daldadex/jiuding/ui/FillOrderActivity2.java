@@ -772,6 +772,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             startTime = DateUtil.getCurrentDateTime();
             endTime = DateUtil.getTomorrowDateTime();
             product = (OrderProduct) extras.get("product");
+            product.setMkPrice(product.getSkuId());
             cartItems = new ArrayList();
             cartItems.add(new ItemInfo(product, startTime, endTime, sellerNote));
             searchInput.setText(product.getProductId() + "");

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Receives errors for fill-order requests and takes no action on them.
+ * Receives errors for fill-order requests: the activity's usual network error handling.
  */
 class FillOrderErrorListener implements Response.ErrorListener {
 
@@ -16,5 +16,6 @@ class FillOrderErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        activity.onNetworkError(volleyError);
     }
 }

@@ -15,6 +15,7 @@ class MyFavoriteNetErrorListener implements com.android.volley.Response.ErrorLis
 
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
+		myFavoriteActivity.dismissLoading();
 		myFavoriteActivity.showToast(myFavoriteActivity.getResources().getString(R.string.netfail));
 		// favoriteList.refresh() is called on failure as well, after the netfail toast.
 		myFavoriteActivity.favoriteList.refresh();

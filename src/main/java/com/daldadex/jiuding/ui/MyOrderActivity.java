@@ -61,13 +61,17 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initData() {
+		backButton.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onReady() {
 		displayMetrics = getResources().getDisplayMetrics();
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		pager.setAdapter(new MyOrderPagerAdapter(this,getSupportFragmentManager()));
 		tabStrip.setViewPager(pager);
 		setupTabStrip();
-		backButton.setOnClickListener(this);
 	}
 
 

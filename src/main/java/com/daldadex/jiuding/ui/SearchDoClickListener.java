@@ -6,7 +6,8 @@ import android.view.View;
 import com.daldadex.jiuding.support.DateUtil;
 
 /**
- * Stores the typed keyword in the search history and searches its first page.
+ * Stores the typed keyword in the search history and searches its first page; an empty keyword
+ * does nothing.
  */
 class SearchDoClickListener implements View.OnClickListener {
 
@@ -18,8 +19,12 @@ class SearchDoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		String keyword = activity.searchEdit.getText().toString().trim();
+		if (keyword.length() == 0) {
+			return;
+		}
 		ContentValues cv = new ContentValues();
-		cv.put("title", activity.searchEdit.getText().toString().trim());
+		cv.put("title", keyword);
 		cv.put("date", DateUtil.getToday());
 		activity.saveHistory(cv);
 		activity.searchFirstPage();
