@@ -1,6 +1,6 @@
 // Stand-in for the QQ open SDK's Tencent (the SDK can't be had). There is no QQ:
 // login answers only with the identity a test gave through loginAs(...); otherwise nothing comes
-// back. Shares are accepted and nothing comes back.
+// back. Shares are accepted and kept for the test to answer.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,6 +16,9 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static JSONObject identity;
+    /** Test side: the last share's params and listener; a test answers through the listener as QQ would. */
+    public static Bundle lastShare;
+    public static IUiListener lastShareListener;
     private String accessToken;
     private String openId;
 
@@ -61,8 +64,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
+        lastShareListener = listener;
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
+        lastShareListener = listener;
     }
 }

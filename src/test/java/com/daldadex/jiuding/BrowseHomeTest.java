@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,18 +33,58 @@ import com.daldadex.jiuding.ui.MyFavoriteActivity;
 import com.daldadex.jiuding.ui.MyOrderActivity;
 import com.daldadex.jiuding.ui.PersonalActivity;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 and 3: the home shell's tabs, drawer menu and exit, and the startup log it starts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrowseHomeTest.TabPage.class)
 public class BrowseHomeTest {
+
+  /** ShadowActivity answers getParent() from its own field: tab pages get their home screen. */
+  @Implements(Activity.class)
+  public static class TabPage extends ShadowActivity {
+    @RealObject Activity real;
+
+    @Implementation
+    @Override
+    protected Activity getParent() {
+      return ReflectionHelpers.getField(real, "mParent");
+    }
+  }
+
+  /** Runs the main looper 100 ms of device time a step (50 ms real) until done. */
+  static void until(BooleanSupplier done, long ms) throws InterruptedException {
+    for (long t = 0; !done.getAsBoolean(); t += 100) {
+      if (t > ms) throw new AssertionError("timed out after " + ms + " ms");
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      Thread.sleep(50);
+    }
+  }
+
+  /** Runs the main looper for ms of device time, drawing the screen each frame as a device does. */
+  static void frames(Activity activity, long ms) {
+    View decor = activity.getWindow().getDecorView();
+    Canvas canvas = new Canvas(
+        Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+    for (long t = 0; t < ms; t += 16) {
+      ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+      decor.draw(canvas);
+    }
+  }
 
   /** The showing MaterialDialog with that title, or null. */
   static MaterialDialog dialog(String title) {
@@ -89,26 +132,34 @@ public class BrowseHomeTest {
         MyOrderActivity.class, MyFavoriteActivity.class, null};
     for (int i = 0; i < labels.length; i++) {
       home.findViewById(R.id.top_menu).performClick();
-      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      frames(home, 1000);
       assertTrue(drawer.isDrawerOpen(right));
       View row = menu.getAdapter().getView(i, null, menu);
       assertEquals(labels[i], ((TextView) row.findViewById(R.id.tv_item)).getText().toString());
       menu.performItemClick(row, i, i);
-      ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+      frames(home, 1000);
       assertFalse(drawer.isDrawerOpen(right));
       if (i < 2) {
         assertEquals(opens[i], home.getLocalActivityManager().getCurrentActivity().getClass());
         assertTrue(((RadioButton) home.findViewById(i == 0 ? R.id.home_tab_type
             : R.id.home_tab_personal)).isChecked());
       } else if (opens[i] != null) {
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf((Activity) home).getNextStartedActivity();
         assertEquals(((Class<?>) opens[i]).getName(), next.getComponent().getClassName());
       }
     }
-    // the update check at the same version: no dialog
-    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    Thread.sleep(1500);
-    ShadowLooper.idleMainLooper();
+    // back closes an open drawer first
+    home.findViewById(R.id.top_menu).performClick();
+    frames(home, 1000);
+    back(home);
+    frames(home, 1000);
+    assertFalse(drawer.isDrawerOpen(right));
+    assertNull(dialog("退出程序"));
+    // the update check at the same version: no dialog once the server has answered
+    for (int i = 0; i < 40; i++) {
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      Thread.sleep(50);
+    }
     assertNull(dialog("软件更新"));
   }
 
@@ -121,8 +172,7 @@ public class BrowseHomeTest {
     int logged = Shop.startups.size();
     ServiceController<VolleyService> service =
         Robolectric.buildService(VolleyService.class, new Intent(op0)).create().startCommand(0, 1);
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    Loopers.idleMainUntil(() -> AppConfig.pendingUrl != null, 10000);
+    until(() -> AppConfig.pendingUrl != null, 10000);
     String startTime = AppConfig.pendingUrl;
     assertEquals(logged + 1, Shop.startups.size());
     assertTrue(Shop.startups.get(logged).startsWith(startTime + " 0 "));
@@ -143,7 +193,7 @@ public class BrowseHomeTest {
     Intent op2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(2, op2.getIntExtra("op", -1));
     service.withIntent(op2).startCommand(0, 2);
-    Loopers.idleMainUntil(() -> Shop.startups.size() == logged + 2, 10000);
+    until(() -> Shop.startups.size() == logged + 2, 10000);
     assertTrue(Shop.startups.get(logged + 1).startsWith(startTime + " 0 "));
   }
 }

@@ -42,7 +42,7 @@ public class BrowseLocationTest {
     HomeActivity home = (HomeActivity) Launch.start();
     Activity index = home.getLocalActivityManager().getCurrentActivity();
     index.findViewById(R.id.city).performClick();
-    Intent next = shadowOf(home).getNextStartedActivity();
+    Intent next = shadowOf((Activity) home).getNextStartedActivity();
     assertEquals(1, next.getIntExtra("target", 2));
     CityActivity city = Robolectric.buildActivity(CityActivity.class, next).setup().get();
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -66,7 +66,7 @@ public class BrowseStartTest {
     // the server now answers its own picture: the next start still shows the cached red one first
     Shop.seed.put("splash", served);
     Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    Loopers.idleMainUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+    BrowseHomeTest.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
     assertEquals(HomeActivity.class.getName(),
         shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     View image = splash.findViewById(R.id.mSplashItem_iv);

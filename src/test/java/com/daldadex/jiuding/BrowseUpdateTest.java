@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 4: a newer version on the server is offered, downloaded, checked and handed to the installer. */
@@ -47,8 +50,8 @@ public class BrowseUpdateTest {
     version.putAll(saved);
   }
 
-  private static MaterialDialog await(String title) {
-    Loopers.idleMainUntil(() -> BrowseHomeTest.dialog(title) != null, 15000);
+  private static MaterialDialog await(String title) throws InterruptedException {
+    BrowseHomeTest.until(() -> BrowseHomeTest.dialog(title) != null, 20000);
     return BrowseHomeTest.dialog(title);
   }
 
@@ -58,18 +61,25 @@ public class BrowseUpdateTest {
     MaterialDialog offer = await("软件更新");
     assertTrue(offer.getContentView().getText().toString().contains("发现新版本：2.0"));
     offer.getActionButton(DialogAction.POSITIVE).performClick();
-    assertNotNull(await("版本更新"));
-    Loopers.idleMainUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 15000);
-    Intent install = shadowOf(home).getNextStartedActivity();
+    BrowseHomeTest.until(() -> shadowOf((Activity) home).peekNextStartedActivity() != null, 20000);
+    Intent install = shadowOf((Activity) home).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
     File apk = new File(CacheDirectory.getPath(), "androidClientVersion.apk");
     assertEquals(apk.getPath(), install.getData().getPath());
     assertTrue(apk.length() > 0);
+    MaterialDialog progress = null; // shown while downloading, closed once done
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof MaterialDialog
+          && "版本更新".equals(((MaterialDialog) d).getTitleView().getText().toString())) {
+        progress = (MaterialDialog) d;
+      }
+    }
+    assertNotNull(progress);
+    assertFalse(progress.isShowing());
 
     // a download whose MD5 differs is deleted and offered again (the drawer's 版本更新)
     version.put("url", "http://server.example/upload/splash/1.png");
-    home.findViewById(R.id.top_menu).performClick();
     ListView menu = home.findViewById(R.id.lv_set);
     menu.performItemClick(null, 5, 5);
     await("软件更新").getActionButton(DialogAction.POSITIVE).performClick();
@@ -79,6 +89,6 @@ public class BrowseUpdateTest {
     again.getActionButton(DialogAction.NEGATIVE).performClick();
     ShadowLooper.idleMainLooper();
     assertFalse(again.isShowing());
-    assertEquals(null, shadowOf(home).getNextStartedActivity());
+    assertEquals(null, shadowOf((Activity) home).getNextStartedActivity());
   }
 }

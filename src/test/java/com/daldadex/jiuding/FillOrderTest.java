@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Fill order: from the product, from favorites and from the cart; its checks and answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +45,8 @@ public class FillOrderTest {
     return ((TextView) a.findViewById(id)).getText().toString();
   }
 
-  /** Runs the action and waits for the toast it shows; returns its text. */
-  static String toast(Activity a, Runnable action) {
-    ShadowToast.reset();
-    action.run();
-    Loopers.idleMainUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
-    return ShadowToast.getTextOfLatestToast();
-  }
-
   static String submit(Activity fill) {
-    return toast(fill, () -> fill.findViewById(R.id.btn_submit_order).performClick());
+    return BuyLogin.toast(() -> fill.findViewById(R.id.btn_submit_order).performClick());
   }
 
   /** Opens the product as its callers do, taps buy now, and follows to the loaded fill order. */
@@ -174,7 +165,7 @@ public class FillOrderTest {
     DatePicker date = (DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class);
     date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
     assertEquals("开始时间应该小于结束时间~",
-        toast(fill, () -> find(picker.getWindow().getDecorView(), Button.class).performClick()));
+        BuyLogin.toast(() -> find(picker.getWindow().getDecorView(), Button.class).performClick()));
     assertEquals(start, text(fill, R.id.starttime));
 
     EditText referrer = fill.findViewById(R.id.referee_val);

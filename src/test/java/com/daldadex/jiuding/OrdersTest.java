@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.daldadex.jiuding.entity.OrderDetail;
 import com.daldadex.jiuding.entity.UserInfo;
 import com.daldadex.jiuding.shop.Shop;
@@ -47,7 +48,7 @@ public class OrdersTest {
     Activity home = Launch.start();
     ((ListView) home.findViewById(R.id.lv_set)).performItemClick(null, menuItem, menuItem);
     Activity gated = follow(shadowOf(home).getNextStartedActivity());
-    assertEquals(gated.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+    assertEquals(gated.getString(R.string.please_login), toast());
     ShadowActivity.IntentForResult login = shadowOf(gated).getNextStartedActivityForResult();
     assertEquals(20, login.requestCode);
     Activity la = follow(login.intent);
@@ -77,6 +78,13 @@ public class OrdersTest {
 
   static String enc(String s) throws Exception {
     return URLEncoder.encode(s, "UTF-8");
+  }
+
+  /** The latest toast's text, a plain one or the app's custom view (CommonUtils.showToast). */
+  static String toast() {
+    Toast t = ShadowToast.getLatestToast();
+    if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+    return ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
   }
 
   /** Pulls an RTPullListView down past its header and lets go. */
@@ -127,7 +135,8 @@ public class OrdersTest {
 
     tabs.getChildAt(1).performClick();
     ListView waiting = orders.findViewById(R.id.list_order_waiting);
-    assertEquals("进口纯牛奶 1L×12", text(waiting, 1, R.id.order_title));
+    pull(waiting); // loaded beside the first tab, before the order was placed
+    Loopers.idleMainUntil(() -> text(waiting, 1, R.id.order_title).equals("进口纯牛奶 1L×12"), 20000);
     waiting.performItemClick(null, 1, 0);
     Intent next = shadowOf(orders).getNextStartedActivity();
     assertEquals(MyOrderDetailActivity.class.getName(), next.getComponent().getClassName());

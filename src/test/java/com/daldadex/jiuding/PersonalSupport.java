@@ -1,13 +1,36 @@
 package com.daldadex.jiuding;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.daldadex.jiuding.shop.Shop;
+import com.daldadex.jiuding.shop.ShopServer;
+import com.daldadex.jiuding.ui.LoginActivity;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** For the personal-centre tests. */
+/** For the personal-centre tests: fresh buyers, the Personal tab, login through it, pictures. */
 final class PersonalSupport {
+  private static long nextId = 880000;
+
   private PersonalSupport() {
   }
 
@@ -21,5 +44,98 @@ final class PersonalSupport {
     protected Activity getParent() {
       return ReflectionHelpers.getField(realActivity, "mParent");
     }
+  }
+
+  /**
+   * A new buyer in the shop's state (password 123456): the seed buyer's data under its own id and
+   * name, without phone, ID card or referrer, then the given key/value changes. Returns it.
+   */
+  static Map<String, Object> freshBuyer(String seed, Object... changes) throws Exception {
+    ShopServer.ensureStarted();
+    Map<String, Object> b = new LinkedHashMap<>(Shop.byName(seed));
+    while (Shop.buyers.containsKey(nextId)) nextId++;
+    long id = nextId++;
+    b.put("buyerId", id);
+    b.put("buyerName", "pers" + id);
+    b.put("buyerTel", "");
+    b.put("buyerTelStatus", 0);
+    b.put("idcard", "");
+    b.put("referrerId", 0L);
+    b.put("referrerName", "");
+    for (int i = 0; i < changes.length; i += 2) b.put((String) changes[i], changes[i + 1]);
+    Shop.buyers.put(id, b);
+    return b;
+  }
+
+  /** An 18-digit ID card number with a valid check digit, unique by the number given. */
+  static String idCard(long unique) {
+    String body = String.format("11010119900101%03d", unique % 1000);
+    int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    int sum = 0;
+    for (int i = 0; i < 17; i++) sum += weights[i] * (body.charAt(i) - '0');
+    String check = "10X98765432".substring(sum % 11, sum % 11 + 1);
+    return check.equals("X") ? idCard(unique + 1) : body + check;
+  }
+
+  /** The app's start, then the Personal tab chosen with its radio button. */
+  static TabActivity startOnPersonalTab() throws Exception {
+    TabActivity home = (TabActivity) Launch.start();
+    home.findViewById(R.id.home_tab_personal).performClick();
+    Loopers.idleMainUntil(() -> true, 1000);
+    return home;
+  }
+
+  static Activity tab(TabActivity home) {
+    return home.getLocalActivityManager().getCurrentActivity();
+  }
+
+  /** The logged-out tab's login picture opens LoginActivity; logs the buyer in there. */
+  static void loginFromTab(TabActivity home, Map<String, Object> buyer) {
+    tab(home).findViewById(R.id.personal_login).performClick();
+    Intent next = shadowOf((Activity) home).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    ((EditText) login.findViewById(R.id.loginaccount)).setText((String) buyer.get("buyerName"));
+    ((EditText) login.findViewById(R.id.loginpassword)).setText("123456");
+    login.findViewById(R.id.login).performClick();
+    Loopers.idleMainUntil(login::isFinishing, 10000);
+    backTo(home);
+  }
+
+  /** The screen on top closed: home and its current tab pause and resume as on a device. */
+  static void backTo(Activity home) {
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    Loopers.idleMainUntil(() -> true, 1000);
+  }
+
+  /** Text of the latest toast (the app's toasts carry a custom view). */
+  static String toast() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message))
+        .getText().toString();
+  }
+
+  static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /**
+   * Answers a picker the app started (gallery with crop extras, or camera) as the device's app
+   * does: writes a small PNG to the picker's output file; returns the answer Intent.
+   */
+  static Intent pickImage(Intent picker) throws Exception {
+    Uri out = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    try (FileOutputStream fos = new FileOutputStream(new File(out.getPath()))) {
+      fos.write(png());
+    }
+    return new Intent().setData(out);
+  }
+
+  static byte[] png() {
+    Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bmp.eraseColor(0xFF3366CC);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+    return bytes.toByteArray();
   }
 }

@@ -11,6 +11,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 import com.daldadex.jiuding.entity.OrderProduct;
 import com.daldadex.jiuding.shop.ShopServer;
+import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.ui.NavigateListActivity;
 import com.daldadex.jiuding.ui.ProductActivity;
 import com.daldadex.jiuding.widgets.RTPullListView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** NavigateListActivity: pages of 15 in navigate and category modes, pull refresh, load more. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +51,16 @@ public class ProductListTest {
         .findViewById(R.id.foot_tipsTextView)).getText().toString();
   }
 
+  /** The server is up and the request signature set, as HomeActivity sets it before any screen. */
+  static void started() throws Exception {
+    ShopServer.ensureStarted();
+    AppConfig.signaturePrefix = RuntimeEnvironment.getApplication().getString(R.string.client_id);
+    AppConfig.signatureSuffix = RuntimeEnvironment.getApplication().getString(R.string.client_key);
+  }
+
   @Test
   public void pagesRefreshAndOpenProducts() throws Exception {
-    ShopServer.ensureStarted();
+    started();
     // navigate mode, as the index grid opens it: 18 products
     NavigateListActivity page = Robolectric.buildActivity(NavigateListActivity.class,
         new Intent().putExtra("NavigateId", 1L)).setup().get();

@@ -64,9 +64,9 @@ public class RegisterTest {
     assertTrue(reg.findViewById(R.id.register_normal_submit).isEnabled());
 
     String name = "u" + Long.toString(System.nanoTime(), 36).substring(0, 8);
-    assertEquals("注册成功！", submit(reg, name, name + "@mail.example", "secret_1", "secret_1"));
+    assertEquals("注册成功！", submit(reg, name, name + "@mail.cn", "secret_1", "secret_1"));
     assertTrue(reg.isFinishing());
-    assertEquals(name + "@mail.example", Shop.byName(name).get("buyerEmail"));
+    assertEquals(name + "@mail.cn", Shop.byName(name).get("buyerEmail"));
 
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     LoginTest.login(login, name, "secret_1", login::isFinishing);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.daldadex.jiuding.db.JiuDingDbHelper;
 import com.daldadex.jiuding.entity.OrderProduct;
-import com.daldadex.jiuding.shop.ShopServer;
 import com.daldadex.jiuding.ui.ProductActivity;
 import com.daldadex.jiuding.ui.SearchActivity;
 import com.daldadex.jiuding.widgets.RTPullListView;
@@ -25,7 +24,7 @@ public class SearchTest {
 
   @Test
   public void queryPagesSavesAndSearchesPastKeywords() throws Exception {
-    ShopServer.ensureStarted();
+    ProductListTest.started();
     SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
     TextView edit = search.findViewById(R.id.search_edit);
     TextView button = search.findViewById(R.id.search_button);

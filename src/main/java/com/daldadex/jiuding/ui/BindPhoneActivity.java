@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 		}
 	}
 	private void clearBindingFlag() {
-		AppState.bindPhonePending = false;
+		AppState.refreshRequired = false;
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode==20)
+		if (requestCode==100)
 			onReady(); 
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -1,6 +1,7 @@
 package com.daldadex.jiuding.ui;
 
 import com.android.volley.Response;
+import com.daldadex.jiuding.state.AppState;
 import com.daldadex.jiuding.state.ErrorMessages;
 
 import org.json.JSONException;
@@ -21,6 +22,7 @@ class CartCallback implements Response.Listener<String> {
             int successFlag = new JSONObject(response).getInt("success");
             if (successFlag == 1) {
                 activity.showToast("加入购物车成功");
+                AppState.cartLoaded = false;
             } else {
                 activity.showToast(ErrorMessages.getErrorMessage(successFlag));
             }

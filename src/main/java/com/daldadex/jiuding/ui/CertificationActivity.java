@@ -245,12 +245,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 				break;
 			case 1: // 拍照
 				try {
-					if (frontPhotoUri != null) {
-						startCrop("up");
-					}
-					if (backPhotoUri != null) {
-						startCrop("down");
-					}
+					startCrop(photoSide);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

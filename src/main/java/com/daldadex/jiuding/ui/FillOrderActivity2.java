@@ -454,7 +454,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                 // A price that formats to this zero string is treated as not entered. This covers
                 // a "." typed in the price field. Submission stops and focus moves to the price
                 // input.
-                if (buyerPrice.equals("\uffe50.00")) {
+                if (buyerPrice.equals(CommonUtils.formatCurrency("0"))) {
                     showToast("请输入您的价格~");
                     buyerPriceInput.setFocusable(true);
                     buyerPriceInput.setFocusableInTouchMode(true);

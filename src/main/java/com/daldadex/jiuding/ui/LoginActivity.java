@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	private void clearLoginFlags() {
 		AppState.loggedIn = false;
-		AppState.loginInProgress = false;
+		AppState.refreshRequired = false;
 		AppState.autoLogin = false;
 	}
 

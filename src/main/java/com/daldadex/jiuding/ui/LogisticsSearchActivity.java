@@ -124,7 +124,7 @@ public class LogisticsSearchActivity extends BaseActivity implements View.OnClic
 		// 步骤2：实例化SharedPreferences.Editor对象
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// 步骤3：读取已有的历史记录并追加本次输入
-		String huihao = sharedPreferences.getString("history", "暂时没有搜索记录");
+		String huihao = sharedPreferences.getString("history", "");
 		StringBuilder sb = new StringBuilder(huihao);
 		sb.append(username + ",");
 		// 步骤4：记录中还没有本次输入时才保存

@@ -182,7 +182,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 				editor.putLong("buyerType", object.getLong("buyerType"));
 				editor.apply();
 				showToast(getResources().getString(R.string.personal_info_success));
-				AppState.userInfoStale = false;
+				AppState.refreshRequired = false;
 			} else {
 				showToast(ErrorMessages.getErrorMessage(status));
 			}

@@ -404,6 +404,7 @@ public class ProductActivity extends BaseActivity implements
 
             break;
         case R.id.product_shoppingcart:
+            com.daldadex.jiuding.state.AppState.showCartTab = true;
             this.openActivity(HomeActivity.class);
             break;
         case R.id.hide_share_menu:
@@ -592,6 +593,7 @@ public class ProductActivity extends BaseActivity implements
         JSONArray detailPicArray = new JSONArray(
                 productDetail.getString("detailPics"));
         int detailPicCount = productDetail.getInt("detailPicCount");
+        this.detailPicUrls.clear();
         for (int i = 0; i < detailPicCount; i++) {
             temp = detailPicArray.getString(i);
             this.detailPicUrls.add(temp);

@@ -13,6 +13,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
+    /** Test side: the last request an app handed to WeChat through sendReq. */
+    public static BaseReq lastReq;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -25,6 +27,7 @@ public class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
+                lastReq = req;
                 return true;
             }
 
