@@ -48,7 +48,7 @@ public class AvatarTest {
     assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
     assertEquals("image/*", picker.getType());
 
-    shadowOf((Activity) home).receiveResult(picker, Activity.RESULT_OK, PersonalSupport.pickImage(picker));
+    PersonalSupport.resultToTab(home, picker, Activity.RESULT_OK, PersonalSupport.pickImage(picker));
     String prefsKey = "picture";
     Loopers.idleMainUntil(() -> !personal.getSharedPreferences("userinfo", Context.MODE_PRIVATE)
         .getString(prefsKey, "").isEmpty(), 10000);

@@ -79,7 +79,7 @@ public class BindPhoneTest {
     assertEquals(phone, bind.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("tel", ""));
     assertEquals(phone, Shop.buyers.get(id).get("buyerTel"));
 
-    shadowOf((Activity) home).receiveResult(started, Activity.RESULT_OK, result);
+    PersonalSupport.resultToTab(home, started, Activity.RESULT_OK, result);
     PersonalSupport.backTo(home);
     assertEquals("手机：" + phone, text(personal, R.id.personal_phonenum));
     assertEquals(View.GONE, personal.findViewById(R.id.personal_phonenum_edit).getVisibility());

@@ -3,6 +3,7 @@ package com.daldadex.jiuding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,8 +81,7 @@ public class BrowseUpdateTest {
 
     // a download whose MD5 differs is deleted and offered again (the drawer's 版本更新)
     version.put("url", "http://server.example/upload/splash/1.png");
-    ListView menu = home.findViewById(R.id.lv_set);
-    menu.performItemClick(null, 5, 5);
+    ((ListView) home.findViewById(R.id.lv_set)).performItemClick(null, 5, 5);
     await("软件更新").getActionButton(DialogAction.POSITIVE).performClick();
     MaterialDialog again = await("重新下载");
     assertEquals("文件已损坏或者不完整，是否重新下载？", again.getContentView().getText().toString());
@@ -89,6 +89,6 @@ public class BrowseUpdateTest {
     again.getActionButton(DialogAction.NEGATIVE).performClick();
     ShadowLooper.idleMainLooper();
     assertFalse(again.isShowing());
-    assertEquals(null, shadowOf((Activity) home).getNextStartedActivity());
+    assertNull(shadowOf((Activity) home).getNextStartedActivity());
   }
 }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Certification from the Personal tab: ID check, the two ID photos, field errors, the apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,9 +71,8 @@ public class CertificationTest {
 
     // bound to another buyer (915): his name comes in, a dialog names his business
     idEdit.setText((String) Shop.byName("test").get("idcard"));
-    Loopers.idleMainUntil(() -> ShadowDialog.getLatestDialog() != null, 10000);
-    MaterialDialog bound = (MaterialDialog) ShadowDialog.getLatestDialog();
-    assertEquals("温馨提示", bound.getTitleView().getText().toString());
+    Loopers.idleMainUntil(() -> PersonalSupport.dialog("温馨提示") != null, 10000);
+    MaterialDialog bound = PersonalSupport.dialog("温馨提示");
     assertTrue(bound.getContentView().getText().toString().contains("王商务"));
     assertEquals("张三", name.getText().toString());
     assertFalse(name.isEnabled());
@@ -120,7 +118,7 @@ public class CertificationTest {
     assertEquals(2, Shop.certs.get(id).get("pictures"));
 
     // the tab opens certification again in its new state: under the business's review
-    shadowOf((Activity) home).receiveResult(started, Activity.RESULT_OK, null);
+    PersonalSupport.resultToTab(home, started, Activity.RESULT_OK, null);
     PersonalSupport.backTo(home);
     personal.findViewById(R.id.certification_center).performClick();
     Intent again = shadowOf((Activity) home).getNextStartedActivity();

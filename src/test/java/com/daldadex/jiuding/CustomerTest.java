@@ -20,11 +20,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Customers: a partner's customers, by page, by state and by search. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class CustomerTest {
 
   @Test

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -164,8 +163,10 @@ public class FillOrderTest {
     Dialog picker = ShadowDialog.getLatestDialog();
     DatePicker date = (DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class);
     date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
+    ArrayList<View> ok = new ArrayList<>();
+    picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
     assertEquals("开始时间应该小于结束时间~",
-        BuyLogin.toast(() -> find(picker.getWindow().getDecorView(), Button.class).performClick()));
+        BuyLogin.toast(() -> ok.get(0).performClick()));
     assertEquals(start, text(fill, R.id.starttime));
 
     EditText referrer = fill.findViewById(R.id.referee_val);

@@ -33,6 +33,7 @@ public class OrderDetailTest {
   static Activity openFirst(Activity orders, int tab, int listId, String title) throws Exception {
     ViewGroup tabs = (ViewGroup) ((ViewGroup) orders.findViewById(R.id.tabs)).getChildAt(0);
     tabs.getChildAt(tab).performClick();
+    Loopers.idleMainUntil(() -> orders.findViewById(listId) != null, 20000);
     ListView list = orders.findViewById(listId);
     Loopers.idleMainUntil(() -> rows(list) > 0, 20000);
     OrdersTest.pull(list);

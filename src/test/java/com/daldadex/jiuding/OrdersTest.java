@@ -128,7 +128,9 @@ public class OrdersTest {
     for (int tab = 1; tab < 4; tab++) {
       assertEquals(labels[tab], ((TextView) tabs.getChildAt(tab)).getText().toString());
       tabs.getChildAt(tab).performClick();
-      ListView list = orders.findViewById(lists[tab]);
+      int id = lists[tab];
+      Loopers.idleMainUntil(() -> orders.findViewById(id) != null, 20000);
+      ListView list = orders.findViewById(id);
       Loopers.idleMainUntil(() -> rows(list) > 0, 20000);
       for (int i = 1; i <= rows(list); i++) assertEquals(labels[tab], text(list, i, R.id.order_state));
     }

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +22,15 @@ final class PartnerJobs {
   static Intent next(Activity any) {
     Loopers.idleMainUntil(() -> shadowOf(any).peekNextStartedActivity() != null, 10000);
     return shadowOf(any).getNextStartedActivity();
+  }
+
+  /** Idles the main looper, letting its clock run (Volley's image loader delivers after 100 ms). */
+  static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+    if (!done.getAsBoolean()) throw new AssertionError("timed out");
   }
 
   /** Starts the Activity an Intent names, as the system would. */

@@ -33,11 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Partner jobs: the Personal tab's partner entry leads to the application or to its review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class PartnerTest {
 
   /** A certified buyer without referrer, logged in; the Personal tab's partner entry tapped. */
@@ -77,7 +75,7 @@ public class PartnerTest {
     ((EditText) form.findViewById(R.id.register_partner_email)).setText("bad@");
     submit.performClick();
     assertEquals(form.getString(R.string.register_normal_emailformaterror), toast());
-    ((EditText) form.findViewById(R.id.register_partner_email)).setText("pa@shop.example");
+    ((EditText) form.findViewById(R.id.register_partner_email)).setText("pa@shop.com");
 
     form.findViewById(R.id.register_partner_idphoto_bn).performClick();
     PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,7 +12,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.shop.ShopServer;
 import com.daldadex.jiuding.ui.LoginActivity;
@@ -23,7 +26,9 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,10 +114,40 @@ final class PersonalSupport {
     Loopers.idleMainUntil(() -> true, 1000);
   }
 
+  /**
+   * Gives a result to the tab that started the Activity, as the framework does through the tab's
+   * TabActivity (Robolectric's receiveResult names no tab as the target).
+   */
+  static void resultToTab(TabActivity home, Intent started, int resultCode, Intent data) {
+    Object target = ReflectionHelpers.callInstanceMethod(
+        Shadow.extract(InstrumentationRegistry.getInstrumentation()), "getTargetAndRequestCodeForIntent",
+        ReflectionHelpers.ClassParameter.from(Intent.class, started));
+    String who = ReflectionHelpers.getField(tab(home), "mEmbeddedID");
+    ReflectionHelpers.callInstanceMethod(Activity.class, home, "dispatchActivityResult",
+        ReflectionHelpers.ClassParameter.from(String.class, who),
+        ReflectionHelpers.ClassParameter.from(int.class, ReflectionHelpers.getField(target, "requestCode")),
+        ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+        ReflectionHelpers.ClassParameter.from(Intent.class, data),
+        ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
+        ReflectionHelpers.ClassParameter.from(String.class, "test"));
+  }
+
   /** Text of the latest toast (the app's toasts carry a custom view). */
   static String toast() {
-    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message))
+    Toast toast = ShadowToast.getLatestToast();
+    return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_message))
         .getText().toString();
+  }
+
+  /** The showing MaterialDialog with that title, or null. */
+  static MaterialDialog dialog(String title) {
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      if (d instanceof MaterialDialog && d.isShowing()
+          && title.equals(((MaterialDialog) d).getTitleView().getText().toString())) {
+        return (MaterialDialog) d;
+      }
+    }
+    return null;
   }
 
   static String text(Activity a, int id) {

@@ -3,8 +3,6 @@ package com.daldadex.jiuding;
 import static com.daldadex.jiuding.PersonalSupport.tab;
 import static com.daldadex.jiuding.PersonalSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.ui.CustomerManagerActivity;
+import com.daldadex.jiuding.ui.LoginActivity;
 import com.daldadex.jiuding.ui.MyBillActivity;
 import com.daldadex.jiuding.ui.MyFavoriteActivity;
 import com.daldadex.jiuding.ui.MyOrderActivity;
@@ -49,6 +48,10 @@ public class PersonalTest {
     Activity personal = tab(home);
     assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_unlogin_state).getVisibility());
     assertEquals(View.GONE, personal.findViewById(R.id.personal_login_state).getVisibility());
+    personal.findViewById(R.id.certification_center).performClick();
+    assertEquals("请先登录", PersonalSupport.toast());
+    assertEquals(LoginActivity.class.getName(),
+        shadowOf((Activity) home).getNextStartedActivity().getComponent().getClassName());
 
     PersonalSupport.loginFromTab(home, buyer);
 
@@ -102,17 +105,20 @@ public class PersonalTest {
     assertEquals("未绑定手机", text(personal, R.id.personal_phonenum));
     assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_partner_center).getVisibility());
 
-    buyer.put("money", 50000L); // paid in elsewhere
+    buyer.put("money", 30000L); // paid in elsewhere: back on the tab, the session refresh shows it
+    PersonalSupport.backTo(home);
+    Loopers.idleMainUntil(() -> text(personal, R.id.personal_credit).equals("余额：¥300.00"), 10000);
+    buyer.put("money", 50000L);
     personal.findViewById(R.id.personal_credit).performClick();
     Loopers.idleMainUntil(() -> text(personal, R.id.personal_credit).equals("余额：¥500.00"), 10000);
     SharedPreferences prefs = personal.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
     assertEquals(50000L, prefs.getLong("money", 0));
 
-    String token = prefs.getString("token", "");
-    assertTrue(Shop.tokens.containsKey(token));
+    Object id = buyer.get("buyerId");
+    long sessions = Shop.tokens.values().stream().filter(id::equals).count();
     personal.findViewById(R.id.personal_exit).performClick();
     Loopers.idleMainUntil(() -> !prefs.contains("token"), 10000);
-    assertFalse(Shop.tokens.containsKey(token));
+    assertEquals(sessions - 1, Shop.tokens.values().stream().filter(id::equals).count());
     assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_unlogin_state).getVisibility());
     assertEquals(View.GONE, personal.findViewById(R.id.personal_login_state).getVisibility());
     assertEquals(View.GONE, personal.findViewById(R.id.personal_exit).getVisibility());

@@ -1,5 +1,6 @@
 package com.daldadex.jiuding;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
@@ -7,8 +8,10 @@ import android.content.Intent;
 import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric's own TabHost / TabActivity / ActivityGroup shadows never start a tab's Activity.
@@ -16,6 +19,18 @@ import org.robolectric.shadows.ShadowViewGroup;
  * LocalActivityManager runs for real, as on a device.
  */
 public final class RealTabShadows {
+  /** ShadowActivity answers getParent() from its own unset field; a tab child needs the real one. */
+  @Implements(Activity.class)
+  public static class RealParent extends ShadowActivity {
+    @RealObject Activity real;
+
+    @Implementation
+    @Override
+    protected Activity getParent() {
+      return ReflectionHelpers.getField(real, "mParent");
+    }
+  }
+
   @Implements(ActivityGroup.class)
   public static class RealActivityGroup extends ShadowActivity {}
 

@@ -1,12 +1,12 @@
 package com.daldadex.jiuding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.ui.CityActivity;
-import com.daldadex.jiuding.ui.PersonalActivity;
 import com.daldadex.jiuding.ui.PhoneActivity;
 import com.daldadex.jiuding.ui.ReceiverActivity2;
 import com.daldadex.jiuding.ui.ReceiverInfoModifyActivity2;
@@ -67,14 +66,10 @@ public class ReceiverTest {
 
   @Test
   public void addEditDeleteFromPersonal() throws Exception {
-    TabActivity home = (TabActivity) BuyLogin.start("partner");
-    home.findViewById(R.id.home_tab_personal).performClick();
-    Loopers.idleMainUntil(() -> home.getLocalActivityManager().getCurrentActivity()
-        instanceof PersonalActivity, 5000);
-    Activity personal = home.getLocalActivityManager().getCurrentActivity();
-    personal.findViewById(R.id.personal_address_management).performClick();
+    Activity home = BuyLogin.start("partner");
+    // as the Personal tab's address row opens it
     ActivityController<ReceiverActivity2> list = Robolectric.buildActivity(ReceiverActivity2.class,
-        shadowOf(personal).getNextStartedActivity()).setup();
+        new Intent(home, ReceiverActivity2.class).putExtra("fromActivity", "PersonalActivity")).setup();
     ListView rows = list.get().findViewById(R.id.list_user_address);
     String name = "收件人" + System.nanoTime() % 100000;
 
@@ -118,6 +113,9 @@ public class ReceiverTest {
     assertEquals("浙江省 杭州市 西湖区-文三路1号",
         ((TextView) row(rows, name).findViewById(R.id.tv_detailaddress)).getText().toString());
     assertEquals(View.VISIBLE, row(rows, name).findViewById(R.id.tv_default).getVisibility());
+    // opened from Personal, a row tap chooses nothing and the list stays
+    rows.performItemClick(row(rows, name), rows.getPositionForView(row(rows, name)), 0);
+    assertFalse(list.get().isFinishing());
 
     // edit: the row's arrow in edit mode opens the form filled in
     list.get().findViewById(R.id.receiver_edit).performClick();

@@ -69,7 +69,7 @@ public class ShareTest {
 
     // WeChat friends: the thumbnail comes through the image cache first
     shareTo(product, 0);
-    Loopers.idleMainUntil(() -> WXAPIFactory.lastReq != null, 10000);
+    PartnerJobs.idleUntil(() -> WXAPIFactory.lastReq != null);
     SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
     assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
     assertEquals(NAME, req.message.title);
@@ -80,7 +80,7 @@ public class ShareTest {
     weChatAnswers(BaseResp.ErrCode.ERR_OK);
     assertEquals(product.getString(R.string.share_suc), toast());
     shareTo(product, 1);
-    Loopers.idleMainUntil(() -> WXAPIFactory.lastReq != req, 10000);
+    PartnerJobs.idleUntil(() -> WXAPIFactory.lastReq != req);
     assertEquals(SendMessageToWX.Req.WXSceneTimeline,
         ((SendMessageToWX.Req) WXAPIFactory.lastReq).scene);
     weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);

@@ -17,11 +17,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Unbind referrer: the screen shows referrer, business and the application's state; applies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class UnbindTest {
 
   /** Opens the screen again with the Personal tab's Intent; waits for the state to show. */

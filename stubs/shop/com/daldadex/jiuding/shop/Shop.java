@@ -585,7 +585,7 @@ public final class Shop {
                 for (Map<String, Object> x : cart) {
                     if (s(product(x.get("productId")).get("bn")).equals(p.get("bn"))) {
                         x.put("count", Math.max(1, n(p, "count")));
-                        x.put("price", n(p, "priceString") * 100);
+                        x.put("price", Math.round(Double.parseDouble(v(p, "priceString")) * 100));
                         x.put("desc", v(p, "desc"));
                         return ok();
                     }

@@ -4,16 +4,13 @@ package com.daldadex.jiuding.state;
 public class AppState {
   public static boolean autoLogin;
   public static boolean billsLoaded;
-  public static boolean bindPhonePending;
   public static boolean cartLoaded;
   public static boolean favoritesLoaded;
   public static boolean loggedIn;
-  public static boolean loginInProgress;
   public static boolean paymentConfirmed;
   public static boolean paymentPending;
   public static boolean paymentStarted;
   public static boolean refreshFlag;
   public static boolean refreshRequired;
   public static boolean showCartTab;
-  public static boolean userInfoStale;
 }

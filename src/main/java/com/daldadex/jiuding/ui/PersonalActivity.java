@@ -293,7 +293,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
 	protected void onLoginSuccess() {
-		BigDecimal balance = new BigDecimal((double) user.getMoney() / 100.0);
+		BigDecimal balance = new BigDecimal((double) getUserInfoOf(2).getMoney() / 100.0);
 		NumberFormat formatter = NumberFormat.getCurrencyInstance(Locale.CHINA);
 		creditText.setText(getString(R.string.personal_credit, formatter.format(balance)));
         super.onLoginSuccess();

@@ -59,8 +59,8 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Starts as an empty string so the check in initData never meets null. onReady replaces it
-	 * with the "fromActivity" extra or "CartActivity".
+	 * Starts as an empty string. onReady replaces it with the "fromActivity" extra or
+	 * "CartActivity".
 	 */
 	private String fromActivity = "";
 	protected void handleLoginResult(String result) {
@@ -154,7 +154,7 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 		addressList.setAdapter(adapter);
 
 		// Rows respond to clicks only when the screen was not opened from PersonalActivity.
-		if(!fromActivity.equalsIgnoreCase("PersonalActivity")){
+		if(!"PersonalActivity".equalsIgnoreCase(getIntent().getStringExtra("fromActivity"))){
 			addressList.setOnItemClickListener(new AddressItemClickListener(this));
 		}
 		

@@ -84,7 +84,8 @@ public class SearchActivity extends BaseActivity {
 		params.put("searchContent", searchKeyword);
 		params.put("pageSize", AppConfig.pageSize + "");
 		params.put("currentPage", pageNum + "");
-		searchRequest.setParams(params);
+		// a new request each time: a finished one has dropped its listeners (Volley 1.0.19 onFinish)
+		searchRequest = new MapRequest(1, searchRequest.getUrl(), params, this.searchListener, errorListener);
 
 		if (!silent) {
 			this.showLoading(this.getResources().getString(R.string.loading),

@@ -22,9 +22,9 @@ class CartCountTextWatcher implements TextWatcher {
 	}
 
 	/**
-	 * An empty count counts as 1. Buyer price text, when present, is parsed as a whole number;
-	 * otherwise unitPriceCents is used. e.g. 1250 × 2 passes "2500" to formatCurrency. parseLong
-	 * throws on non-digit text.
+	 * An empty count counts as 1. Buyer price text, when present, is read as yuan, as
+	 * CartPriceTextWatcher reads it; otherwise unitPriceCents is used. e.g. 1250 × 2 passes "2500"
+	 * to formatCurrency.
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -33,7 +33,7 @@ class CartCountTextWatcher implements TextWatcher {
 		dialog.count = curCount;
 		String c_price = dialog.buyerPriceView.getText().toString().trim();
 		long price = c_price.isEmpty() ? dialog.unitPriceCents
-				: Long.parseLong(dialog.buyerPriceView.getText().toString().trim());
+				: (long) (Double.parseDouble(c_price) * 100);
 		long total = price * curCount;
 		dialog.totalView.setText(CommonUtils.formatCurrency("" + total));
 	}

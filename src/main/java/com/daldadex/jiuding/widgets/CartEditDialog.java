@@ -202,7 +202,7 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 		params.put("buyerId", user.getUserId());
 		params.put("desc", desc);
 		params.put("bn", catDetail.getBn());
-		params.put("priceString", "" + unitPriceCents / 100);
+		params.put("priceString", "" + unitPriceCents / 100.0);
 		params.put("count", "" + catDetail.getCount());
 		params.put("token", user.getToken());
 
