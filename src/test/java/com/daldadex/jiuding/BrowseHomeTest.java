@@ -40,31 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2 and 3: the home shell's tabs, drawer menu and exit, and the startup log it starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowseHomeTest.TabPage.class)
 public class BrowseHomeTest {
-
-  /** ShadowActivity answers getParent() from its own field: tab pages get their home screen. */
-  @Implements(Activity.class)
-  public static class TabPage extends ShadowActivity {
-    @RealObject Activity real;
-
-    @Implementation
-    @Override
-    protected Activity getParent() {
-      return ReflectionHelpers.getField(real, "mParent");
-    }
-  }
 
   /** Runs the main looper 100 ms of device time a step (50 ms real) until done. */
   static void until(BooleanSupplier done, long ms) throws InterruptedException {

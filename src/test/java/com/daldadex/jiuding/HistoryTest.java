@@ -50,9 +50,18 @@ public class HistoryTest {
     return ((TextView) list.getChildAt(i).findViewById(R.id.item_history_title)).getText().toString();
   }
 
-  static void confirm() {
+  static int count(JiuDingDbHelper db, String sql) {
+    android.database.Cursor cursor = db.rawQuery(sql);
+    int n = cursor.getCount();
+    cursor.close();
+    return n;
+  }
+
+  /** Confirms the latest dialog and answers what it asked. */
+  static String confirm() {
     MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
     dialog.getActionButton(DialogAction.POSITIVE).performClick();
+    return dialog.getContentView().getText().toString();
   }
 
   @Test
@@ -101,10 +110,10 @@ public class HistoryTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.item_history_checkbox)).isChecked());
     menu.performClick();
-    confirm();
+    assertEquals("确定要删除扫描记录吗？", confirm());
     Loopers.idleMainUntil(() -> list.getChildCount() == 1, 5000);
     assertEquals("6901234567892", title(list, 0));
-    assertEquals(1, db.rawQuery("select * from HistoryScan").getCount());
+    assertEquals(1, count(db, "select * from HistoryScan"));
     assertEquals("删除", menu.getText().toString());
 
     // none checked: the whole express table goes; then an empty list only tells so
@@ -112,11 +121,11 @@ public class HistoryTest {
     menu.performClick();
     menu.performClick();
     confirm();
-    assertEquals(0, db.rawQuery("select * from HistoryMail").getCount());
+    assertEquals(0, count(db, "select * from HistoryMail"));
     assertEquals(0, list.getAdapter().getCount());
     menu.performClick();
     menu.performClick();
     assertEquals("暂无快递记录", toast());
-    assertEquals(1, db.rawQuery("select * from HistorySearch").getCount());
+    assertEquals(1, count(db, "select * from HistorySearch"));
   }
 }

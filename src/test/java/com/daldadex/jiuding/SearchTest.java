@@ -38,13 +38,13 @@ public class SearchTest {
     button.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, search.findViewById(R.id.search_list_holder).getVisibility());
-    assertEquals(0, db.rawQuery("select * from HistorySearch").getCount());
+    assertEquals(0, HistoryTest.count(db, "select * from HistorySearch"));
 
     // a query: 16 hits in pages of 15, the keyword saved, a row opens its product
     edit.setText("白酒");
     button.performClick();
     Loopers.idleMainUntil(() -> ProductListTest.rows(list) == 15, 10000);
-    assertEquals(1, db.rawQuery("select * from HistorySearch where title='白酒'").getCount());
+    assertEquals(1, HistoryTest.count(db, "select * from HistorySearch where title='白酒'"));
     ProductListTest.scrollToEnd(list);
     Loopers.idleMainUntil(() -> ProductListTest.rows(list) == 16, 10000);
     assertEquals("没有更多了", ProductListTest.footer(list));
