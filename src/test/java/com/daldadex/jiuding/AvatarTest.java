@@ -20,12 +20,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Change avatar: the photo-source popup, a picked picture uploaded, its new URL stored and shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class AvatarTest {
 
   @Test

@@ -27,12 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** Certification from the Personal tab: ID check, the two ID photos, field errors, the apply. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class CertificationTest {
 
   /** Taps the ID-photo row, then the popup's row (0 album, 1 camera); returns the picker started. */

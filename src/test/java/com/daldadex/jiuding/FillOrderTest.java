@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.entity.OrderProduct;
@@ -159,15 +160,12 @@ public class FillOrderTest {
     assertEquals("¥99.50", text(fill, R.id.tv_count_sum_val));
 
     String start = text(fill, R.id.starttime);
-    fill.findViewById(R.id.starttime).performClick();
-    Dialog picker = ShadowDialog.getLatestDialog();
-    DatePicker date = (DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class);
-    date.updateDate(date.getYear() + 1, date.getMonth(), date.getDayOfMonth());
-    ArrayList<View> ok = new ArrayList<>();
-    picker.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-    assertEquals("开始时间应该小于结束时间~",
-        BuyLogin.toast(() -> ok.get(0).performClick()));
+    assertEquals("开始时间应该小于结束时间~", BuyLogin.toast(() -> pickStart(fill, 2099, 1, 1)));
     assertEquals(start, text(fill, R.id.starttime));
+    int[] today = {Integer.parseInt(start.substring(0, 4)), Integer.parseInt(start.substring(5, 7)),
+        Integer.parseInt(start.substring(8, 10))};
+    pickStart(fill, today[0], today[1], today[2]);
+    assertEquals(start.substring(0, 11) + "   00:00", text(fill, R.id.starttime));
 
     EditText referrer = fill.findViewById(R.id.referee_val);
     referrer.setText("nobody");
@@ -199,6 +197,18 @@ public class FillOrderTest {
     assertEquals("某公司", order.get("invoiceTitle"));
     assertEquals("办公用品", order.get("invoiceDetail"));
     assertMoneyStored(fill, 1001);
+  }
+
+  /** Taps the start time and picks the day (month 1-12) at 00:00 in its dialog. */
+  static void pickStart(Activity fill, int year, int month, int day) {
+    fill.findViewById(R.id.starttime).performClick();
+    View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    ((DatePicker) find(picker, DatePicker.class)).updateDate(year, month - 1, day);
+    ((TimePicker) find(picker, TimePicker.class)).setHour(0);
+    ((TimePicker) find(picker, TimePicker.class)).setMinute(0);
+    ArrayList<View> ok = new ArrayList<>();
+    picker.findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
+    ok.get(0).performClick();
   }
 
   static View find(View v, Class<?> type) {

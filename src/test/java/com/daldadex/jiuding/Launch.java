@@ -75,6 +75,11 @@ public class Launch {
   @Test
   public void launch() throws Exception {
     Activity activity = start();
+    // let the pictures arrive and draw
+    for (int i = 0; i < 30; i++) {
+      ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+      Thread.sleep(100);
+    }
     View decor = activity.getWindow().getDecorView();
     StringBuilder out = new StringBuilder("=== " + activity.getClass().getName() + " ===\n");
     print(decor, "", out);

@@ -26,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Edit personal info: fields from prefs, region picker, referrer/business details, the update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class PersonalInfoTest {
 
   /** Taps the row until the detail dialog shows the associate answer; returns its text. */

@@ -24,10 +24,7 @@ import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,18 +34,6 @@ final class PersonalSupport {
   private static long nextId = 880000;
 
   private PersonalSupport() {
-  }
-
-  /**
-   * Robolectric's ShadowActivity answers getParent() from a field of its own that nothing sets;
-   * a tab's Activity asks for its TabActivity, which LocalActivityManager gave it.
-   */
-  @Implements(Activity.class)
-  public static class RealParent extends ShadowActivity {
-    @Implementation
-    protected Activity getParent() {
-      return ReflectionHelpers.getField(realActivity, "mParent");
-    }
   }
 
   /**

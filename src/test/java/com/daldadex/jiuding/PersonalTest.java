@@ -28,12 +28,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Personal tab: logged out, logged in (header, partner state, entries), wallet, logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PersonalSupport.RealParent.class)
 public class PersonalTest {
 
   private static int drawableRes(android.graphics.drawable.Drawable d) {
