@@ -549,6 +549,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             int success = jso.getInt("success");
             if (1 == success) {
                 showToast("下单成功");
+                // the server took the ordered lines out of the cart
+                AppState.cartLoaded = false;
                 JSONObject financeJo = jso.getJSONObject("money");
                 // Stores the balance and frozen amount returned with the successful order.
                 prefsEditor.putLong("money", financeJo.getLong("money"));

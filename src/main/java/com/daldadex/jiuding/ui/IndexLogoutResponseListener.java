@@ -23,5 +23,6 @@ class IndexLogoutResponseListener implements Response.Listener<String> {
         editor.clear();
         editor.apply();
         AppState.loggedIn = false;
+        AppState.cartLoaded = false;
     }
 }

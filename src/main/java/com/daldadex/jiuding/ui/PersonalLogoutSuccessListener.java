@@ -36,6 +36,7 @@ class PersonalLogoutSuccessListener implements com.android.volley.Response.Liste
 		personalActivity.walletButton.setVisibility(View.GONE);
 		// The global flag is reset last, after the views are updated.
 		AppState.loggedIn = false;
+		AppState.cartLoaded = false;
 	}
 
 }
