@@ -22,12 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A screen that needs login sends a logged-out user to login first; Personal refreshes the session. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoginTest.TabChildParent.class)
 public class LoginGateTest {
 
   static MyOrderActivity openOrders(Activity personal) {

@@ -16,30 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account login from the Personal tab: checks, wrong password, stored buyer, pre-filled account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoginTest.TabChildParent.class)
 public class LoginTest {
-
-  /** ShadowActivity answers getParent() from its own unset field; a tab child needs the real one. */
-  @Implements(Activity.class)
-  public static class TabChildParent extends ShadowActivity {
-    @RealObject Activity real;
-
-    @Implementation
-    @Override
-    protected Activity getParent() {
-      return ReflectionHelpers.getField(real, "mParent");
-    }
-  }
 
   /** The text of the latest toast (the app's toasts carry a custom view). */
   static String toast() {

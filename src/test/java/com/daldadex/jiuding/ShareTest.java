@@ -23,6 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareTest {
   private static final String NAME = "贵州茅台酒 53度 500ml";
 
+  @Before
   @After
   public void forget() {
     WXAPIFactory.lastReq = null;
