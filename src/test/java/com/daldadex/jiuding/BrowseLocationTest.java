@@ -38,13 +38,16 @@ public class BrowseLocationTest {
 
   @Test
   public void fixIsLoggedAndShownByCityScreen() throws Exception {
-    i.report(new BDLocation("杭州市", "浙江省", "西湖区", "30.25", "120.16"));
+    // earlier tests may leave a located city, and city screens never stopped whose clients
+    // would take a fix given now: start clean and give the fix once this screen has started
+    noLocation();
     HomeActivity home = (HomeActivity) Launch.start();
     Activity index = home.getLocalActivityManager().getCurrentActivity();
     index.findViewById(R.id.city).performClick();
     Intent next = shadowOf((Activity) home).getNextStartedActivity();
     assertEquals(1, next.getIntExtra("target", 2));
     CityActivity city = Robolectric.buildActivity(CityActivity.class, next).setup().get();
+    i.report(new BDLocation("杭州市", "浙江省", "西湖区", "30.25", "120.16"));
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
     assertEquals("杭州市", ((TextView) city.findViewById(R.id.cur_city_name)).getText().toString());

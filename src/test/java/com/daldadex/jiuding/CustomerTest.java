@@ -57,10 +57,14 @@ public class CustomerTest {
     list.onScroll(list, 0, list.getCount(), list.getCount());
     list.onScrollStateChanged(list, 0);
     Loopers.idleMainUntil(() -> rows.getCount() == 17, 10000);
+    // refresh() put the list back at its top: no stray bottom state may load more under the filter
+    list.onScroll(list, 0, 1, list.getCount());
 
-    ((Spinner) customers.findViewById(R.id.customer_state_choice)).setSelection(4);
-    Loopers.idleMainUntil(() -> "共3条记录".equals(text(customers, R.id.customer_total)), 10000);
-    assertEquals(3, rows.getCount());
+    // the user's pick reaches the filter once (setSelection may notify twice under Robolectric)
+    Spinner state = customers.findViewById(R.id.customer_state_choice);
+    state.getOnItemSelectedListener().onItemSelected(state, null, 4, 4);
+    Loopers.idleMainUntil(() -> "共3条记录".equals(text(customers, R.id.customer_total))
+        && rows.getCount() == 3, 10000);
 
     EditText search = customers.findViewById(R.id.search_edit);
     customers.findViewById(R.id.customer_search_button).performClick();
