@@ -53,6 +53,7 @@ public class CertificationTest {
     Shop.certs.put((Long) reviewed.get("buyerId"), pendingCert);
     String mine = PersonalSupport.idCard(id);
 
+    Robolectric.setupContentProvider(PersonalSupport.MediaScan.class, MediaStore.AUTHORITY);
     TabActivity home = PersonalSupport.startOnPersonalTab();
     Activity personal = tab(home);
     PersonalSupport.loginFromTab(home, buyer);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -149,6 +153,49 @@ final class PersonalSupport {
       fos.write(png());
     }
     return new Intent().setData(out);
+  }
+
+  /**
+   * The device's media store, as far as a camera start needs it: Android scans a file:// output
+   * of an app targeting API < 30 into the store; this answers with the file's own Uri.
+   */
+  public static class MediaScan extends ContentProvider {
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+      Bundle out = new Bundle();
+      out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+      return out;
+    }
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+      return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String s, String[] a) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String s, String[] a) {
+      return 0;
+    }
   }
 
   static byte[] png() {

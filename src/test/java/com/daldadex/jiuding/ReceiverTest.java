@@ -32,16 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 
-  static void pick(ListView list, String name) {
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      if (name.equals(list.getAdapter().getItem(i))) {
-        list.performItemClick(null, i, list.getAdapter().getItemId(i));
-        return;
-      }
-    }
-    throw new AssertionError(name + " not listed");
-  }
-
   /** The list row showing this receiver name, or null. */
   static View row(ListView list, String name) {
     for (int i = 0; i < list.getChildCount(); i++) {
@@ -95,9 +85,9 @@ public class ReceiverTest {
     assertEquals(6, region.requestCode);
     CityActivity city = Robolectric.buildActivity(CityActivity.class, region.intent).setup().get();
     ListView cities = city.findViewById(R.id.city_list);
-    pick(cities, "浙江省");
-    pick(cities, "杭州市");
-    pick(cities, "西湖区");
+    RegionTest.pick(cities, "浙江省");
+    RegionTest.pick(cities, "杭州市");
+    RegionTest.pick(cities, "西湖区");
     shadowOf(form).receiveResult(region.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
     assertEquals("浙江省 杭州市 西湖区", ((TextView) form.findViewById(R.id.tv_contact_addr_city)).getText().toString());
     assertEquals("请填写详细地址.", BuyLogin.toast(save::performClick));
