@@ -70,8 +70,8 @@ public class CertificationTest {
 
     // bound to another buyer (915): his name comes in, a dialog names his business
     idEdit.setText((String) Shop.byName("test").get("idcard"));
-    Loopers.idleMainUntil(() -> PersonalSupport.dialog("温馨提示") != null, 10000);
-    MaterialDialog bound = PersonalSupport.dialog("温馨提示");
+    Loopers.idleMainUntil(() -> BrowseHomeTest.dialog("温馨提示") != null, 10000);
+    MaterialDialog bound = BrowseHomeTest.dialog("温馨提示");
     assertTrue(bound.getContentView().getText().toString().contains("王商务"));
     assertEquals("张三", name.getText().toString());
     assertFalse(name.isEnabled());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.test.platform.app.InstrumentationRegistry;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.shop.ShopServer;
 import com.daldadex.jiuding.ui.LoginActivity;
@@ -29,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,14 +58,15 @@ final class PersonalSupport {
     return b;
   }
 
-  /** An 18-digit ID card number with a valid check digit, unique by the number given. */
+  /** An 18-digit ID card number with a valid check digit (not X), unique by the number given. */
   static String idCard(long unique) {
-    String body = String.format("11010119900101%03d", unique % 1000);
     int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-    int sum = 0;
-    for (int i = 0; i < 17; i++) sum += weights[i] * (body.charAt(i) - '0');
-    String check = "10X98765432".substring(sum % 11, sum % 11 + 1);
-    return check.equals("X") ? idCard(unique + 1) : body + check;
+    for (int day = 1; ; day++) {
+      String body = String.format("110101199001%02d%03d", day, unique % 1000);
+      int sum = 0;
+      for (int i = 0; i < 17; i++) sum += weights[i] * (body.charAt(i) - '0');
+      if (sum % 11 != 2) return body + "10X98765432".charAt(sum % 11);
+    }
   }
 
   /** The app's start, then the Personal tab chosen with its radio button. */
@@ -126,17 +124,6 @@ final class PersonalSupport {
     Toast toast = ShadowToast.getLatestToast();
     return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_message))
         .getText().toString();
-  }
-
-  /** The showing MaterialDialog with that title, or null. */
-  static MaterialDialog dialog(String title) {
-    for (Dialog d : ShadowDialog.getShownDialogs()) {
-      if (d instanceof MaterialDialog && d.isShowing()
-          && title.equals(((MaterialDialog) d).getTitleView().getText().toString())) {
-        return (MaterialDialog) d;
-      }
-    }
-    return null;
   }
 
   static String text(Activity a, int id) {
