@@ -87,6 +87,9 @@ public class Launch {
     File dir = new File("target/screenshots");
     dir.mkdirs();
     Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    // pictures fade in from their first draw on: draw, let the fade run, draw again
+    decor.draw(new Canvas(bmp));
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     decor.draw(new Canvas(bmp));
     File png = new File(dir, "Launch.png");
     try (FileOutputStream fos = new FileOutputStream(png)) {
