@@ -75,10 +75,10 @@ public class CartEditTest {
       edit.findViewById(R.id.product_pack_num_add).performClick();
       assertEquals("2", text(edit, R.id.product_default_pack_num_et));
       assertEquals("¥218.00", text(edit, R.id.tv_count_sum_val));
-      ((TextView) edit.findViewById(R.id.tv_buyerprice_val)).setText("99.5");
-      assertTrue(text(edit, R.id.tv_count_sum_val).endsWith("199.00"));
+      ((TextView) edit.findViewById(R.id.tv_buyerprice_val)).setText("285.90");
+      assertTrue(text(edit, R.id.tv_count_sum_val).endsWith("571.80"));
       edit.findViewById(R.id.product_pack_num_add).performClick();
-      assertEquals("¥298.50", text(edit, R.id.tv_count_sum_val));
+      assertEquals("¥857.70", text(edit, R.id.tv_count_sum_val));
       ((TextView) edit.findViewById(R.id.to_seller_words)).setText("送礼");
 
       String start = text(edit, R.id.starttime);
@@ -92,7 +92,8 @@ public class CartEditTest {
       Loopers.idleMainUntil(() -> !edit.isShowing(), 10000);
       assertEquals("修改成功", toast());
       assertEquals(3L, ((Number) lines.get(0).get("count")).longValue());
-      assertEquals(9950L, ((Number) lines.get(0).get("price")).longValue());
+      assertEquals(28590L, ((Number) lines.get(0).get("price")).longValue());
+      assertEquals("¥285.90", rowText(cart, 0, R.id.cart_product_default_pack_price));
       assertEquals("送礼", lines.get(0).get("desc"));
       assertEquals("x3", rowText(cart, 0, R.id.cart_product_default_pack_num_et));
       assertEquals("结束时间：2040年01月01日   10:00", rowText(cart, 0, R.id.tv_end_time));

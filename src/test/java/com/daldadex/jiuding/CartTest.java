@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,12 +126,19 @@ public class CartTest {
 
       // pulling the list down fetches the cart again
       lines.add(line(2003, 2, 28800));
-      long t = SystemClock.uptimeMillis();
-      for (int[] e : new int[][] {{0, 10}, {2, 20}, {2, 1500}, {1, 1500}}) {
-        list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
-      }
+      FavoritesTest.pull(list);
       waitRows(cart, 3);
       assertEquals("西湖龙井 250g", rowText(cart, 2, R.id.cart_product_other_title));
+
+      // ticks go with a reload: first and third ticked, the shop's cart shrinks to 2 lines
+      row(cart, 0).findViewById(R.id.cart_pack_product_cb_hold).performClick();
+      row(cart, 2).findViewById(R.id.cart_pack_product_cb_hold).performClick();
+      assertEquals("结算(3)", text(cart, R.id.cart_settle_accounts_btn));
+      lines.remove(2);
+      FavoritesTest.pull(list);
+      waitRows(cart, 2);
+      assertEquals("结算(0)", text(cart, R.id.cart_settle_accounts_btn));
+      assertEquals("¥0.00", text(cart, R.id.cart_original_return_price_tv));
     } finally {
       Shop.carts.remove(1001L);
     }

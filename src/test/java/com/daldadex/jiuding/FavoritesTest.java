@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.entity.OrderProduct;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.ui.MyFavoriteActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My favorites: the list, pull refresh, a row's product and buy now, delete chosen or all. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,15 @@ public class FavoritesTest {
     list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[3], 0));
   }
 
+  /** Taps 完成 and answers its confirmation with the given button. */
+  static void answer(View delete, DialogAction button) {
+    delete.performClick();
+    MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+    assertEquals("确定要删除收藏吗？", confirm.getContentView().getText().toString());
+    confirm.getActionButton(button).performClick();
+    Loopers.idleMainUntil(() -> !confirm.isShowing(), 5000);
+  }
+
   @Test
   public void listOpenBuyRefreshAndDelete() throws Exception {
     Activity home = BuyLogin.start("bound");
@@ -100,14 +112,17 @@ public class FavoritesTest {
     assertEquals("提示：不选择,则清空收藏的商品", BuyLogin.toast(delete::performClick));
     assertEquals(my.getString(R.string.history_delete_confirm), delete.getText().toString());
     click(list, row(list, "西湖龙井 250g"));
-    assertEquals("删除成功", BuyLogin.toast(delete::performClick));
+    // 完成 asks first: 取消 keeps them all
+    answer(delete, DialogAction.NEGATIVE);
+    assertEquals(3, favs.size());
+    assertEquals("删除成功", BuyLogin.toast(() -> answer(delete, DialogAction.POSITIVE)));
     Loopers.idleMainUntil(() -> count(list) == 2 && row(list, "西湖龙井 250g") == null, 10000);
     assertEquals(2, favs.size());
     assertEquals(my.getString(R.string.history_delete), delete.getText().toString());
 
     // none checked: all go
     delete.performClick();
-    assertEquals("删除成功", BuyLogin.toast(delete::performClick));
+    assertEquals("删除成功", BuyLogin.toast(() -> answer(delete, DialogAction.POSITIVE)));
     Loopers.idleMainUntil(() -> count(list) == 0, 10000);
     assertEquals(0, favs.size());
     assertEquals(View.VISIBLE, my.findViewById(R.id.favorites_listempty).getVisibility());

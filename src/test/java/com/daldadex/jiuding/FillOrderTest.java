@@ -278,6 +278,8 @@ public class FillOrderTest {
     assertEquals(View.VISIBLE, items.getVisibility());
     assertEquals(2, items.getAdapter().getCount() - items.getHeaderViewsCount());
     assertEquals("共3件", text(fill, R.id.tv_total_num));
+    // the buyer prices set in the cart, as charged: 288 + 2 × 100
+    assertEquals("¥488.00", text(fill, R.id.tv_total_price));
     Loopers.idleMainUntil(() -> text(fill, R.id.tv_receivername).length() > 0, 10000);
     assertEquals("下单成功", submit(fill));
     assertTrue(cart.isEmpty());

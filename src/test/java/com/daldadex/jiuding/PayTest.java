@@ -68,10 +68,10 @@ public class PayTest {
     assertEquals("单次充值金额最高不能超过20000", BuyLogin.toast(submit::performClick));
 
     // Alipay answers unpaid unless told otherwise
-    other.setText("30");
+    other.setText("19.99");
     long before = money();
     assertEquals("支付失败", BuyLogin.toast(submit::performClick));
-    assertEquals(before + 3000, money());
+    assertEquals(before + 1999, money());
     assertFalse(pay.isFinishing());
     PayTask.answerPaid(true);
     try {

@@ -192,6 +192,8 @@ public class CartActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void onReady()
 	{
+		// ticks are kept by row position, so a reload drops them
+		cartAdapter.clearChecked();
 		if (!isLoggedIn())
 		{
 			cartItems.clear();

@@ -981,11 +981,11 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         }
         Long totalNum = 0L;
         long totalPrice = 0L;
-        // Totals use each item's sku price, not the buyer price set by onPriceChanged. For example
-        // counts 2 at 1500 and 1 at 800 give 3 items and 3800.
+        // Totals use each item's buyer price, as submitOrder charges it. For example counts 2 at
+        // 1500 and 1 at 800 give 3 items and 3800.
         for (ItemInfo product : (List<ItemInfo>) cartItems) {
             totalNum += product.getCategory().getCount();
-            long price = product.getCategory().getSkuId();
+            long price = product.getCategory().getMkPrice();
             totalPrice += product.getCategory().getCount() * price;
         }
 

@@ -126,13 +126,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	View.OnClickListener deleteClickListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			deleteSelected();
-		}
-	};
+	View.OnClickListener deleteClickListener = new MyFavoriteClearClickListener(this);
 
 	private void deleteFavorites(final String ids) {
 		UserInfo ui = getUserInfo();

@@ -33,7 +33,7 @@ class CartCountTextWatcher implements TextWatcher {
 		dialog.count = curCount;
 		String c_price = dialog.buyerPriceView.getText().toString().trim();
 		long price = c_price.isEmpty() ? dialog.unitPriceCents
-				: (long) (Double.parseDouble(c_price) * 100);
+				: Double.valueOf(Double.parseDouble(c_price) * 1000).longValue() / 10L;
 		long total = price * curCount;
 		dialog.totalView.setText(CommonUtils.formatCurrency("" + total));
 	}

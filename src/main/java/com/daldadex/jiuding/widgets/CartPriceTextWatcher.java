@@ -39,7 +39,7 @@ class CartPriceTextWatcher implements TextWatcher {
 					price.doubleValue() * curCount);
 			NumberFormat format = NumberFormat.getCurrencyInstance(Locale.CHINA);
 			dialog.totalView.setText(format.format(product));
-			dialog.unitPriceCents = (long)(price * 100);
+			dialog.unitPriceCents = Double.valueOf(price * 1000).longValue() / 10L;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

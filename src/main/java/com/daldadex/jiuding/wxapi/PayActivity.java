@@ -163,7 +163,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		// 金额以分为单位
-		Integer sum = (int) (getSelectedSum() * 100);
+		Integer sum = (int) (Double.valueOf(getSelectedSum() * 1000).longValue() / 10L);
 		// 0 means no sum button is checked. A negative value means "other" is checked with an
 		// empty field.
 		if (sum == 0) {
