@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -29,7 +30,7 @@ public class CustomerTest {
   public void partnerListsPagesFiltersAndSearchesCustomers() throws Exception {
     Map<String, Object> partner = PersonalSupport.freshBuyer("partner");
     String last = null;
-    for (int i = 0; i < 17; i++) {
+    for (int i = 0; i < 18; i++) {
       last = (String) PersonalSupport.freshBuyer("newbie", "referrerId", partner.get("buyerId"),
           "referrerName", partner.get("buyerName"), "authenticate", i < 3 ? 3 : 0,
           "realname", i == 0 ? "赵客户" : "", "sex", i == 0 ? 2 : 1, "loginType", i == 0 ? 2 : 0)
@@ -47,7 +48,7 @@ public class CustomerTest {
     RTPullListView list = customers.findViewById(R.id.customer_listview);
     ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     Loopers.idleMainUntil(() -> rows.getCount() == 15, 10000);
-    assertEquals("共17条记录", text(customers, R.id.customer_total));
+    assertEquals("共18条记录", text(customers, R.id.customer_total));
     View first = rows.getView(0, null, list);
     assertEquals("赵客户", text(first, R.id.customer_realname));
     assertEquals("女", text(first, R.id.customer_sex));
@@ -56,19 +57,30 @@ public class CustomerTest {
     // scrolled to the bottom: the second page follows
     list.onScroll(list, 0, list.getCount(), list.getCount());
     list.onScrollStateChanged(list, 0);
-    Loopers.idleMainUntil(() -> rows.getCount() == 17, 10000);
+    Loopers.idleMainUntil(() -> rows.getCount() == 18, 10000);
+    // the short last page ends load-more
+    assertEquals(customers.getString(R.string.nomoerload), text(list, R.id.foot_tipsTextView));
     // refresh() put the list back at its top: no stray bottom state may load more under the filter
     list.onScroll(list, 0, 1, list.getCount());
 
-    // the user's pick reaches the filter once (setSelection may notify twice under Robolectric)
+    // the user's pick shows and reaches the filter once (setSelection may notify twice under
+    // Robolectric)
     Spinner state = customers.findViewById(R.id.customer_state_choice);
-    state.getOnItemSelectedListener().onItemSelected(state, null, 4, 4);
+    AdapterView.OnItemSelectedListener filter = state.getOnItemSelectedListener();
+    state.setOnItemSelectedListener(null);
+    state.setSelection(4);
+    Loopers.idleMainUntil(() -> true, 0);
+    state.setOnItemSelectedListener(filter);
+    filter.onItemSelected(state, null, 4, 4);
     Loopers.idleMainUntil(() -> "共3条记录".equals(text(customers, R.id.customer_total))
         && rows.getCount() == 3, 10000);
 
     EditText search = customers.findViewById(R.id.search_edit);
     customers.findViewById(R.id.customer_search_button).performClick();
     assertEquals(customers.getString(R.string.partner_customer_search), toast());
+    Loopers.idleMainUntil(() -> true, 0);
+    assertEquals(4, state.getSelectedItemPosition());
+    assertEquals(3, rows.getCount());
     search.setText(last);
     customers.findViewById(R.id.customer_search_button).performClick();
     Loopers.idleMainUntil(() -> "共1条记录".equals(text(customers, R.id.customer_total)), 10000);

@@ -131,12 +131,16 @@ public class PartnerTest {
   }
 
   @Test
-  public void businessListDialsWeChatQqAndChooses() throws Exception {
-    com.daldadex.jiuding.shop.ShopServer.ensureStarted();
+  public void businessListDialsWeChatQqAndChoosesForTheApplication() throws Exception {
+    Map<String, Object> b = PersonalSupport.freshBuyer("test", "idcard", "110101199001011237",
+        "buyerTel", "13811112222", "buyerTelStatus", 2);
+    TabActivity home = PersonalSupport.startOnPersonalTab();
+    PersonalSupport.loginFromTab(home, b);
     JSONObject extra = new JSONObject().put("buyerbusinessList",
         new JSONArray((java.util.List<?>) Shop.seed.get("businesses")));
     Activity chooser = Robolectric.buildActivity(BusinessListActivity.class,
-        new Intent().putExtra("buyerbusinessList", extra.toString())).setup().get();
+        new Intent(home, BusinessListActivity.class).putExtra("buyerbusinessList", extra.toString()))
+        .setup().get();
     ListView list = chooser.findViewById(R.id.business_list);
     assertEquals(2, list.getAdapter().getCount());
     View first = row(list, 0);
@@ -159,5 +163,21 @@ public class PartnerTest {
     assertEquals(RegisterPartnerActivity.class.getName(), chosen.getComponent().getClassName());
     assertEquals("2", chosen.getStringExtra("businessid"));
     assertEquals("陈商务", chosen.getStringExtra("businessrealname"));
+
+    // the form shows the chosen business; once applied, the review follows with it
+    Activity form = open(chosen);
+    assertEquals("已选择商务：陈商务 id:2", text(form, R.id.register_partner_business));
+    ((CheckBox) form.findViewById(R.id.register_partner_agree)).setChecked(true);
+    ((EditText) form.findViewById(R.id.register_partner_qq)).setText("100100");
+    form.findViewById(R.id.register_partner_submit).performClick();
+    Loopers.idleMainUntil(form::isFinishing, 10000);
+    assertEquals("2", Shop.partnerApps.get((Long) b.get("buyerId")).get("businessId"));
+    shadowOf(chooser).receiveResult(chosen, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    Activity review = open(next(chooser));
+    assertEquals(PartnerAuditingActivity.class, review.getClass());
+    assertEquals(review.getString(R.string.partner_auditing_auditing),
+        text(review, R.id.partner_auditing_result));
+    assertEquals("陈商务", text(row(review.findViewById(R.id.business_list), 0), R.id.business_name));
+    assertTrue(chooser.isFinishing());
   }
 }

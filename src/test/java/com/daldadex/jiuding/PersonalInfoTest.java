@@ -61,7 +61,7 @@ public class PersonalInfoTest {
     Map<String, Object> referrer = PersonalSupport.freshBuyer("newbie", "buyerTel", "13655556666");
     Map<String, Object> buyer = PersonalSupport.freshBuyer("bound", "referrerId", referrer.get("buyerId"),
         "referrerName", referrer.get("buyerName"), "nickname", "老王", "qq", "12345",
-        "idcard", PersonalSupport.idCard((Long) referrer.get("buyerId")));
+        "idcard", "33010619660715088X"); // as printed on the card, upper-case X
     TabActivity home = PersonalSupport.startOnPersonalTab();
     Activity personal = tab(home);
     PersonalSupport.loginFromTab(home, buyer);

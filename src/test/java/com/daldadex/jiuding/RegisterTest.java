@@ -3,6 +3,7 @@ package com.daldadex.jiuding;
 import static com.daldadex.jiuding.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import com.daldadex.jiuding.shop.Shop;
-import com.daldadex.jiuding.shop.ShopServer;
 import com.daldadex.jiuding.ui.GuanggaoActivity;
 import com.daldadex.jiuding.ui.LoginActivity;
 import com.daldadex.jiuding.ui.RegisterActivity;
@@ -28,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
+  /** The app's start: it sets the request signature the forms send. */
   @Before
-  public void server() throws Exception {
-    ShopServer.ensureStarted();
+  public void start() throws Exception {
+    Launch.start();
   }
 
   static RegisterNormalActivity openFromLogin() {
@@ -107,11 +108,20 @@ public class RegisterTest {
   }
 
   @Test
-  public void mobileFormChecksTheNumberWhenItOpens() {
+  public void mobileFormChecksTheNumberOnNext() {
     RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
         new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RegisterActivity.class))
         .setup().get();
+    EditText mobile = reg.findViewById(R.id.edit_mobile);
+    mobile.setText("23800138000");
+    reg.findViewById(R.id.register_mormal).performClick();
     assertEquals(reg.getString(R.string.bindphone_phonenum_error), toast());
-    assertFalse(reg.findViewById(R.id.register_mormal).hasOnClickListeners());
+    mobile.setText("13800138000");
+    reg.findViewById(R.id.register_mormal).performClick();
+    assertNull(shadowOf(reg).getNextStartedActivity()); // not agreed yet
+    reg.findViewById(R.id.checkBox).performClick();
+    reg.findViewById(R.id.register_mormal).performClick();
+    assertEquals(RegisterNormalActivity.class.getName(),
+        shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
   }
 }

@@ -544,7 +544,7 @@ public final class Shop {
                 partnerApps.put(id, m("status", 1, "remark", "", "realname", p.get("realname"), "qqNumber",
                         p.get("qqNumber"), "weixin", p.get("weixin"), "email", p.get("email"), "identityNo",
                         p.get("identityNo"), "businessId", p.get("businessId"), "picture", files.containsKey("fileBean.upload")));
-                return ok();
+                return ok("applyStatus", 1, "buyerbusiness", business(m("businessId", p.get("businessId"))));
             }
             case "mobileBuyerReferrerApply_associate":
                 return ok("business", contact(business(b)), "referrer", contact(buyers.get(n(b, "referrerId"))),

@@ -205,7 +205,7 @@ public class CommonUtils {
     }
     Integer mod = sum % 11;
     Integer lastValue = (int) idCard.charAt(idCard.length() - 1);
-    if (lastValue == 'x') {
+    if (lastValue == 'x' || lastValue == 'X') {
       lastValue = 10;
     } else {
       lastValue = lastValue - '0';

@@ -127,11 +127,9 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 						}
 						listView.setFootViewVisible(true);
 						adapter.notifyDataSetChanged();
-						// Load-more turns off only when both this page and the whole list are
-						// shorter than pageSize. With pageSize 10, a first page of 4 stops it, but
-						// 4 rows after 10 already loaded do not.
+						// Load-more turns off on a page shorter than pageSize, the last one. With
+						// pageSize 10, a first page of 4 stops it, and so do 4 rows after 10.
 						if (len < AppConfig.pageSize)
-							if(customers.size() < AppConfig.pageSize)
 							listView.setLoadMore(false);
 					}
 				} else {
@@ -222,16 +220,15 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void search() {
-		// Set before the empty check, so an empty key still marks loading and refreshing and
-		// resets the spinner.
-		loading = true;
-		refreshing=true;
-		listView.setEmptyView(emptyView);
 		String key = searchEdit.getText().toString().trim();
-		stateSpinner.setSelection(0, true);
 		if (key.isEmpty()) {
 			showToast(getResources().getString(R.string.partner_customer_search));
 		} else {
+			// Set only for a key, so an empty key leaves the filter and the list as they are.
+			loading = true;
+			refreshing=true;
+			listView.setEmptyView(emptyView);
+			stateSpinner.setSelection(0, true);
 			if (!customers.isEmpty())
 				customers.clear();
 			listView.setFootViewVisible(false);

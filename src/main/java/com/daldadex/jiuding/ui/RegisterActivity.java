@@ -30,20 +30,21 @@ public class RegisterActivity extends BaseActivity {
         registerButton = (Button) findViewById(R.id.register_mormal);
     }
 
-    /**
-     * The check runs once, on the text present when data is initialised. The agree and next
-     * listeners are attached only if it passes; otherwise a toast is shown and neither button gets
-     * a listener.
-     */
     @Override
     protected void initData() {
+        agreeButton.setOnClickListener(new RegisterAgreeClickListener(this));
+        registerButton.setOnClickListener(new RegisterNextClickListener(this));
+    }
+
+    /**
+     * Checks the number in the field when next is tapped; a bad one shows a toast.
+     */
+    boolean checkMobile() {
         mobile = mobileEdit.getText().toString();
         if (CommonUtils.isNotMarked(mobile)) {
             showToast(getString(R.string.bindphone_phonenum_error));
-        } else {
-            agreeButton.setOnClickListener(new RegisterAgreeClickListener(this));
-            registerButton.setOnClickListener(new RegisterNextClickListener(this));
-
+            return false;
         }
+        return true;
     }
 }

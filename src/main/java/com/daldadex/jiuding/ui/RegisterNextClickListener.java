@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 import android.view.View;
 
 /**
- * Goes on to the normal registration once the agreement is accepted.
+ * Goes on to the normal registration once the number is good and the agreement is accepted.
  */
 class RegisterNextClickListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -14,7 +14,7 @@ class RegisterNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.agreed) {
+        if (activity.checkMobile() && activity.agreed) {
             activity.openActivity(RegisterNormalActivity.class, null);
         }
     }

@@ -46,7 +46,7 @@ public class RegisterPartnerActivity extends BaseActivity implements
 			if (success == 1) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("buyerbusinessList", loginres);
+				bundle.putString("buyerbusinessInfo", loginres);
 				intent.putExtras(bundle);
 				this.setResult(RESULT_OK, intent);
 				this.finish();
@@ -195,16 +195,22 @@ public class RegisterPartnerActivity extends BaseActivity implements
 		String buyerbusinessInfo = bundle.getString("buyerbusinessInfo");
 
 		JSONObject bllist;
-		try {
-			bllist = new JSONObject(buyerbusinessInfo);
-			businessId = bllist.getJSONObject("buyerbusiness").getString(
-					"businessId");
-			businessRealName = bllist.getJSONObject("buyerbusiness").getString(
-					"realname");
-			message = bllist.getString("message");
-			showToast(message);
-		} catch (JSONException e) {
-			e.printStackTrace();
+		if (bundle.containsKey("businessid")) {
+			// BusinessListActivity's choose sends the chosen business itself.
+			businessId = bundle.getString("businessid");
+			businessRealName = bundle.getString("businessrealname");
+		} else {
+			try {
+				bllist = new JSONObject(buyerbusinessInfo);
+				businessId = bllist.getJSONObject("buyerbusiness").getString(
+						"businessId");
+				businessRealName = bllist.getJSONObject("buyerbusiness").getString(
+						"realname");
+				message = bllist.getString("message");
+				showToast(message);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 
 		userInfo = getUserInfoOf(1);
