@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2 and 3: the home shell's tabs, drawer menu and exit, and the startup log it starts. */
+/** Jobs 2 and 3: the home shell's tabs, drawer menu and exit, and the startup log it starts and ends. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHomeTest {
 
@@ -176,5 +176,9 @@ public class BrowseHomeTest {
     service.withIntent(op2).startCommand(0, 2);
     until(() -> Shop.startups.size() == logged + 2, 10000);
     assertTrue(Shop.startups.get(logged + 1).startsWith(startTime + " 0 "));
+    // and schedules none after it
+    ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+    Thread.sleep(2000);
+    assertEquals(logged + 2, Shop.startups.size());
   }
 }

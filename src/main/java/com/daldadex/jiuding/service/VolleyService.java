@@ -99,7 +99,7 @@ public class VolleyService extends Service {
 				break;
 			case 2:
 				handler.removeCallbacks(pollTask);
-				uploadStartupLog();
+				sendStartupLog(true);
 				break;
 
 		}

@@ -66,6 +66,8 @@ public class IndexShakeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        shaker.unregister();
         super.onDestroy();
     }
 }

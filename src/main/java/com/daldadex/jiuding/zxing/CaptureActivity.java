@@ -1,12 +1,8 @@
 package com.daldadex.jiuding.zxing;
 
-import android.Manifest;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -50,11 +46,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			// onResume runs again once the permission dialog closes
-			ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 0);
-			return;
-		}
 		camera = Camera.open();
 		camera.setPreviewCallback(this);
 		if (hasSurface) {
