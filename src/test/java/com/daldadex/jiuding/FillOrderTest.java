@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.entity.OrderProduct;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.state.AppState;
+import com.daldadex.jiuding.support.DateUtil;
 import com.daldadex.jiuding.ui.CartActivity;
 import com.daldadex.jiuding.ui.CertificationActivity;
 import com.daldadex.jiuding.ui.FillOrderActivity2;
@@ -166,6 +167,7 @@ public class FillOrderTest {
         Integer.parseInt(start.substring(8, 10))};
     pickStart(fill, today[0], today[1], today[2]);
     assertEquals(start.substring(0, 11) + "   00:00", text(fill, R.id.starttime));
+    String chosenStart = text(fill, R.id.starttime), chosenEnd = text(fill, R.id.endtime);
 
     EditText referrer = fill.findViewById(R.id.referee_val);
     referrer.setText("nobody");
@@ -197,6 +199,10 @@ public class FillOrderTest {
     assertEquals("某公司", order.get("invoiceTitle"));
     assertEquals("办公用品", order.get("invoiceDetail"));
     assertMoneyStored(fill, 1001);
+    // the bill keeps the chosen window
+    Map<String, Object> bill = Shop.bills.get(Shop.bills.size() - 1);
+    assertEquals(DateUtil.parseToMillis(chosenStart), bill.get("biginDate"));
+    assertEquals(DateUtil.parseToMillis(chosenEnd), bill.get("endDate"));
   }
 
   /** Taps the start time and picks the day (month 1-12) at 00:00 in its dialog. */

@@ -3,7 +3,6 @@ package com.daldadex.jiuding;
 import static com.daldadex.jiuding.LoginTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +77,10 @@ public class LoginGateTest {
     buyer.put("realname", "钱七");
     buyer.put("money", 12345L);
     home.findViewById(R.id.home_tab_personal).performClick();
-    Loopers.idleMainUntil(() -> !user.getString("token", "").equals(token), 10000);
+    Loopers.idleMainUntil(() -> user.getLong("money", 0) == 12345L, 10000);
 
-    assertNotEquals(token, user.getString("token", ""));
+    // the session is refreshed under the same token
+    assertEquals(token, user.getString("token", ""));
     assertEquals(4, user.getInt("authenticateState", 0));
     assertEquals("4", user.getString("authenticate", ""));
     assertEquals("partner", user.getString("referrerName", ""));

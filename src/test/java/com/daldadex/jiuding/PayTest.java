@@ -14,6 +14,7 @@ import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.wxapi.PayActivity;
 import com.daldadex.jiuding.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +72,7 @@ public class PayTest {
     other.setText("19.99");
     long before = money();
     assertEquals("支付失败", BuyLogin.toast(submit::performClick));
-    assertEquals(before + 1999, money());
+    assertEquals(before, money());
     assertFalse(pay.isFinishing());
     PayTask.answerPaid(true);
     try {
@@ -80,6 +81,10 @@ public class PayTest {
       PayTask.answerPaid(false);
     }
     assertTrue(pay.isFinishing());
+    // the balance grows once Alipay tells the shop that this trade was paid
+    assertEquals(before, money());
+    Shop.paid(new ArrayList<>(Shop.payments.keySet()).get(Shop.payments.size() - 1));
+    assertEquals(before + 1999, money());
 
     // WeChat: the PayReq goes to WeChat; the screen closes when WeChat comes to the front
     ActivityController<PayActivity> wx = Robolectric.buildActivity(PayActivity.class, open).setup();

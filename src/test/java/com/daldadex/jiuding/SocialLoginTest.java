@@ -63,6 +63,17 @@ public class SocialLoginTest {
     vs.findViewById(R.id.vslogin_login).performClick();
     assertEquals("请输入密码", toast());
 
+    // only the VS accounts the shop holds, with their own password
+    ((EditText) vs.findViewById(R.id.vslogin_user)).setText("xk9999");
+    ((EditText) vs.findViewById(R.id.vslogin_pwd)).setText("123456");
+    vs.findViewById(R.id.vslogin_login).performClick();
+    Loopers.idleMainUntil(() -> "帐号不存在".equals(toast()), 10000);
+    ((EditText) vs.findViewById(R.id.vslogin_user)).setText("xk1001");
+    ((EditText) vs.findViewById(R.id.vslogin_pwd)).setText("654321");
+    vs.findViewById(R.id.vslogin_login).performClick();
+    Loopers.idleMainUntil(() -> "密码不正确".equals(toast()), 10000);
+    assertFalse(vs.isFinishing());
+
     ((EditText) vs.findViewById(R.id.vslogin_pwd)).setText("123456");
     vs.findViewById(R.id.vslogin_login).performClick();
     Loopers.idleMainUntil(vs::isFinishing, 10000);

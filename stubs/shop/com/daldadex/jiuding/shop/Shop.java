@@ -42,6 +42,8 @@ public final class Shop {
     public static Map<Long, Object> cards = new HashMap<>();
     public static Map<String, byte[]> uploads = new HashMap<>();
     public static List<String> startups = new ArrayList<>();
+    /** Trade number (Alipay out_trade_no, WeChat prepayid) to {buyerId, fee} of a recharge not yet paid. */
+    public static Map<String, long[]> payments = new LinkedHashMap<>();
     /** Calls a test has taken down: they answer HTTP 503, as an unreachable server would. */
     public static Set<String> down = new HashSet<>();
     private static long nextId = 5000;
@@ -176,13 +178,17 @@ public final class Shop {
     }
 
     static Map<String, Object> loginReply(Map<String, Object> b) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        return loginReply(b, UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** The login answer of the buyer's session under this token. */
+    static Map<String, Object> loginReply(Map<String, Object> b, String token) {
         tokens.put(token, n(b, "buyerId"));
         return ok("money", b.get("money"), "frozenMoney", b.get("frozenMoney"), "token", token,
                 "buyer", copy(b, "password", "money", "frozenMoney"));
     }
 
-    /** Buyer of an outside identity (VS name, QQ openId, WeChat code), made on its first login. */
+    /** Buyer of an outside identity (QQ openId, WeChat code), made on its first login. */
     static Map<String, Object> outside(String name, String password, int loginType) {
         Map<String, Object> b = byName(name);
         if (b == null) {
@@ -244,6 +250,10 @@ public final class Shop {
         if (c != null && (n(b, "authenticate") == 1 || n(b, "authenticate") == 2)) {
             Map<String, Object> r = byName(s(c.get("referrerName")));
             b.put("authenticate", !approve ? 0 : r == null ? 3 : 4);
+            if (approve) {
+                b.put("realname", c.get("realname"));
+                b.put("idcard", c.get("idcard"));
+            }
             if (approve && r != null) {
                 b.put("referrerId", r.get("buyerId"));
                 b.put("referrerName", r.get("buyerName"));
@@ -267,6 +277,12 @@ public final class Shop {
         }
     }
 
+    /** Payment provider side, for tests: its notice that the trade was paid credits the buyer once. */
+    public static synchronized void paid(String tradeNo) {
+        long[] t = payments.remove(tradeNo);
+        if (t != null) buyers.get(t[0]).put("money", n(buyers.get(t[0]), "money") + t[1]);
+    }
+
     // ------------------------------------------------------------ the calls
 
     /** The reply of a call (a Map or List written as JSON), or null when the name is no call. */
@@ -279,7 +295,8 @@ public final class Shop {
                 return n(b, "status") == 2 ? err(902) : loginReply(b);
             }
             case "mobileBuyer_vsLogin": {
-                Map<String, Object> b = outside("VS_" + p.get("vsUserName"), p.get("password"), 1);
+                Map<String, Object> b = byName("VS_" + p.get("vsUserName"));
+                if (b == null || n(b, "loginType") != 1) return err(106);
                 return b.get("password").equals(p.get("password")) ? loginReply(b) : err(102);
             }
             case "mobileBuyer_QQLogin":
@@ -310,9 +327,10 @@ public final class Shop {
                 long fee = n(p, "totalFee");
                 if (b == null) return err(106);
                 if (fee < 100 || fee > 2000000) return err(101);
-                b.put("money", n(b, "money") + fee); // the payment counts as confirmed at once
                 String no = String.valueOf(nextId++);
-                return "6".equals(p.get("payType")) ? ok("appid", "wx-stand-in", "partnerid", "1000000001",
+                boolean wx = "6".equals(p.get("payType"));
+                payments.put(wx ? "wx" + no : no, new long[] {n(b, "buyerId"), fee});
+                return wx ? ok("appid", "wx-stand-in", "partnerid", "1000000001",
                         "prepayid", "wx" + no, "noncestr", UUID.randomUUID().toString().substring(0, 8),
                         "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
                         "sign", "stand-in") : ok("payInfo", "out_trade_no=" + no + "&total_fee=" + fee);
@@ -430,8 +448,8 @@ public final class Shop {
         List<Map<String, Object>> rcs = receivers.computeIfAbsent(id, k -> new ArrayList<>());
         long auth = n(b, "authenticate");
         switch (name) {
-            case "mobileBuyer_reLogin": // a fresh token; the old one stays valid for calls already on their way
-                return loginReply(b);
+            case "mobileBuyer_reLogin":
+                return loginReply(b, p.get("token"));
             case "mobileBuyer_logout":
                 tokens.remove(p.get("token"));
                 return ok();
@@ -482,8 +500,12 @@ public final class Shop {
                 return ok("authenticate", c == null ? null : m("referrerName", c.get("referrerName"),
                         "businessName", b.get("businessName"), "authenticate", auth), "business", contact(business(b)));
             }
-            case "mobileBuyer_referrerAndBusinessInfo":
-                return ok("referrer", contact(buyers.get(n(b, "referrerId"))), "business", contact(business(b)));
+            case "mobileBuyer_referrerAndBusinessInfo": { // while the referrer reviews, the one applied for
+                Map<String, Object> c = certs.get(id);
+                Map<String, Object> r = auth == 1 && c != null ? byName(s(c.get("referrerName")))
+                        : buyers.get(n(b, "referrerId"));
+                return ok("referrer", contact(r), "business", contact(business(b)));
+            }
             case "mobileBuyer_idCardIsUsed": {
                 String idcard = v(p, "idcard").toUpperCase();
                 for (Map.Entry<Long, Map<String, Object>> c : certs.entrySet()) {
@@ -670,10 +692,14 @@ public final class Shop {
                 b.put("frozenMoney", n(b, "frozenMoney") + total);
                 for (int i = 0; i < items.size(); i++) {
                     Map<String, Object> pr = items.get(i);
+                    String at = "billList[" + i + "].";
                     trade(b, pr, l(p.get("billList[" + i + "].price")), l(p.get("billList[" + i + "].inventory")),
                             n(pr, "virtual") == 1 ? null : rc, v(p, "invoiceTitle"),
                             v(p, "invoiceDetail"), i == 0 ? p.getOrDefault("billList[0].virtualValue", "{}") : "{}",
                             p.getOrDefault("billList[" + i + "].desc", ""));
+                    Map<String, Object> bill = bills.get(bills.size() - 1);
+                    if (p.containsKey(at + "beginDate")) bill.put("biginDate", l(p.get(at + "beginDate")));
+                    if (p.containsKey(at + "endDate")) bill.put("endDate", l(p.get(at + "endDate")));
                     if ("1".equals(p.get("commitType"))) cart.removeIf(x -> x.get("productId").equals(pr.get("productId")));
                 }
                 return ok("money", money(b));

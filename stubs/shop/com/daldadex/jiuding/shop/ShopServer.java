@@ -114,12 +114,6 @@ public final class ShopServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ensureStarted();
-        System.out.println("shop server on 127.0.0.1:80 and :443");
-        Thread.sleep(Long.MAX_VALUE);
-    }
-
     /**
      * Port 80 front: com.sun's server finds no context for a path starting "//" (the app calls
      * shop-server.example//mobileBuyer_queryCustomer.shtml), so the request line gets one "/" and

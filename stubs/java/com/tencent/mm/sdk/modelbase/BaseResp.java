@@ -3,8 +3,8 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
-    public static final String EXTRA_TYPE = "_wxapi_command_type";
-    public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+    public static final String EXTRA_TYPE = "stand-in.resp.type";
+    public static final String EXTRA_ERR_CODE = "stand-in.resp.errCode";
 
     public interface ErrCode {
         int ERR_OK = 0;

@@ -17,7 +17,7 @@ public final class SendAuth {
 
     public static class Resp extends BaseResp {
         /** Intent extra holding the auth code (see WXAPIFactory). */
-        public static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
+        public static final String EXTRA_CODE = "stand-in.auth.code";
 
         public String code;
 
