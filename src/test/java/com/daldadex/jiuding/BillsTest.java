@@ -1,8 +1,8 @@
 package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.OrdersTest.rows;
-import static com.daldadex.jiuding.OrdersTest.text;
-import static com.daldadex.jiuding.OrdersTest.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

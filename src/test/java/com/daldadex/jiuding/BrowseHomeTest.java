@@ -47,15 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHomeTest {
 
-  /** Runs the main looper 100 ms of device time a step (50 ms real) until done. */
-  static void until(BooleanSupplier done, long ms) throws InterruptedException {
-    for (long t = 0; !done.getAsBoolean(); t += 100) {
-      if (t > ms) throw new AssertionError("timed out after " + ms + " ms");
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      Thread.sleep(50);
-    }
-  }
-
   /** Runs the main looper for ms of device time, drawing the screen each frame as a device does. */
   static void frames(Activity activity, long ms) {
     View decor = activity.getWindow().getDecorView();
@@ -153,7 +144,7 @@ public class BrowseHomeTest {
     int logged = Shop.startups.size();
     ServiceController<VolleyService> service =
         Robolectric.buildService(VolleyService.class, new Intent(op0)).create().startCommand(0, 1);
-    until(() -> AppConfig.pendingUrl != null, 10000);
+    Loopers.idleMainUntil(() -> AppConfig.pendingUrl != null, 10000);
     String startTime = AppConfig.pendingUrl;
     assertEquals(logged + 1, Shop.startups.size());
     assertTrue(Shop.startups.get(logged).startsWith(startTime + " 0 "));
@@ -174,7 +165,7 @@ public class BrowseHomeTest {
     Intent op2 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(2, op2.getIntExtra("op", -1));
     service.withIntent(op2).startCommand(0, 2);
-    until(() -> Shop.startups.size() == logged + 2, 10000);
+    Loopers.idleMainUntil(() -> Shop.startups.size() == logged + 2, 10000);
     assertTrue(Shop.startups.get(logged + 1).startsWith(startTime + " 0 "));
     // and schedules none after it
     ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);

@@ -1,9 +1,11 @@
 package com.daldadex.jiuding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.view.View;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.shop.ShopServer;
 import com.daldadex.jiuding.ui.HomeActivity;
+import com.daldadex.jiuding.ui.IndexActivity;
 import com.daldadex.jiuding.ui.SplashActivity;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the splash answer is cached, shown first on the next start; failures go home. */
+/** Job 1: the start leads to the home screen's index; the splash answer is cached, shown first on the next start; failures go home. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseStartTest {
   private static final String RED = "/upload/splash/browse-red.png";
@@ -60,13 +63,14 @@ public class BrowseStartTest {
     red.compress(Bitmap.CompressFormat.PNG, 100, png);
     Shop.uploads.put(RED.substring(1), png.toByteArray());
     serve(List.of(Map.of("picture", RED)));
-    Launch.start();
+    TabActivity home = (TabActivity) Launch.start();
+    assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof IndexActivity);
     assertEquals("[{\"picture\":\"" + RED + "\"}]", cached());
 
     // the server now answers its own picture: the next start still shows the cached red one first
     Shop.seed.put("splash", served);
     Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    BrowseHomeTest.until(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
+    Loopers.idleMainUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
     assertEquals(HomeActivity.class.getName(),
         shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     View image = splash.findViewById(R.id.mSplashItem_iv);

@@ -52,7 +52,7 @@ public class BrowseUpdateTest {
   }
 
   private static MaterialDialog await(String title) throws InterruptedException {
-    BrowseHomeTest.until(() -> BrowseHomeTest.dialog(title) != null, 20000);
+    Loopers.idleMainUntil(() -> BrowseHomeTest.dialog(title) != null, 20000);
     return BrowseHomeTest.dialog(title);
   }
 
@@ -62,7 +62,7 @@ public class BrowseUpdateTest {
     MaterialDialog offer = await("软件更新");
     assertTrue(offer.getContentView().getText().toString().contains("发现新版本：2.0"));
     offer.getActionButton(DialogAction.POSITIVE).performClick();
-    BrowseHomeTest.until(() -> shadowOf((Activity) home).peekNextStartedActivity() != null, 20000);
+    Loopers.idleMainUntil(() -> shadowOf((Activity) home).peekNextStartedActivity() != null, 20000);
     Intent install = shadowOf((Activity) home).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());

@@ -1,8 +1,6 @@
 package com.daldadex.jiuding;
 
 import android.app.Activity;
-import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.EditText;
 import com.daldadex.jiuding.ui.LoginActivity;
 import org.robolectric.Robolectric;
@@ -28,18 +26,11 @@ final class BuyLogin {
     Loopers.idleMainUntil(login::isFinishing, 10000);
   }
 
-  /** The latest toast's text (the app's toasts carry it in their own view), or null. */
-  static String lastToast() {
-    Toast t = ShadowToast.getLatestToast();
-    if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-    return ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-  }
-
   /** Runs the action and waits for the toast it shows; returns its text. */
   static String toast(Runnable action) {
     ShadowToast.reset();
     action.run();
     Loopers.idleMainUntil(() -> ShadowToast.getLatestToast() != null, 10000);
-    return lastToast();
+    return Views.toast();
   }
 }

@@ -2,8 +2,8 @@ package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.CartTest.line;
 import static com.daldadex.jiuding.CartTest.row;
-import static com.daldadex.jiuding.CartTest.rowText;
-import static com.daldadex.jiuding.ProductTest.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +55,6 @@ public class CartEditTest {
     find(picker, Button.class, "确定").performClick();
   }
 
-  static String text(Dialog d, int id) {
-    return ((TextView) d.findViewById(id)).getText().toString();
-  }
-
   @Test
   public void editSavesCountPriceNoteAndTimesThenDeleteRemovesRow() throws Exception {
     TabActivity home = (TabActivity) Launch.start();
@@ -71,32 +67,33 @@ public class CartEditTest {
 
       row(cart, 0).findViewById(R.id.cart_edit).performClick();
       Dialog edit = ShadowDialog.getLatestDialog();
-      assertEquals("¥109.00", text(edit, R.id.tv_count_sum_val));
+      View shown = edit.getWindow().getDecorView();
+      assertEquals("¥109.00", text(shown, R.id.tv_count_sum_val));
       edit.findViewById(R.id.product_pack_num_add).performClick();
-      assertEquals("2", text(edit, R.id.product_default_pack_num_et));
-      assertEquals("¥218.00", text(edit, R.id.tv_count_sum_val));
+      assertEquals("2", text(shown, R.id.product_default_pack_num_et));
+      assertEquals("¥218.00", text(shown, R.id.tv_count_sum_val));
       ((TextView) edit.findViewById(R.id.tv_buyerprice_val)).setText("285.90");
-      assertTrue(text(edit, R.id.tv_count_sum_val).endsWith("571.80"));
+      assertTrue(text(shown, R.id.tv_count_sum_val).endsWith("571.80"));
       edit.findViewById(R.id.product_pack_num_add).performClick();
-      assertEquals("¥857.70", text(edit, R.id.tv_count_sum_val));
+      assertEquals("¥857.70", text(shown, R.id.tv_count_sum_val));
       ((TextView) edit.findViewById(R.id.to_seller_words)).setText("送礼");
 
-      String start = text(edit, R.id.starttime);
+      String start = text(shown, R.id.starttime);
       pick(edit, R.id.starttime, 2040, 1, 1, 9); // after the end
       assertEquals("开始时间应该小于结束时间~", toast());
-      assertEquals(start, text(edit, R.id.starttime));
+      assertEquals(start, text(shown, R.id.starttime));
       pick(edit, R.id.endtime, 2040, 1, 1, 10);
-      assertEquals("2040年01月01日   10:00", text(edit, R.id.endtime));
+      assertEquals("2040年01月01日   10:00", text(shown, R.id.endtime));
 
       edit.findViewById(R.id.cart_finish_layout).performClick();
       Loopers.idleMainUntil(() -> !edit.isShowing(), 10000);
       assertEquals("修改成功", toast());
       assertEquals(3L, ((Number) lines.get(0).get("count")).longValue());
       assertEquals(28590L, ((Number) lines.get(0).get("price")).longValue());
-      assertEquals("¥285.90", rowText(cart, 0, R.id.cart_product_default_pack_price));
+      assertEquals("¥285.90", text(row(cart, 0), R.id.cart_product_default_pack_price));
       assertEquals("送礼", lines.get(0).get("desc"));
-      assertEquals("x3", rowText(cart, 0, R.id.cart_product_default_pack_num_et));
-      assertEquals("结束时间：2040年01月01日   10:00", rowText(cart, 0, R.id.tv_end_time));
+      assertEquals("x3", text(row(cart, 0), R.id.cart_product_default_pack_num_et));
+      assertEquals("结束时间：2040年01月01日   10:00", text(row(cart, 0), R.id.tv_end_time));
 
       // delete asks first, then the line leaves the shop's cart and the list
       row(cart, 1).findViewById(R.id.cart_edit).performClick();
@@ -108,7 +105,7 @@ public class CartEditTest {
       assertEquals("删除成功", toast());
       assertEquals(1, lines.size());
       CartTest.waitRows(cart, 1);
-      assertEquals("每日坚果 750g", rowText(cart, 0, R.id.cart_product_other_title));
+      assertEquals("每日坚果 750g", text(row(cart, 0), R.id.cart_product_other_title));
       assertFalse(second.isShowing());
     } finally {
       Shop.carts.remove(1001L);

@@ -1,7 +1,7 @@
 package com.daldadex.jiuding;
 
-import static com.daldadex.jiuding.ProductTest.text;
-import static com.daldadex.jiuding.ProductTest.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.daldadex.jiuding.entity.OrderProduct;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.state.AppState;
@@ -70,10 +69,6 @@ public class CartTest {
     return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
   }
 
-  static String rowText(Activity cart, int i, int id) {
-    return ((TextView) row(cart, i).findViewById(id)).getText().toString();
-  }
-
   @Test
   public void loginFromCartAddFromProductThenSelectTotalsAndRefresh() throws Exception {
     TabActivity home = (TabActivity) Launch.start();
@@ -96,9 +91,9 @@ public class CartTest {
       TabActivity home2 = (TabActivity) Robolectric.buildActivity(HomeActivity.class, next).setup().get();
       CartActivity cart = (CartActivity) home2.getLocalActivityManager().getCurrentActivity();
       waitRows(cart, 2);
-      assertEquals("贵州茅台酒 53度 500ml", rowText(cart, 1, R.id.cart_product_other_title));
-      assertEquals("x3", rowText(cart, 1, R.id.cart_product_default_pack_num_et));
-      assertEquals("¥1,799.00", rowText(cart, 1, R.id.cart_product_default_pack_price));
+      assertEquals("贵州茅台酒 53度 500ml", text(row(cart, 1), R.id.cart_product_other_title));
+      assertEquals("x3", text(row(cart, 1), R.id.cart_product_default_pack_num_et));
+      assertEquals("¥1,799.00", text(row(cart, 1), R.id.cart_product_default_pack_price));
 
       // nothing chosen: checkout toasts; one row, then all: totals and count
       cart.findViewById(R.id.cart_settle_accounts_btn).performClick();
@@ -128,7 +123,7 @@ public class CartTest {
       lines.add(line(2003, 2, 28800));
       FavoritesTest.pull(list);
       waitRows(cart, 3);
-      assertEquals("西湖龙井 250g", rowText(cart, 2, R.id.cart_product_other_title));
+      assertEquals("西湖龙井 250g", text(row(cart, 2), R.id.cart_product_other_title));
 
       // ticks go with a reload: first and third ticked, the shop's cart shrinks to 2 lines
       row(cart, 0).findViewById(R.id.cart_pack_product_cb_hold).performClick();

@@ -2,8 +2,8 @@ package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.PartnerJobs.next;
 import static com.daldadex.jiuding.PartnerJobs.open;
-import static com.daldadex.jiuding.PartnerJobs.text;
-import static com.daldadex.jiuding.PartnerJobs.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

@@ -1,7 +1,8 @@
 package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.OrdersTest.follow;
-import static com.daldadex.jiuding.OrdersTest.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,10 +55,6 @@ public class ExpressTest {
     search.findViewById(R.id.btn_search).performClick();
     Intent next = started(search);
     return next == null ? null : (LogisticsResultActivity) follow(next);
-  }
-
-  static String text(ListView list, int position, int id) {
-    return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
   }
 
   @Test

@@ -101,7 +101,7 @@ public class FavoritesTest {
 
     row(list, "每日坚果 750g").findViewById(R.id.product_buy_now).performClick();
     Activity fill = FillOrderTest.follow(my, shadowOf(my).getNextStartedActivity());
-    assertEquals("每日坚果 750g", FillOrderTest.text(fill, R.id.cart_product_other_title));
+    assertEquals("每日坚果 750g", Views.text(fill, R.id.cart_product_other_title));
 
     favs.add(0, favorite(2005));
     pull(list);

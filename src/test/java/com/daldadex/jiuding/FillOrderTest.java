@@ -1,5 +1,6 @@
 package com.daldadex.jiuding;
 
+import static com.daldadex.jiuding.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,10 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Fill order: from the product, from favorites and from the cart; its checks and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class FillOrderTest {
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
 
   static String submit(Activity fill) {
     return BuyLogin.toast(() -> fill.findViewById(R.id.btn_submit_order).performClick());

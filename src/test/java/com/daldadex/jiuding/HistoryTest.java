@@ -1,5 +1,7 @@
 package com.daldadex.jiuding;
 
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.db.JiuDingDbHelper;
@@ -25,16 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** History tab: scan, search and express rows from SQLite, opening them, deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-
-  static String toast() {
-    Toast t = ShadowToast.getLatestToast();
-    return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-  }
 
   static Intent next() {
     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -44,10 +39,6 @@ public class HistoryTest {
     ContentValues cv = new ContentValues();
     for (int i = 0; i < kv.length; i += 2) cv.put(kv[i], kv[i + 1]);
     return cv;
-  }
-
-  static String title(ListView list, int i) {
-    return ((TextView) list.getChildAt(i).findViewById(R.id.item_history_title)).getText().toString();
   }
 
   static int count(JiuDingDbHelper db, String sql) {
@@ -78,7 +69,7 @@ public class HistoryTest {
     HistoryActivity history = (HistoryActivity) home.getLocalActivityManager().getCurrentActivity();
     ListView list = history.findViewById(R.id.history_list);
     Loopers.idleMainUntil(() -> list.getChildCount() == 2, 5000);
-    assertEquals("6920000000017", title(list, 0));
+    assertEquals("6920000000017", text(list.getChildAt(0), R.id.item_history_title));
 
     // a scan row opens the barcode page, a search row searches at once, an express row its tracking
     list.performItemClick(list.getChildAt(0), 0, 0);
@@ -112,7 +103,7 @@ public class HistoryTest {
     menu.performClick();
     assertEquals("确定要删除扫描记录吗？", confirm());
     Loopers.idleMainUntil(() -> list.getChildCount() == 1, 5000);
-    assertEquals("6901234567892", title(list, 0));
+    assertEquals("6901234567892", text(list.getChildAt(0), R.id.item_history_title));
     assertEquals(1, count(db, "select * from HistoryScan"));
     assertEquals("删除", menu.getText().toString());
 

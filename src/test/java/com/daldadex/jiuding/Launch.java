@@ -34,21 +34,15 @@ public class Launch {
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     String name = RuntimeEnvironment.getApplication().getPackageManager()
         .resolveActivity(main, 0).activityInfo.name;
-    Activity activity = Robolectric.buildActivity(
+    Activity splash = Robolectric.buildActivity(
         Class.forName(name).asSubclass(Activity.class), main).setup().get();
     // the splash waits for the server, the picture and its animations: up to 30 s
-    for (int i = 0; i < 300; i++) {
-      ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-      Thread.sleep(100);
-      Intent next = shadowOf(activity).getNextStartedActivity();
-      if (next != null) {
-        activity = Robolectric.buildActivity(
-            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-            .setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-      }
-    }
+    Loopers.idleMainUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 30000);
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+        .setup().get();
+    ShadowLooper.idleMainLooper();
     return activity;
   }
 

@@ -1,6 +1,6 @@
 package com.daldadex.jiuding;
 
-import static com.daldadex.jiuding.LoginTest.toast;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.daldadex.jiuding;
 
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Account login from the Personal tab: checks, wrong password, stored buyer, pre-filled account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-  /** The text of the latest toast (the app's toasts carry a custom view). */
-  static String toast() {
-    android.widget.Toast t = ShadowToast.getLatestToast();
-    return t == null ? null
-        : ((android.widget.TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-  }
 
   /** The Personal tab of a fresh start, logged out. */
   static Activity personalTab() throws Exception {
@@ -61,7 +55,7 @@ public class LoginTest {
     assertEquals("密码不能为空!", toast());
 
     ShadowToast.reset();
-    login(login, "newbie", "wrong1", () -> toast() != null);
+    login(login, "newbie", "wrong1", () -> !toast().isEmpty());
     assertEquals("密码不正确", toast());
     assertTrue(!login.isFinishing());
 

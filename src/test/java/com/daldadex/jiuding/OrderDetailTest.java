@@ -1,8 +1,8 @@
 package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.OrdersTest.rows;
-import static com.daldadex.jiuding.OrdersTest.text;
-import static com.daldadex.jiuding.OrdersTest.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.daldadex.jiuding.shop.Shop;
@@ -42,10 +41,6 @@ public class OrderDetailTest {
     return OrdersTest.follow(shadowOf(orders).getNextStartedActivity());
   }
 
-  static String shown(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   @Test
   public void detailCallTrackConfirmAndVirtualCard() throws Exception {
     Activity orders = OrdersTest.openBehindLogin(3, "test");
@@ -56,9 +51,9 @@ public class OrderDetailTest {
     order.put("status", 3);
 
     Activity detail = openFirst(orders, 2, R.id.list_order_sending, "贵州茅台酒 53度 500ml");
-    assertEquals("待收货", shown(detail, R.id.order_state));
-    assertEquals("圆通快递", shown(detail, R.id.courier));
-    assertEquals("运单号：YT1000001", shown(detail, R.id.logisticsNum));
+    assertEquals("待收货", text(detail, R.id.order_state));
+    assertEquals("圆通快递", text(detail, R.id.courier));
+    assertEquals("运单号：YT1000001", text(detail, R.id.logisticsNum));
     detail.findViewById(R.id.l_img_contact_seller).performClick();
     Intent dial = shadowOf(detail).getNextStartedActivity();
     assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -80,7 +75,7 @@ public class OrderDetailTest {
     assertEquals(4L, ((Number) order.get("status")).longValue());
     detail.finish();
     Activity done = openFirst(orders, 3, R.id.list_order_success, "贵州茅台酒 53度 500ml");
-    assertEquals(shown(detail, R.id.order_no), shown(done, R.id.order_no));
+    assertEquals(text(detail, R.id.order_no), text(done, R.id.order_no));
 
     // a virtual card: no logistics, no seller phone; the card is fetched and copied
     Map<String, Object> card = OrdersTest.placeOrder(orders, 2006, 4900);
@@ -92,7 +87,7 @@ public class OrderDetailTest {
     virtual.findViewById(R.id.btn_getcode).performClick();
     Loopers.idleMainUntil(() -> virtual.findViewById(R.id.rl_virtual_card_info).getVisibility() == View.VISIBLE, 20000);
     Map<?, ?> served = (Map<?, ?>) Shop.cards.get(((Number) card.get("orderNo")).longValue());
-    assertEquals("卡号:" + served.get("cardAcount"), shown(virtual, R.id.account_no));
+    assertEquals("卡号:" + served.get("cardAcount"), text(virtual, R.id.account_no));
     assertFalse(virtual.findViewById(R.id.btn_getcode).isEnabled());
     virtual.findViewById(R.id.btn_account_pwd_copy).performClick();
     assertEquals("卡密复制成功", toast());

@@ -1,5 +1,7 @@
 package com.daldadex.jiuding;
 
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.daldadex.jiuding.entity.OrderDetail;
 import com.daldadex.jiuding.entity.UserInfo;
 import com.daldadex.jiuding.shop.Shop;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** My orders: the login gate, the five status tabs, pull to refresh, a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +80,6 @@ public class OrdersTest {
     return URLEncoder.encode(s, "UTF-8");
   }
 
-  /** The latest toast's text, a plain one or the app's custom view (CommonUtils.showToast). */
-  static String toast() {
-    Toast t = ShadowToast.getLatestToast();
-    if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
-    return ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-  }
-
   /** Pulls an RTPullListView down past its header and lets go. */
   static void pull(View list) {
     long t = SystemClock.uptimeMillis();
@@ -99,12 +92,6 @@ public class OrdersTest {
   static int rows(ListView list) {
     return list.getAdapter() == null ? 0
         : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-  }
-
-  /** A text of the row at list position (1 is the first row, after the pull header). */
-  static String text(ListView list, int position, int id) {
-    View row = list.getAdapter().getView(position, null, list);
-    return ((TextView) row.findViewById(id)).getText().toString();
   }
 
   @Test

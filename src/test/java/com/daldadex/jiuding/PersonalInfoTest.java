@@ -1,8 +1,8 @@
 package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.PersonalSupport.tab;
-import static com.daldadex.jiuding.PersonalSupport.text;
-import static com.daldadex.jiuding.PersonalSupport.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.shop.ShopServer;
@@ -27,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** For the personal-centre tests: fresh buyers, the Personal tab, login through it, pictures. */
@@ -117,17 +114,6 @@ final class PersonalSupport {
         ReflectionHelpers.ClassParameter.from(Intent.class, data),
         ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
         ReflectionHelpers.ClassParameter.from(String.class, "test"));
-  }
-
-  /** Text of the latest toast (the app's toasts carry a custom view). */
-  static String toast() {
-    Toast toast = ShadowToast.getLatestToast();
-    return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_message))
-        .getText().toString();
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.PersonalSupport.tab;
-import static com.daldadex.jiuding.PersonalSupport.text;
+import static com.daldadex.jiuding.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ public class PersonalTest {
     assertEquals(View.VISIBLE, personal.findViewById(R.id.personal_unlogin_state).getVisibility());
     assertEquals(View.GONE, personal.findViewById(R.id.personal_login_state).getVisibility());
     personal.findViewById(R.id.certification_center).performClick();
-    assertEquals("请先登录", PersonalSupport.toast());
+    assertEquals("请先登录", Views.toast());
     assertEquals(LoginActivity.class.getName(),
         shadowOf((Activity) home).getNextStartedActivity().getComponent().getClassName());
 
@@ -85,7 +85,7 @@ public class PersonalTest {
       }
     }
     personal.findViewById(R.id.personal_mycare).performClick();
-    assertEquals("该功能暂未开放", PersonalSupport.toast());
+    assertEquals("该功能暂未开放", Views.toast());
     personal.findViewById(R.id.personal_partner_state).performClick();
     MaterialDialog terms = (MaterialDialog) ShadowDialog.getLatestDialog();
     assertEquals("合伙人特权", terms.getTitleView().getText().toString());

@@ -1,5 +1,7 @@
 package com.daldadex.jiuding;
 
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.support.v4.view.ViewPager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -32,18 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Product detail from the index grid: its data, tabs, detail panel, quantity, favorites. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
-
-  /** The text of the latest toast (the app's toasts carry a custom view). */
-  static String toast() {
-    Toast t = ShadowToast.getLatestToast();
-    return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
-  }
 
   /** Taps the index grid's "茅台" entry (product 2001) and waits for the product page. */
   static ActivityController<ProductActivity> openFromIndex(Activity home) {
@@ -68,10 +62,6 @@ public class ProductTest {
     login.findViewById(R.id.login).performClick();
     Loopers.idleMainUntil(login::isFinishing, 10000);
     shadowOf(from).receiveResult(intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
   }
 
   static int cartSize(String buyer) {

@@ -1,6 +1,6 @@
 package com.daldadex.jiuding;
 
-import static com.daldadex.jiuding.LoginTest.toast;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,7 +53,7 @@ public class RegisterTest {
     fill(a, name, mail, pwd, repwd);
     org.robolectric.shadows.ShadowToast.reset();
     a.findViewById(R.id.register_normal_submit).performClick();
-    Loopers.idleMainUntil(() -> toast() != null, 10000);
+    Loopers.idleMainUntil(() -> !toast().isEmpty(), 10000);
     return toast();
   }
 

@@ -65,6 +65,6 @@ public class SearchTest {
     // nothing found: the server's message
     ((TextView) again.findViewById(R.id.search_edit)).setText("不存在的商品");
     again.findViewById(R.id.search_button).performClick();
-    Loopers.idleMainUntil(() -> "没有找到商品".equals(HistoryTest.toast()), 10000);
+    Loopers.idleMainUntil(() -> "没有找到商品".equals(Views.toast()), 10000);
   }
 }

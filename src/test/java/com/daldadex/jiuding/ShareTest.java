@@ -2,8 +2,8 @@ package com.daldadex.jiuding;
 
 import static com.daldadex.jiuding.PartnerJobs.next;
 import static com.daldadex.jiuding.PartnerJobs.open;
-import static com.daldadex.jiuding.PartnerJobs.text;
-import static com.daldadex.jiuding.PartnerJobs.toast;
+import static com.daldadex.jiuding.Views.text;
+import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +71,7 @@ public class ShareTest {
 
     // WeChat friends: the thumbnail comes through the image cache first
     shareTo(product, 0);
-    PartnerJobs.idleUntil(() -> WXAPIFactory.lastReq != null);
+    Loopers.idleMainUntil(() -> WXAPIFactory.lastReq != null, 10000);
     SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastReq;
     assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
     assertEquals(NAME, req.message.title);
@@ -82,7 +82,7 @@ public class ShareTest {
     weChatAnswers(BaseResp.ErrCode.ERR_OK);
     assertEquals(product.getString(R.string.share_suc), toast());
     shareTo(product, 1);
-    PartnerJobs.idleUntil(() -> WXAPIFactory.lastReq != req);
+    Loopers.idleMainUntil(() -> WXAPIFactory.lastReq != req, 10000);
     assertEquals(SendMessageToWX.Req.WXSceneTimeline,
         ((SendMessageToWX.Req) WXAPIFactory.lastReq).scene);
     weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);

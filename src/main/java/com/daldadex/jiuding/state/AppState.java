@@ -10,7 +10,6 @@ public class AppState {
   public static boolean paymentConfirmed;
   public static boolean paymentPending;
   public static boolean paymentStarted;
-  public static boolean refreshFlag;
   public static boolean refreshRequired;
   public static boolean showCartTab;
 }

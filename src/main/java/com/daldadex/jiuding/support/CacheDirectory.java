@@ -25,8 +25,4 @@ public class CacheDirectory {
   public static String getDirectory(Context context) {
     return getPath().getPath();
   }
-
-  public static String getCacheDirPath(Context context) {
-    return getDirectory(context);
-  }
 }

@@ -13,8 +13,4 @@ public class DeviceUtil {
       .getSystemService(Context.WIFI_SERVICE);
     return wifiManager.getConnectionInfo().getMacAddress();
   }
-
-  public static String getMacAddress(Context context) {
-    return getMac(context);
-  }
 }

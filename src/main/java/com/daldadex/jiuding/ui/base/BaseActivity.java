@@ -93,8 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	protected void initWxApi() {
-		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-		wxApi.registerApp("YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+		wxApi.registerApp("YOUR_WX_APP_ID");
 	}
 
 	protected void initQqApi() {
