@@ -36,6 +36,8 @@ public class BillsTest {
     assertEquals("拉菲红葡萄酒 750ml", text(list, 1, R.id.order_title));
     assertEquals("¥499.00", text(list, 1, R.id.buyer_price));
     assertEquals("成交量：1", text(list, 1, R.id.volume));
+    assertEquals("起始时间：2040-01-02 09:30", text(list, 1, R.id.tv_start_time));
+    assertEquals("结束时间：2040-01-05 18:00", text(list, 1, R.id.tv_end_time));
 
     list.performItemClick(null, 1, 0);
     Intent product = shadowOf(bills).getNextStartedActivity();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.daldadex.jiuding.entity.OrderDetail;
 import com.daldadex.jiuding.entity.UserInfo;
 import com.daldadex.jiuding.shop.Shop;
+import com.daldadex.jiuding.support.DateUtil;
 import com.daldadex.jiuding.ui.MyOrderActivity;
 import com.daldadex.jiuding.ui.MyOrderDetailActivity;
 import java.net.HttpURLConnection;
@@ -67,7 +68,9 @@ public class OrdersTest {
     String form = "merchantName=x&sign=x&buyerId=" + u.getUserId() + "&token=" + u.getToken()
         + "&receiverId=" + receiver + "&" + enc("billList[0].productId") + "=" + productId
         + "&" + enc("billList[0].inventory") + "=1&" + enc("billList[0].price") + "=" + price
-        + "&" + enc("billList[0].virtualValue") + "=" + enc("{}");
+        + "&" + enc("billList[0].virtualValue") + "=" + enc("{}")
+        + "&" + enc("billList[0].beginDate") + "=" + DateUtil.parseToMillis("2040年01月02日 09:30")
+        + "&" + enc("billList[0].endDate") + "=" + DateUtil.parseToMillis("2040年01月05日 18:00");
     HttpURLConnection con = (HttpURLConnection)
         new URL("https://api.mall.example/mobileBuyerBill_save.shtml").openConnection();
     con.setDoOutput(true);
