@@ -30,11 +30,9 @@ public class LocationListener implements e_2 {
       AppConfig.serverHostA = location.j();
       AppConfig.serverHostB = location.l();
 
-      FileOutputStream outputStream;
-      try {
-        // Append mode, so each fix adds one timestamped line instead of replacing the file.
-        outputStream = new FileOutputStream(
-          CacheDirectory.getDirectory(this.app) + "/LocationFile.txt", true);
+      // Append mode, so each fix adds one timestamped line instead of replacing the file.
+      try (FileOutputStream outputStream = new FileOutputStream(
+          CacheDirectory.getDirectory(this.app) + "/LocationFile.txt", true)) {
         outputStream.write((
           simpleDateFormat.format(new Date())
             + " " + location.i()

@@ -4,6 +4,7 @@ import static com.daldadex.jiuding.OrdersTest.rows;
 import static com.daldadex.jiuding.Views.text;
 import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,5 +59,8 @@ public class BillsTest {
     for (Map<String, Object> b : Shop.bills) {
       if (((Number) b.get("billId")).longValue() == billId) assertEquals(3L, ((Number) b.get("status")).longValue());
     }
+    // the session goes over https only
+    assertFalse(Shop.plain.contains("mobileBuyerBill_list"));
+    assertFalse(Shop.plain.contains("mobileBuyerBill_revocation"));
   }
 }

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.view.View;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.shop.ShopServer;
+import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.ui.HomeActivity;
 import com.daldadex.jiuding.ui.IndexActivity;
 import com.daldadex.jiuding.ui.SplashActivity;
@@ -66,6 +68,10 @@ public class BrowseStartTest {
     TabActivity home = (TabActivity) Launch.start();
     assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof IndexActivity);
     assertEquals("[{\"picture\":\"" + RED + "\"}]", cached());
+    // pictures are sized to the screen: as wide and as high as it is
+    DisplayMetrics screen = home.getResources().getDisplayMetrics();
+    assertEquals(screen.widthPixels, AppConfig.imageMaxWidth);
+    assertEquals(screen.heightPixels, AppConfig.imageMaxHeight);
 
     // the server now answers its own picture: the next start still shows the cached red one first
     Shop.seed.put("splash", served);

@@ -3,6 +3,7 @@ package com.daldadex.jiuding;
 import static com.daldadex.jiuding.Views.text;
 import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,6 +95,9 @@ public class CartTest {
       assertEquals("贵州茅台酒 53度 500ml", text(row(cart, 1), R.id.cart_product_other_title));
       assertEquals("x3", text(row(cart, 1), R.id.cart_product_default_pack_num_et));
       assertEquals("¥1,799.00", text(row(cart, 1), R.id.cart_product_default_pack_price));
+      // the session goes over https only
+      assertFalse(Shop.plain.contains("mobileBuyerCart_showCart"));
+      assertFalse(Shop.plain.contains("mobileBuyerProduct_loadById"));
 
       // nothing chosen: checkout toasts; one row, then all: totals and count
       cart.findViewById(R.id.cart_settle_accounts_btn).performClick();

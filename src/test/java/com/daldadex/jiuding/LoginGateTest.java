@@ -79,12 +79,13 @@ public class LoginGateTest {
     home.findViewById(R.id.home_tab_personal).performClick();
     Loopers.idleMainUntil(() -> user.getLong("money", 0) == 12345L, 10000);
 
-    // the session is refreshed under the same token
+    // the session is refreshed under the same token, over https only
     assertEquals(token, user.getString("token", ""));
     assertEquals(4, user.getInt("authenticateState", 0));
     assertEquals("4", user.getString("authenticate", ""));
     assertEquals("partner", user.getString("referrerName", ""));
     assertEquals("钱七", user.getString("realname", ""));
     assertEquals(12345L, user.getLong("money", 0));
+    assertFalse(Shop.plain.contains("mobileBuyer_reLogin"));
   }
 }

@@ -52,6 +52,7 @@ public class OrderDetailTest {
 
     Activity detail = openFirst(orders, 2, R.id.list_order_sending, "贵州茅台酒 53度 500ml");
     assertEquals("待收货", text(detail, R.id.order_state));
+    assertEquals("订单号：" + order.get("orderNo"), text(detail, R.id.order_no));
     assertEquals("圆通快递", text(detail, R.id.courier));
     assertEquals("运单号：YT1000001", text(detail, R.id.logisticsNum));
     detail.findViewById(R.id.l_img_contact_seller).performClick();

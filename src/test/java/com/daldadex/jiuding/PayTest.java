@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.daldadex.jiuding.shop.Shop;
@@ -67,6 +68,16 @@ public class PayTest {
     assertEquals("单次充值最低不能低于1元", BuyLogin.toast(submit::performClick));
     other.setText("30000");
     assertEquals("单次充值金额最高不能超过20000", BuyLogin.toast(submit::performClick));
+    other.setText(".");
+    assertEquals(pay.getString(R.string.recharge_error_sum_input), BuyLogin.toast(submit::performClick));
+    // the sums wrap into rows as laid out, and the group is measured tall enough for the last row
+    ViewGroup sums = pay.findViewById(R.id.recharge_sum);
+    for (int width = 100; width <= 1000; width += 5) {
+      sums.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+      sums.layout(0, 0, width, sums.getMeasuredHeight());
+      View last = sums.getChildAt(sums.getChildCount() - 1);
+      assertTrue("width " + width, last.getBottom() <= sums.getMeasuredHeight());
+    }
 
     // Alipay answers unpaid unless told otherwise
     other.setText("19.99");

@@ -4,6 +4,7 @@ import static com.daldadex.jiuding.PersonalSupport.tab;
 import static com.daldadex.jiuding.Views.text;
 import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +97,11 @@ public class PersonalInfoTest {
     assertEquals("上海市上海市徐汇区", text(info, R.id.personal_info_address));
 
     EditText idEdit = info.findViewById(R.id.personal_info_id);
-    idEdit.setText("11010119900101123");
-    info.findViewById(R.id.personal_info_submit).performClick();
-    assertEquals("身份证号错误", toast());
+    // 17 digits; then month 13 in an 18-digit number with a right check digit, and in a 15-digit one
+    for (String wrong : new String[] {"11010119900101123", "110101199013011234", "110101901301123"}) {
+      idEdit.setText(wrong);
+      assertEquals(wrong, "身份证号错误", BuyLogin.toast(info.findViewById(R.id.personal_info_submit)::performClick));
+    }
     idEdit.setText((String) buyer.get("idcard"));
 
     ((EditText) info.findViewById(R.id.personal_info_nickname)).setText("新昵称");
@@ -115,6 +118,8 @@ public class PersonalInfoTest {
     Map<String, Object> stored = Shop.buyers.get(buyer.get("buyerId"));
     assertEquals("教师", stored.get("profession"));
     assertEquals(310000L, stored.get("province"));
+    // the session and the ID number go over https only
+    assertFalse(Shop.plain.contains("mobileBuyer_updateInfo"));
 
     info.finish();
     PersonalSupport.backTo(home);

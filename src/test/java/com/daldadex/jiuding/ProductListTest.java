@@ -1,6 +1,7 @@
 package com.daldadex.jiuding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,13 @@ public class ProductListTest {
     RTPullListView list = page.findViewById(R.id.navigatelist_list);
     Loopers.idleMainUntil(() -> rows(list) == 15, 10000);
     assertEquals("商品列表", ((TextView) page.findViewById(R.id.mid_text)).getText().toString());
+    // a pull that is cancelled puts the header away again
+    long t = SystemClock.uptimeMillis();
+    list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+    list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+    list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+    list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 10, 2000, 0));
+    assertTrue(((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list).getPaddingTop() < 0);
     scrollToEnd(list);
     Loopers.idleMainUntil(() -> rows(list) == 18, 10000);
     assertEquals("没有更多了", footer(list));

@@ -25,6 +25,7 @@ import com.daldadex.jiuding.ui.CertificationActivity;
 import com.daldadex.jiuding.ui.LoginActivity;
 import com.daldadex.jiuding.ui.MyFavoriteActivity;
 import com.daldadex.jiuding.ui.ProductActivity;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -74,16 +75,21 @@ public class ProductTest {
   }
 
   @Test
+  @SuppressWarnings("unchecked")
   public void detailShowsProductTabsPanelAndQuantity() throws Exception {
-    ProductActivity p = openFromIndex(Launch.start()).get();
+    Activity home = Launch.start();
+    ProductActivity p = openFromIndex(home).get();
 
     assertEquals("贵州茅台酒 53度 500ml", text(p, R.id.product_title));
     assertEquals("¥1,799.00", text(p, R.id.product_price));
     assertEquals(p.getString(R.string.product_mkprice, "¥1,999.00"), text(p, R.id.product_mkprice));
     assertEquals(p.getString(R.string.product_ptnprice, "¥1,699.00"), text(p, R.id.product_ptnprice));
     assertEquals("128", text(p, R.id.product_soldnum));
-    // two spec pictures, padded at both ends for looping
-    assertEquals(4, ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter().getCount());
+    // two spec pictures, padded at both ends for looping; paging back and forth keeps one view a page
+    ViewPager pager = p.findViewById(R.id.viewPager);
+    assertEquals(4, pager.getAdapter().getCount());
+    for (int page : new int[] {3, 0, 3, 0}) pager.setCurrentItem(page, false);
+    assertTrue(pager.getChildCount() <= 3);
     StickyListHeadersListView specs = p.findViewById(R.id.product_specifications_list);
     assertEquals(4, specs.getAdapter().getCount());
     assertEquals("基本参数", ((TextView) ((android.view.ViewGroup) specs.getAdapter()
@@ -113,6 +119,12 @@ public class ProductTest {
     p.findViewById(R.id.back).performClick();
     Loopers.idleMainUntil(() -> leftMargin(scroll) == 0, 5000);
     assertFalse(p.isFinishing());
+    // a drag moves the panel with the finger: three steps of 20 px are 60 px
+    p.onDown(null);
+    for (int i = 0; i < 3; i++) p.onDrag(20f);
+    assertEquals(-60, leftMargin(scroll));
+    p.onRelease();
+    Loopers.idleMainUntil(() -> leftMargin(scroll) == 0, 5000);
 
     // quantity stays within 1..9999
     EditText count = p.findViewById(R.id.product_buycount);
@@ -126,6 +138,22 @@ public class ProductTest {
 
     p.findViewById(R.id.back).performClick();
     assertTrue(p.isFinishing());
+
+    // a product without spec pictures still opens, with no pictures to page
+    Map<String, Object> detail = null;
+    for (Object x : (List<Object>) Shop.seed.get("products")) {
+      if (((Number) ((Map<String, Object>) x).get("productId")).longValue() == 2001) {
+        detail = (Map<String, Object>) ((Map<String, Object>) x).get("detail");
+      }
+    }
+    Object pictures = detail.put("specPics", new ArrayList<>());
+    try {
+      ProductActivity bare = openFromIndex(home).get();
+      assertEquals("贵州茅台酒 53度 500ml", text(bare, R.id.product_title));
+      assertEquals(0, ((ViewPager) bare.findViewById(R.id.viewPager)).getAdapter().getCount());
+    } finally {
+      detail.put("specPics", pictures);
+    }
   }
 
   @Test

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.daldadex.jiuding.entity.Receiver;
 import com.daldadex.jiuding.shop.Shop;
 import com.daldadex.jiuding.ui.CityActivity;
 import com.daldadex.jiuding.ui.PhoneActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Receivers from the Personal tab: list, add with its checks and pickers, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,7 @@ public class ReceiverTest {
     assertEquals("浙江省 杭州市 西湖区-文三路1号",
         ((TextView) row(rows, name).findViewById(R.id.tv_detailaddress)).getText().toString());
     assertEquals(View.VISIBLE, row(rows, name).findViewById(R.id.tv_default).getVisibility());
+    assertTrue(((CheckBox) row(rows, name).findViewById(R.id.checkbox_select)).isChecked());
     // opened from Personal, a row tap chooses nothing and the list stays
     rows.performItemClick(row(rows, name), rows.getPositionForView(row(rows, name)), 0);
     assertFalse(list.get().isFinishing());
@@ -127,6 +130,7 @@ public class ReceiverTest {
     back(list, () -> row(rows, name) != null && ((TextView) row(rows, name)
         .findViewById(R.id.tv_detailaddress)).getText().toString().endsWith("文二路2号"));
     assertEquals(View.GONE, row(rows, name).findViewById(R.id.tv_default).getVisibility());
+    assertFalse(((CheckBox) row(rows, name).findViewById(R.id.checkbox_select)).isChecked());
 
     // delete from the same form
     row(rows, name).findViewById(R.id.img_arrow).performClick();
@@ -137,5 +141,20 @@ public class ReceiverTest {
     assertNull(stored(name));
     back(list, () -> rows.getCount() == Shop.receivers.get(1002L).size());
     assertNull(row(rows, name));
+    // the session ends on the server: the refetch says so and the list empties
+    String token = list.get().getSharedPreferences("userinfo", 0).getString("token", "");
+    Long buyerId = Shop.tokens.remove(token);
+    list.pause().stop();
+    ShadowToast.reset();
+    try {
+      back(list, () -> rows.getCount() == 0 && !Views.toast().isEmpty());
+    } finally {
+      Shop.tokens.put(token, buyerId);
+    }
+    // leaving hands back no address that is no longer the default (the first tap ends edit mode)
+    list.get().findViewById(R.id.cardcontent_back).performClick();
+    list.get().findViewById(R.id.cardcontent_back).performClick();
+    Receiver chosen = (Receiver) shadowOf(list.get()).getResultIntent().getSerializableExtra("receiver");
+    assertTrue(chosen == null || !name.equals(chosen.getReceiverName()));
   }
 }

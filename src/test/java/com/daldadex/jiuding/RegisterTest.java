@@ -68,6 +68,8 @@ public class RegisterTest {
     assertEquals("注册成功！", submit(reg, name, name + "@mail.cn", "secret_1", "secret_1"));
     assertTrue(reg.isFinishing());
     assertEquals(name + "@mail.cn", Shop.byName(name).get("buyerEmail"));
+    // the password goes over https only
+    assertFalse(Shop.plain.contains("mobileBuyer_regist"));
 
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     LoginTest.login(login, name, "secret_1", login::isFinishing);

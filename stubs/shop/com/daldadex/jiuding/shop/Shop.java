@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -42,6 +43,8 @@ public final class Shop {
     public static Map<Long, Object> cards = new HashMap<>();
     public static Map<String, byte[]> uploads = new HashMap<>();
     public static List<String> startups = new ArrayList<>();
+    /** Names of the calls that came over plain http. */
+    public static List<String> plain = Collections.synchronizedList(new ArrayList<>());
     /** Trade number (Alipay out_trade_no, WeChat prepayid) to {buyerId, fee} of a recharge not yet paid. */
     public static Map<String, long[]> payments = new LinkedHashMap<>();
     /** Calls a test has taken down: they answer HTTP 503, as an unreachable server would. */

@@ -4,6 +4,7 @@ package com.daldadex.jiuding.shop;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.BufferedInputStream;
@@ -115,9 +116,8 @@ public final class ShopServer {
     }
 
     /**
-     * Port 80 front: com.sun's server finds no context for a path starting "//" (the app calls
-     * shop-server.example//mobileBuyer_queryCustomer.shtml), so the request line gets one "/" and
-     * the request goes on to the http listener, one request per connection.
+     * Port 80 front: com.sun's server finds no context for a path starting "//", so the request
+     * line gets one "/" and the request goes on to the http listener, one request per connection.
      */
     private static void relay(Socket client, int backend) {
         try (client; Socket back = new Socket("127.0.0.1", backend)) {
@@ -146,6 +146,7 @@ public final class ShopServer {
             ex.getResponseHeaders().set("Connection", "close"); // one request per connection (see relay)
             String path = ex.getRequestURI().getRawPath();
             String name = path.substring(path.lastIndexOf('/') + 1);
+            if (!(ex instanceof HttpsExchange)) Shop.plain.add(name.replaceFirst("\\.shtml$", ""));
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             form(ex.getRequestURI().getRawQuery(), p);

@@ -42,6 +42,17 @@ public class CategoryImageAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	// Text cells and image cells are recycled apart, so an image item never gets a text cell.
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "".equalsIgnoreCase(((ResourceInfo) this.items.get(position)).getResourceUrl()) ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CategoryImageViewHolder holder = null;
@@ -65,8 +76,7 @@ public class CategoryImageAdapter extends BaseAdapter {
 			ResourceInfo item = (ResourceInfo) this.items.get(position);
 			holder.text.setText(item.getResourceTitle());
 		} else {
-			// A recycled convertView is reused as-is, and its holder has image set only if it came
-			// from the image layout.
+			// A recycled convertView comes from the image layout, as getItemViewType keeps the kinds apart.
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

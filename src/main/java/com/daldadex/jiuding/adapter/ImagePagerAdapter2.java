@@ -53,6 +53,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
             GenericDraweeHierarchy  gdh = (GenericDraweeHierarchy) imageView.getHierarchy();
             gdh.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             imageView.setImageURI(Uri.parse(imageUrls.get(position)));
+            views.set(position, view);
     	}
         // Inserted at index 0 of the container; the pager tells pages apart through
         // isViewFromObject, not child order.
@@ -68,14 +69,14 @@ public class ImagePagerAdapter2 extends PagerAdapter {
     /**
      * Mutates the caller's list in place. One url a becomes [a, a, a]; [a, b, c] becomes [c, a, b,
      * c, a], with a copy of the last url in front and a copy of the first at the end. An empty
-     * list throws IndexOutOfBoundsException.
+     * list stays empty.
      */
     private void addLoopPadding(List<String> imageUrls) {
     	 if (imageUrls.size() == 1){
              // 加两张图片，维持swipe机制
          	imageUrls.add(imageUrls.get(0));
          	imageUrls.add(imageUrls.get(0));
-          } else {
+          } else if (imageUrls.size() > 1) {
         	 imageUrls.add(0, imageUrls.get(imageUrls.size() -1));
         	 // Index 1 is read after the front insert, so it is the original first url.
         	 imageUrls.add(imageUrls.get(1));

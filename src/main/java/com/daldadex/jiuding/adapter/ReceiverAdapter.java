@@ -78,8 +78,8 @@ public class ReceiverAdapter extends BaseAdapter {
 
 			holder = (ReceiverViewHolder) convertView.getTag();
 		}
-		// Every bound row is set checked, whatever state the recycled view had.
-		holder.checkBox.setChecked(true);
+		// Only the default address (status 1) is shown checked, whatever state the recycled view had.
+		holder.checkBox.setChecked(((Receiver) receivers.get(position)).getStatus() == 1);
 		holder.nameText.setText(((Receiver) receivers.get(position)).getReceiverName());
 		// Only an exactly empty cellphone number falls back to the phone number; a null cellphone
 		// is passed to setText as is.

@@ -32,8 +32,8 @@ public class CityDatabaseLoader {
         // the same path for both.
         String filePath = dbDirectory + "/china_city_name_new.db";
         File file = new File(filePath);
-        // The bundled database is copied only when the file is absent. Otherwise the current
-        // database field is returned unchanged.
+        // The bundled database is copied only when the file is absent. Otherwise the copy made
+        // before is opened.
         if(!file.exists()){
             try {
                 File dirFile = new File(dbDirectory);
@@ -44,9 +44,8 @@ public class CityDatabaseLoader {
             }catch (IOException e){
                 e.printStackTrace();
             }
-            InputStream inputStream = context.getResources().openRawResource(R.raw.china_city_name);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(dbPath);
+            try (InputStream inputStream = context.getResources().openRawResource(R.raw.china_city_name);
+                 FileOutputStream fileOutputStream = new FileOutputStream(dbPath)) {
                 byte[] bytes = new byte[400000];
 
                 int len = 0;
@@ -60,8 +59,9 @@ public class CityDatabaseLoader {
             }catch (IOException e){
                 e.printStackTrace();
             }
+            return database;
         }
-        return database;
+        return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
     }
 
     public void open(){

@@ -96,10 +96,8 @@ public class OrderDetail implements Serializable {
     }
 
     public void setOrderNoText(long orderNo) {
-        // MessageFormat formats a numeric argument with the default locale's grouping. For
-        // example, 1234567 shows as 1,234,567 where that locale groups by comma. A String argument
-        // would be inserted unchanged.
-        orderNoText = MessageFormat.format("订单号：{0}", orderNo);
+        // A String argument is inserted unchanged, so the number shows without grouping.
+        orderNoText = MessageFormat.format("订单号：{0}", String.valueOf(orderNo));
     }
 
     /**
@@ -163,7 +161,7 @@ public class OrderDetail implements Serializable {
 
     public void setGoodsPicUrl(String goodsPicUrl) {
         if (goodsPicUrl != null && goodsPicUrl != "" && goodsPicUrl.length() > 0) {
-            if(!goodsPicUrl.contains("http://")){
+            if(!goodsPicUrl.contains("://")){
                 this.goodsPicUrl = ErrorMessages.buildJdUrl(goodsPicUrl.substring(1));
             }else {
                 this.goodsPicUrl = goodsPicUrl;

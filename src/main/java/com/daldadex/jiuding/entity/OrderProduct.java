@@ -121,7 +121,7 @@ public class OrderProduct implements Serializable {
 
     public void setProductPic(String productPic) {
         if (productPic != null && !productPic.equals("") && productPic.length() > 0) {
-            if (!productPic.contains("http://")) {
+            if (!productPic.contains("://")) {
                 this.productPic = ErrorMessages.buildJdUrl(productPic.substring(1));
             } else {
                 this.productPic = productPic;

@@ -102,7 +102,7 @@ public class OrderTimeline {
 
     public void setPicUrl(String picUrl) {
         if (picUrl != null && picUrl != "" && picUrl.length() > 0) {
-            if (!picUrl.contains("http://")) {
+            if (!picUrl.contains("://")) {
                 this.picUrl = ErrorMessages.buildJdUrl(picUrl.substring(1));
             } else {
                 this.picUrl = picUrl;

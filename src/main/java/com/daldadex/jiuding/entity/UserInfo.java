@@ -15,7 +15,7 @@ public class UserInfo {
 	private String qq;//qq
 	private String nickname;//昵称
 	private String email;//email
-	private String payPwd;
+	private String tel;
 	private Long money; //金额
 	private Long frozenMoney;//冻结金额
 	private String token;//token
@@ -88,7 +88,7 @@ public class UserInfo {
 	private void loadProfile(SharedPreferences sp){
 		this.nickname=sp.getString("nickname", "");
 		this.email= sp.getString("email", "");
-		this.payPwd= sp.getString("tel", "");
+		this.tel= sp.getString("tel", "");
 		this.qq= sp.getString("qq", "");
 		this.realname=sp.getString("realname","");
 		this.idCard=sp.getString("idcard","");
@@ -153,7 +153,7 @@ public class UserInfo {
 		
 		this.role=sp.getLong("sex", 1L);
 		this.payPassword=sp.getLong("payPassword", 0L);
-		this.payPwd= sp.getString("tel", "");
+		this.tel= sp.getString("tel", "");
 		this.buyerTelStatus=sp.getLong("buyerTelStatus", 0L);
 	}
 	
@@ -189,12 +189,12 @@ public class UserInfo {
 		}
 		return idCard;
 	}
-	public String getPayPwd(){
-		if(this.payPwd == null)
+	public String getTel(){
+		if(this.tel == null)
 		{
 			return "";
 		}
-		return payPwd;
+		return tel;
 	}
 	
 	public int getAuthenticateState() {

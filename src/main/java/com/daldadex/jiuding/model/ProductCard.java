@@ -57,7 +57,7 @@ public class ProductCard implements Serializable {
         if (picture == null || picture == "" || picture.length() <= 0)
             this.picture = "";
         else
-            this.picture = picture.contains("http://") ? picture : ErrorMessages.buildJdUrl(picture.substring(1));
+            this.picture = picture.contains("://") ? picture : ErrorMessages.buildJdUrl(picture.substring(1));
     }
 
     public void setPartnerPrice(Long partnerPrice) {

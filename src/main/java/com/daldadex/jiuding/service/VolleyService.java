@@ -80,7 +80,8 @@ public class VolleyService extends Service {
 
 	@Override
 	public void onDestroy() {
-
+		handler.removeCallbacks(pollTask);
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

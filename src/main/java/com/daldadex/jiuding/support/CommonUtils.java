@@ -188,6 +188,7 @@ public class CommonUtils {
     // "199003-07", then "1990-03-07".
     String birthDateString = new StringBuffer(idCard.substring(6, 14)).insert(6, "-").insert(4, "-").toString();
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    dateFormat.setLenient(false);
     try {
       //日期不符
       dateFormat.parse(birthDateString);
@@ -234,6 +235,7 @@ public class CommonUtils {
       new StringBuffer("19" + idCard.substring(6, 12)).insert(6, "-").insert(4, "-").toString();
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    dateFormat.setLenient(false);
     try {
       //日期不符
       dateFormat.parse(birthDateString);

@@ -269,7 +269,7 @@ public class Md5Digest {
 	 */
 	public String digest(String str) {
 		init();
-		this.update(str.getBytes(), str.length());
+		this.update(str.getBytes(), str.getBytes().length);
 		this.finish();
 		hexResult = "";
 		this.applyKey();

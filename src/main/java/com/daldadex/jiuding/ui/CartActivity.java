@@ -207,7 +207,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 			params.put("buyerId", userInfo.getUserId());
 			params.put("currentPage", "1");
 			params.put("token", userInfo.getToken());
-			cartRequest = new MapRequest(Request.Method.POST, "http://shop-api.example/mobileBuyerCart_showCart.shtml",
+			cartRequest = new MapRequest(Request.Method.POST, "https://shop-api.example/mobileBuyerCart_showCart.shtml",
 					params, fetchListener, errorListener);
 			sendRequest(cartRequest);
 		}

@@ -74,7 +74,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.content_back:
 			finish();
 			break;
 

@@ -505,7 +505,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	protected void onReady() {
 		buyer = getUserInfoOf(1);
 		userAccountView.setText(buyer.getAccount());
-		String oldPhoneNumber = buyer.getPayPwd();
+		String oldPhoneNumber = buyer.getTel();
 		if (!oldPhoneNumber.equals("")) {
 			phoneEdit.setText(oldPhoneNumber);
 			phoneEdit.setFocusable(false);

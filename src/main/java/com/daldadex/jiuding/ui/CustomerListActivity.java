@@ -75,7 +75,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			buildParams(cuPage, auType);
 			// 1: POST
 			request = new MapRequest(1,
-					"http://shop-server.example//mobileBuyer_queryCustomer.shtml", params, responseListener2,
+					"https://shop-server.example/mobileBuyer_queryCustomer.shtml", params, responseListener2,
 					errorListener3);
 			sendRequest(request, pullDown);
 		}
@@ -87,7 +87,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			buildParams(pageNumber, auType);
 			params.put("realname", phone);
 			params.put("buyerName", name);
-			request = new MapRequest(1, "http://shop-server.example//mobileBuyer_queryCustomer.shtml",
+			request = new MapRequest(1, "https://shop-server.example/mobileBuyer_queryCustomer.shtml",
 					params, responseListener2, errorListener3);
 			sendRequest(request, pullDown);
 		}
@@ -136,13 +136,13 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 					// Any success value other than 1 shows the mapped error and keeps the list.
 					showToast(com.daldadex.jiuding.state.ErrorMessages.getErrorMessage(stateCode));
 				}
-				// Runs for both outcomes, but is skipped when parsing throws.
+			} catch (JSONException e) {
+				e.printStackTrace();
+			} finally {
+				// Runs for both outcomes, and when parsing throws.
 				dismissLoading();
 				listView.refresh();
 				refreshing=false;
-
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 
 		}

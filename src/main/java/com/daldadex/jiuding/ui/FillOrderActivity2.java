@@ -532,9 +532,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             request = new MapRequest(1,
                     "https://api.mall.example/mobileBuyerBill_save.shtml",
                     params, orderListener, errorListener4);
-            // 50 s initial timeout, 1 retry, backoff multiplier 1.0. A slow save can therefore be
-            // sent a second time after the first timeout.
-            request.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+            // 50 s timeout and no retry, so a slow save is never sent a second time.
+            request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
             sendRequest(request, showProgress);
         }
     }

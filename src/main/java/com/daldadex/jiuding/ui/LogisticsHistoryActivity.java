@@ -122,6 +122,7 @@ public class LogisticsHistoryActivity extends BaseActivity implements View.OnCli
 					cursor.getString(cursor.getColumnIndex("expressno")));
 			historyItems.add(goodsInfo);
 		}
+		cursor.close();
 		Collections.reverse(historyItems);
 	}
 

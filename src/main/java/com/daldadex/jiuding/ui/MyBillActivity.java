@@ -165,7 +165,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 		params.put("billId", "" + id);
 		params.put("token", ui.getToken());
 
-		request = new MapRequest(Request.Method.POST, "http://shop.example/mobileBuyerBill_revocation.shtml", params, revokeListener, errorListener);
+		request = new MapRequest(Request.Method.POST, "https://shop.example/mobileBuyerBill_revocation.shtml", params, revokeListener, errorListener);
 		sendRequest(request);
 	}
 
@@ -218,7 +218,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 			params.put("pageSize", "30");
 			params.put("status", "1");
 			params.put("token", ui.getToken());
-			request = new MapRequest(Request.Method.POST, "http://shop.example/mobileBuyerBill_list.shtml", params, loadListener, errorListener);
+			request = new MapRequest(Request.Method.POST, "https://shop.example/mobileBuyerBill_list.shtml", params, loadListener, errorListener);
 			sendRequest(request);
 		}
 	}

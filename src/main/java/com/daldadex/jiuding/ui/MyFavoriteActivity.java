@@ -74,9 +74,11 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 				favoriteAdapter.notifyDataSetChanged();
 				AppState.favoritesLoaded = true;
 			} else {
+				favoriteAdapter.notifyDataSetChanged();
 				showToast(ErrorMessages.getErrorMessage(sucess));
 			}
 		} catch (JSONException e) {
+			favoriteAdapter.notifyDataSetChanged();
 			e.printStackTrace();
 		}
 		favoriteList.refresh();

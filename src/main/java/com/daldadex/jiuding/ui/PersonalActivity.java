@@ -403,7 +403,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
             if (user.getBuyerTelStatus() == 2) {
                 phoneEditText.setVisibility(View.GONE);
-                phoneNumText.setText(getString(R.string.personal_phonenum, user.getPayPwd()));
+                phoneNumText.setText(getString(R.string.personal_phonenum, user.getTel()));
             } else {
                 phoneNumText.setText(getString(R.string.personal_phonenum_none));
                 phoneEditText.setVisibility(View.VISIBLE);

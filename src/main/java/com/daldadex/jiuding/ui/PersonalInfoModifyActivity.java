@@ -144,6 +144,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 				referrerAccount = "";
 				referrerTel = "";
 				referrerQq = "";
+				referrerEmail = "";
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -197,7 +198,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		Map<String, String> params = getCommonParams();
 		params.put("buyerId", user.getUserId());
 		params.put("token", user.getToken());
-		String url = "http://mall.example/mobileBuyerReferrerApply_associate.shtml";
+		String url = "https://mall.example/mobileBuyerReferrerApply_associate.shtml";
 		MapRequest request = new MapRequest(Request.Method.POST, url,
 				params, associateSuccessListener, errorListener10);
 		requestQueue.add(request);
@@ -270,7 +271,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 			break;
 		}
 		params.put("token", user.getToken());
-		String url = "http://mall.example/mobileBuyer_updateInfo.shtml";
+		String url = "https://mall.example/mobileBuyer_updateInfo.shtml";
 		updateRequest = new MapRequest(Request.Method.POST, url,
 				params, updateSuccessListener, errorListener10);
 		requestQueue.add(updateRequest);

@@ -298,7 +298,7 @@ public class ProductActivity extends BaseActivity implements
         }
 
         this.request = new com.daldadex.jiuding.net.MapRequest(1,
-                "http://shop.example/mobileBuyerProduct_loadById.shtml",
+                "https://shop.example/mobileBuyerProduct_loadById.shtml",
                 productParams, this.loadCallback, this.errorListener);
 
         this.sendRequest(this.request);
@@ -487,7 +487,7 @@ public class ProductActivity extends BaseActivity implements
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        if (touchedView != null && touchedView == detailScroll) {
+        if (touchedView != null && touchedView == detailHolder) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailScroll
                     .getLayoutParams();
             if (layoutParams.leftMargin >= 0) {
@@ -586,7 +586,8 @@ public class ProductActivity extends BaseActivity implements
             temp = specImageArray.getString(i);
             imageUrlList.add(temp);
         }
-        this.product.setProductPic((String) imageUrlList.get(0));
+        if (!imageUrlList.isEmpty())
+            this.product.setProductPic((String) imageUrlList.get(0));
         ImagePagerAdapter2 adapter = new ImagePagerAdapter2(
                 this, imageUrlList);
         this.productPager.setup(adapter, false);
@@ -720,7 +721,7 @@ public class ProductActivity extends BaseActivity implements
                 .getLayoutParams();
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) detailHolder
                 .getLayoutParams();
-        layoutParams.leftMargin = (int) (layoutParams.leftMargin - dragOffset);
+        layoutParams.leftMargin = (int) (layoutParams.leftMargin - distance);
         layoutParams1.leftMargin = baseMargin + layoutParams.leftMargin;
         if (layoutParams.leftMargin >= 0) {
             layoutParams.leftMargin = 0;

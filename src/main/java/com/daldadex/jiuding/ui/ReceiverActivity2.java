@@ -69,6 +69,7 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 			// onStart refetches every time the screen comes back, so the list is cleared first to
 			// replace entries rather than append them.
 			receivers.clear();
+			defaultReceiver = null;
 			JSONObject obj = new JSONObject(result);
 			int success = obj.getInt("success");
 			if(success == 1)
@@ -118,9 +119,11 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 
 				adapter.notifyDataSetChanged();
 			}else{
+				adapter.notifyDataSetChanged();
 				showToast(ErrorMessages.getErrorMessage(success));
 			}
 		} catch (JSONException e) {
+			adapter.notifyDataSetChanged();
 			showToast(ErrorMessages.getErrorMessage(301));
 			e.printStackTrace();
 		}

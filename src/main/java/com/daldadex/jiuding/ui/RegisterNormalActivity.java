@@ -101,11 +101,11 @@ public class RegisterNormalActivity extends BaseActivity implements
 					}
 					// method 1 is POST
 					registerRequest = new MapRequest(1,
-							"http://mall.example/mobileBuyer_regist.shtml",
+							"https://mall.example/mobileBuyer_regist.shtml",
 							params, registerListener, registerErrorListener);
 
 					registerRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(50000,
-							1, 1.0f));
+							0, 1.0f));
 
 					sendRequest(registerRequest);
 				}

@@ -220,8 +220,8 @@ public class RegisterPartnerActivity extends BaseActivity implements
 		idText.setText(userInfo.getIdCard());
 
 		if (userInfo.getBuyerTelStatus() == 2) {
-			phoneText.setText(userInfo.getPayPwd());
-			phoneText.setOnClickListener(null);
+			phoneText.setText(userInfo.getTel());
+			phoneBindLayout.setOnClickListener(null);
 		}
 		businessText.setText(getString(
 				R.string.register_partner_business_selected, businessRealName)

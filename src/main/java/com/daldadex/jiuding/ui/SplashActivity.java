@@ -156,8 +156,8 @@ public class SplashActivity extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(m);
 
 		AppConfig.imageScale = m.density;
-		AppConfig.imageMaxWidth = m.heightPixels;
-		AppConfig.imageMaxHeight = m.widthPixels;
+		AppConfig.imageMaxWidth = m.widthPixels;
+		AppConfig.imageMaxHeight = m.heightPixels;
 		
 		// VSloginActivity sends pendingUrl as "startTime", so clearing it here makes a later login
 		// send an empty startTime unless it is set again.

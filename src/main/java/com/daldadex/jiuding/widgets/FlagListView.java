@@ -1,5 +1,6 @@
 package com.daldadex.jiuding.widgets;
 
+import android.content.Context;
 import android.widget.ListView;
 
 public class FlagListView extends ListView{
@@ -8,7 +9,7 @@ public class FlagListView extends ListView{
 	/**
 	 * Protected, so only subclasses and this package can construct it.
 	 */
-	protected FlagListView(){
-		super(null);
+	protected FlagListView(Context context){
+		super(context);
 	}
 }

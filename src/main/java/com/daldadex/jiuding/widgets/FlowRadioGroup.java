@@ -71,6 +71,8 @@ public class FlowRadioGroup extends RadioGroup {
                 x += this.horizontalSpacing + nextX;
                 height = childHeight + (this.verticalSpacing + childHeight) * row;
                 if(x > width) {
+                    // the new row starts with a gap, as onLayout places it
+                    nextX += this.horizontalSpacing;
                     ++row;
                     height = childHeight + (this.verticalSpacing + childHeight) * row;
                 }

@@ -19,12 +19,12 @@ public class MyLinearLayout extends LinearLayout {
     public MyLinearLayout(Context context) {
         super(context);
         this.clickHandled = false;
+        this.gestureDetector = new GestureDetector(new LayoutGestureListener(this));
     }
 
     public MyLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.clickHandled = false;
-        // Only this constructor creates the detector that dispatchTouchEvent uses.
         this.gestureDetector = new GestureDetector(new LayoutGestureListener(this));
     }
 

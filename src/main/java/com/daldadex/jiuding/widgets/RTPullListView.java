@@ -200,9 +200,12 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
     public void refresh() {
         // Ends both refresh and load-more. State 3 hides the header and lets new pulls and bottom
-        // loads start.
+        // loads start. After a load-more the list stays where it is.
+        boolean loadingMore = this.state == 4;
         this.state = 3;
-        this.setSelection(0);
+        if(!loadingMore) {
+            this.setSelection(0);
+        }
         Date now = new Date();
         this.headLastUpdatedView.setText(this.getResources().getString(R.string.updating) + (DateFormat.getDateTimeInstance().format(now)));
         this.updateHeaderState();
@@ -221,12 +224,12 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
     }
 
     public void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
+        this.firstVisibleItem = firstVisible;
+        this.lastVisibleItem = this.firstVisibleItem + visibleCount - 1;
+        // totalCount includes header and footer. First 5, visible 6, total 11 gives last 10,
+        // which is at the bottom.
+        this.atBottom = (totalCount > 0) && (this.lastVisibleItem >= totalCount - 1);
         if(this.refreshEnabled) {
-            this.firstVisibleItem = firstVisible;
-            this.lastVisibleItem = this.firstVisibleItem + visibleCount - 1;
-            // totalCount includes header and footer. First 5, visible 6, total 11 gives last 10,
-            // which is at the bottom.
-            this.atBottom = (totalCount > 0) && (this.lastVisibleItem >= totalCount - 1);
             // After a pull was pushed back up, scrolling onto row 1 snaps back to the header until
             // the next down resets bounceAllowed.
             if((this.firstVisibleItem == 1) && (!this.bounceAllowed)) {
@@ -280,6 +283,17 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
                         this.triggerRefresh();
                         Logger.d("RTPullListView", "由松开刷新状态，到done状态");
                     }
+                }
+
+                this.touching = false;
+                this.flipped = false;
+                break;
+            }
+            case 3: {
+                // A cancelled pull ends without a refresh.
+                if((this.state == 0) || (this.state == 1)) {
+                    this.state = 3;
+                    this.updateHeaderState();
                 }
 
                 this.touching = false;

@@ -136,11 +136,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		String accountConfirm = accountConfirmInput.getText().toString();
 		// The custom amount bounds apply whenever the field has text, even if a preset sum is
 		// selected.
-		if (!otherSumInput.getText().toString().equals("")) {
-			if (Float.valueOf(otherSumInput.getText().toString()) < 1) {
-				showToast("单次充值最低不能低于1元");
-				return;
+		try {
+			if (!otherSumInput.getText().toString().equals("")) {
+				if (Float.valueOf(otherSumInput.getText().toString()) < 1) {
+					showToast("单次充值最低不能低于1元");
+					return;
+				}
 			}
+		} catch (NumberFormatException e) {
+			// text such as "." that is no number
+			showToast(getString(R.string.recharge_error_sum_input));
+			return;
 		}
 		if ((otherSumInput.getText().toString().length() > 0) && (Float.valueOf(otherSumInput.getText().toString())) > 20000) {
 			showToast("单次充值金额最高不能超过20000");
@@ -184,8 +190,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			map.put("partnerId", AppConfig.pendingTitle);
 		}
 		rechargeRequest = new MapRequest(1, "https://shop.example/mobileBuyerRecharge_payRequest.shtml", map, responseListener6, errorListener15);
-		// 50 s timeout, one retry, backoff multiplier 1.0.
-		rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+		// 50 s timeout and no retry, so a slow request is never sent a second time.
+		rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
 		sendRequest(rechargeRequest, false);
 	}
 

@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 				Map params = getCommonParams();
 				params.put("token", getUserInfo().getToken());
 				params.put("buyerId", getUserInfo().getUserId());
-				pendingRequest = new MapRequest(Request.Method.POST, "http://shop.example/mobileBuyer_reLogin.shtml", params, responseListener, errorListener);
+				pendingRequest = new MapRequest(Request.Method.POST, "https://shop.example/mobileBuyer_reLogin.shtml", params, responseListener, errorListener);
 				sendRequest(pendingRequest, false);
 			}
 		}
@@ -294,6 +294,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	protected void onDestroy() {
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

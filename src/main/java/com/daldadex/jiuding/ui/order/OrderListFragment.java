@@ -285,4 +285,10 @@ public abstract class OrderListFragment extends Fragment {
 	protected void showToast(String msg) {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
+
+	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 }
