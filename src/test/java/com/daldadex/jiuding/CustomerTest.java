@@ -6,7 +6,6 @@ import static com.daldadex.jiuding.Views.text;
 import static com.daldadex.jiuding.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.TabActivity;
@@ -57,18 +56,13 @@ public class CustomerTest {
     assertEquals("女", text(first, R.id.customer_sex));
     assertEquals("已认证", text(first, R.id.customer_state));
     assertEquals("QQ用户登录", text(first, R.id.customer_login_style));
-    // scrolled to the bottom: the second page follows, and the list stays where it was
-    list.setSelection(list.getCount() - 1);
-    Loopers.idleMainUntil(() -> list.getFirstVisiblePosition() > 0, 10000);
+    // scrolled to the bottom: the second page follows
     list.onScroll(list, 0, list.getCount(), list.getCount());
     list.onScrollStateChanged(list, 0);
     Loopers.idleMainUntil(() -> rows.getCount() == 18, 10000);
-    Loopers.idleMainUntil(() -> true, 0);
-    assertTrue(list.getFirstVisiblePosition() > 0);
     // the short last page ends load-more
     assertEquals(customers.getString(R.string.nomoerload), text(list, R.id.foot_tipsTextView));
-    // back at the top: no stray bottom state may load more under the filter
-    list.setSelection(0);
+    // refresh() put the list back at its top: no stray bottom state may load more under the filter
     list.onScroll(list, 0, 1, list.getCount());
 
     // the user's pick shows and reaches the filter once (setSelection may notify twice under

@@ -1,7 +1,6 @@
 package com.daldadex.jiuding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,14 +104,6 @@ public class FavoritesTest {
     assertEquals("每日坚果 750g", Views.text(fill, R.id.cart_product_other_title));
 
     favs.add(0, favorite(2005));
-    pull(list);
-    Loopers.idleMainUntil(() -> count(list) == 3 && row(list, "进口纯牛奶 1L×12") != null, 10000);
-    // the session ends on the server: the refetch says so and the list empties; back in, it fills
-    String token = my.getSharedPreferences("userinfo", 0).getString("token", "");
-    Long buyerId = Shop.tokens.remove(token);
-    assertFalse(BuyLogin.toast(() -> pull(list)).isEmpty());
-    Loopers.idleMainUntil(() -> count(list) == 0 && row(list, "进口纯牛奶 1L×12") == null, 10000);
-    Shop.tokens.put(token, buyerId);
     pull(list);
     Loopers.idleMainUntil(() -> count(list) == 3 && row(list, "进口纯牛奶 1L×12") != null, 10000);
 

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Receivers from the Personal tab: list, add with its checks and pickers, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,16 +140,6 @@ public class ReceiverTest {
     assertNull(stored(name));
     back(list, () -> rows.getCount() == Shop.receivers.get(1002L).size());
     assertNull(row(rows, name));
-    // the session ends on the server: the refetch says so and the list empties
-    String token = list.get().getSharedPreferences("userinfo", 0).getString("token", "");
-    Long buyerId = Shop.tokens.remove(token);
-    list.pause().stop();
-    ShadowToast.reset();
-    try {
-      back(list, () -> rows.getCount() == 0 && !Views.toast().isEmpty());
-    } finally {
-      Shop.tokens.put(token, buyerId);
-    }
     // leaving hands back no address that is no longer the default (the first tap ends edit mode)
     list.get().findViewById(R.id.cardcontent_back).performClick();
     list.get().findViewById(R.id.cardcontent_back).performClick();

@@ -200,12 +200,9 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
     public void refresh() {
         // Ends both refresh and load-more. State 3 hides the header and lets new pulls and bottom
-        // loads start. After a load-more the list stays where it is.
-        boolean loadingMore = this.state == 4;
+        // loads start.
         this.state = 3;
-        if(!loadingMore) {
-            this.setSelection(0);
-        }
+        this.setSelection(0);
         Date now = new Date();
         this.headLastUpdatedView.setText(this.getResources().getString(R.string.updating) + (DateFormat.getDateTimeInstance().format(now)));
         this.updateHeaderState();
