@@ -76,7 +76,8 @@ public class CategoryImageAdapter extends BaseAdapter {
 			ResourceInfo item = (ResourceInfo) this.items.get(position);
 			holder.text.setText(item.getResourceTitle());
 		} else {
-			// A recycled convertView comes from the image layout, as getItemViewType keeps the kinds apart.
+			// A recycled convertView comes from the image layout, as getItemViewType keeps the
+			// kinds apart.
 			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
