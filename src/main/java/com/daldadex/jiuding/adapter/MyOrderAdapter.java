@@ -46,49 +46,47 @@ public class MyOrderAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		SellerViewHolder holder;
+		OrderViewHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			holder = new SellerViewHolder(this);
+			holder = new OrderViewHolder(this);
 			convertView = inflater.inflate(R.layout.my_order_list_item, parent,false);
-			holder.titleView = (TextView) convertView
+			holder.dealTimeView = (TextView) convertView
 					.findViewById(R.id.deal_success_time);
-			holder.subtitleView = (TextView) convertView
+			holder.stateView = (TextView) convertView
 					.findViewById(R.id.order_state);
 
 			holder.imageView = (SimpleDraweeView) convertView
 					.findViewById(R.id.order_icon);
 
-			holder.priceView = (TextView) convertView
+			holder.orderTitleView = (TextView) convertView
 					.findViewById(R.id.order_title);
-			holder.oldPriceView = (TextView) convertView
+			holder.totalPriceView = (TextView) convertView
 					.findViewById(R.id.buyer_price);
 			holder.countView = (TextView) convertView
 					.findViewById(R.id.buy_num);
-			holder.tagView = (TextView) convertView
+			holder.totalPayView = (TextView) convertView
 					.findViewById(R.id.tv_totalpay);
-			holder.container = (RelativeLayout) convertView.findViewById(R.id.l_img_cancel);
+			holder.cancelLayout = (RelativeLayout) convertView.findViewById(R.id.l_img_cancel);
 			convertView.setTag(holder);
 		} else {
-			holder = (SellerViewHolder)convertView.getTag();
+			holder = (OrderViewHolder)convertView.getTag();
 		}
 
-		// Holder field names do not match the data they show: priceView holds the remark and
-		// oldPriceView the total price. Follow the layout ids.
-		holder.titleView.setText(((OrderDetail)items.get(position)).getDealTimeText());
-		holder.subtitleView.setText(((OrderDetail)items.get(position)).getStatusText());
+		holder.dealTimeView.setText(((OrderDetail)items.get(position)).getDealTimeText());
+		holder.stateView.setText(((OrderDetail)items.get(position)).getStatusText());
 		// Runs on every bind, so a recycled row loads this order's picture.
 		holder.imageView.setImageURI(Uri.parse((((OrderDetail)items.get(position)).getGoodsPicUrl())));
-		holder.priceView.setText(((OrderDetail)items.get(position)).getRemark());
-		holder.oldPriceView.setText(((OrderDetail)items.get(position)).getTotalPrice());
+		holder.orderTitleView.setText(((OrderDetail)items.get(position)).getRemark());
+		holder.totalPriceView.setText(((OrderDetail)items.get(position)).getTotalPrice());
 		holder.countView.setText(((OrderDetail)items.get(position)).getQuantityText());
-		holder.tagView.setText(((OrderDetail)items.get(position)).getPaymentText());
+		holder.totalPayView.setText(((OrderDetail)items.get(position)).getPaymentText());
 
 		
 		// A listener is created per bind. It carries no position, so it cannot tell which order
 		// was tapped.
-		holder.container.setOnClickListener(new MyOrderCancelListener(this));
+		holder.cancelLayout.setOnClickListener(new MyOrderCancelListener(this));
 		return convertView;
     }
 

@@ -9,18 +9,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Cached row views for a MyOrderAdapter row; the adapter fills these package-private fields
  * directly.
  */
-public class SellerViewHolder {
+public class OrderViewHolder {
 	SimpleDraweeView imageView;
-	TextView titleView;
-	TextView subtitleView;
-	TextView tagView;
-	TextView priceView;
-	TextView oldPriceView;
+	TextView dealTimeView;
+	TextView stateView;
+	TextView totalPayView;
+	TextView orderTitleView;
+	TextView totalPriceView;
 	TextView countView;
-	RelativeLayout container;
+	RelativeLayout cancelLayout;
 	final MyOrderAdapter host;
 	
-	public SellerViewHolder(MyOrderAdapter host) {
+	public OrderViewHolder(MyOrderAdapter host) {
 		this.host = host;
 	}
 }
