@@ -1,6 +1,7 @@
 package com.daldadex.jiuding.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,9 @@ import java.util.List;
 
 public class LogisticsResultAdapter extends BaseAdapter {
 	/**
-	 * Alternating backgrounds: 0 is fully transparent, 0xffffffff opaque white.
+	 * Alternating backgrounds, picked by position parity.
 	 */
-	private int[] colors = new int[] { 0x0000000, 0xffffffff };
+	private int[] colors = new int[] { Color.TRANSPARENT, Color.WHITE };
 	private Context context;
 	private List items;
 
