@@ -46,7 +46,7 @@ public class CustomerAdapter extends BaseAdapter {
     // Inflating and looking up child views happens only for a fresh row; recycled rows reuse the
     // holder stored in their tag.
     if(convertView == null) {
-      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       holder = new CustomerViewHolder();
       convertView = inflater.inflate(R.layout.my_customer_item, parent, false);
       holder.accountText = (TextView)convertView.findViewById(R.id.customer_acount);

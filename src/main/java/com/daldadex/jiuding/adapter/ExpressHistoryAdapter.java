@@ -71,7 +71,7 @@ public class ExpressHistoryAdapter extends BaseAdapter {
     ExpressHistoryViewHolder holder;
     if (convertView == null) {
       LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(
-        "layout_inflater");
+        Context.LAYOUT_INFLATER_SERVICE);
       // Inflated with no parent, so the layout params of the layout's root are not applied.
       convertView = inflater.inflate(R.layout.item_adapter_mailhistory, null);
       holder = new ExpressHistoryViewHolder();

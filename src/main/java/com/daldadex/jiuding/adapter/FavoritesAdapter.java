@@ -90,7 +90,7 @@ public class FavoritesAdapter extends BaseAdapter {
     FavoritesViewHolder holder;
     if (convertView == null) {
       LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(
-        "layout_inflater");
+        Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.my_favorite_list_item, parent, false);
       holder = new FavoritesViewHolder();
       holder.checkBox = (CheckBox)convertView.findViewById(R.id.myfavorites_cb);

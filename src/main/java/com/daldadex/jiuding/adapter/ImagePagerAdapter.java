@@ -59,7 +59,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     // Each position's view is built once and reused on later calls.
     View view = (View)this.views.get(position);
     if(view == null) {
-      view = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.item_adapter_adpager_image, container, false);
+      view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_adapter_adpager_image, container, false);
       SimpleDraweeView imageView = (SimpleDraweeView)view.findViewById(R.id.image);
       imageView.setOnClickListener(new BannerClickListener(this, position));
       imageView.setImageURI(Uri.parse(((AdItem)this.pages.get(position)).getPicture()));
