@@ -61,7 +61,7 @@ public class CategoryTextAdapter extends BaseAdapter {
 			// Inflated with no parent, so the root's XML layout params are not applied.
 			convertView = inflater.inflate(R.layout.category_text_item, null);
 			holder.text = (TextView) convertView.findViewById(R.id.text);
-			holder.line = (View) convertView.findViewById(R.id.left_v_line);
+			holder.line = convertView.findViewById(R.id.left_v_line);
 			holder.layout = (RelativeLayout) convertView
 					.findViewById(R.id.rl_category_text_item);
 			convertView.setTag(holder);

@@ -62,7 +62,7 @@ public class ExpressHistoryAdapter extends BaseAdapter {
 
   @Override
   public long getItemId(int position) {
-    return (long) position;
+    return position;
   }
 
   @Override

@@ -27,11 +27,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     this.prepareItems(ads);
     this.views = new ArrayList(ads.size());
 
-    Integer i = Integer.valueOf(0);
+    int i = 0;
 
-    while(i.intValue() < ads.size()) {
-      this.views.add((Object)null);
-      i = Integer.valueOf(i.intValue() + 1);
+    while(i < ads.size()) {
+      this.views.add(null);
+      i = i + 1;
     }
 
   }

@@ -28,7 +28,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         addLoopPadding(imageUrls);
         // One null slot per padded url, so getCount matches the padded list.
         views = new ArrayList<View>(imageUrls.size());
-        for (Integer curIndex = 0; curIndex < imageUrls.size(); curIndex++){
+        for (int curIndex = 0; curIndex < imageUrls.size(); curIndex++){
         	views.add(null);
         }
     }
@@ -50,7 +50,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.item_adapter_adpager_image, container, false);
             SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.image);
-            GenericDraweeHierarchy  gdh = (GenericDraweeHierarchy) imageView.getHierarchy();
+            GenericDraweeHierarchy  gdh = imageView.getHierarchy();
             gdh.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             imageView.setImageURI(Uri.parse(imageUrls.get(position)));
             views.set(position, view);
