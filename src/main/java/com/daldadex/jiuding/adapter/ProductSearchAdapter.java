@@ -47,7 +47,7 @@ public class ProductSearchAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         SearchViewHolder holder = null;
         
         if (convertView == null) {
@@ -55,7 +55,7 @@ public class ProductSearchAdapter extends BaseAdapter {
             holder = new SearchViewHolder();
             // Inflated against the parent without attaching, so the layout's root params apply to
             // the row.
-            convertView = inflater.inflate(R.layout.item_search, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.item_search, parent, false);
             holder.icon = (SimpleDraweeView)convertView.findViewById(R.id.search_item_icon);
             holder.name = (TextView)convertView.findViewById(R.id.search_item_name);
             holder.description = (TextView)convertView.findViewById(R.id.search_item_description);

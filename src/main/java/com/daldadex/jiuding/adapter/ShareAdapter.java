@@ -42,14 +42,14 @@ public class ShareAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ShareViewHolder holder = null;
         
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated against the parent without attaching, so the item's root layout params
             // apply.
-            convertView = inflater.inflate(R.layout.item_share, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.item_share, parent, false);
             holder = new ShareViewHolder();
             holder.icon = (ImageView)convertView.findViewById(R.id.iv_shareimg);
             holder.text = (TextView)convertView.findViewById(R.id.tv_sharetext);

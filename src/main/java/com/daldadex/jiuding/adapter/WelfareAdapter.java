@@ -54,13 +54,13 @@ public class WelfareAdapter extends BaseAdapter {
         return i;
     }
 
-    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         WelfareViewHolder holder = null;
         
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new WelfareViewHolder();
-            convertView = inflater.inflate(R.layout.item_welfare, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.item_welfare, parent, false);
             holder.icon = (SimpleDraweeView)convertView.findViewById(R.id.welfare_item_icon);
             holder.nameView = (TextView)convertView.findViewById(R.id.welfare_item_navigatename);
             holder.descView = (TextView)convertView.findViewById(R.id.welfare_item_description);
