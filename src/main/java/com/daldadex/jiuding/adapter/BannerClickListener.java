@@ -34,9 +34,9 @@ class BannerClickListener implements View.OnClickListener{
         // string unchanged, and any other type does nothing.
         if (currentPage.getType() == 2) {
             Intent intent = new Intent(adapter.context, ProductActivity.class);
-            OrderProduct object = new OrderProduct();
-            object.setProductId(Long.parseLong(currentPage.getTask())) ;
-            bundle.putSerializable("data", object);
+            OrderProduct product = new OrderProduct();
+            product.setProductId(Long.parseLong(currentPage.getTask())) ;
+            bundle.putSerializable("data", product);
             intent.putExtras(bundle);
             adapter.context.startActivity(intent);
         }

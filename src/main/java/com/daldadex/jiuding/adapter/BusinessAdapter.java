@@ -77,14 +77,14 @@ public class BusinessAdapter extends BaseAdapter {
 	protected void copyWeixin(String weixinName) {
 		try {
 			if (!weixinName.equals("")) {
-				Intent i1 = new Intent();
+				Intent intent = new Intent();
 				ComponentName cn = new ComponentName("com.tencent.mm",
 						"com.tencent.mm.ui.LauncherUI");
-				i1.setAction(Intent.ACTION_MAIN);
-				i1.addCategory(Intent.CATEGORY_LAUNCHER);
-				i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i1.setComponent(cn);
-				context.startActivity(i1);
+				intent.setAction(Intent.ACTION_MAIN);
+				intent.addCategory(Intent.CATEGORY_LAUNCHER);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setComponent(cn);
+				context.startActivity(intent);
 				ClipboardUtils.copyText(weixinName, context);
 				CommonUtils.showToast(context,
 						context.getString(R.string.business_wx_copy));

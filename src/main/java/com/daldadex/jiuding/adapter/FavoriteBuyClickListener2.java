@@ -25,11 +25,11 @@ class FavoriteBuyClickListener2 implements View.OnClickListener {
         // If the list has changed since binding, the lookup may throw. It is caught below and the
         // click does nothing.
         try {
-            OrderProduct object = new OrderProduct();
-            object.setProductId(((ProductItem)adapter.items.get(position)).getProductId());
+            OrderProduct product = new OrderProduct();
+            product.setProductId(((ProductItem)adapter.items.get(position)).getProductId());
             
             Bundle bundle = new Bundle();
-            bundle.putSerializable("product", object);
+            bundle.putSerializable("product", product);
             bundle.putString("fromActivity", "FavoritesInfoAapter");
             adapter.launchActivity(FillOrderActivity2.class, bundle);
         }

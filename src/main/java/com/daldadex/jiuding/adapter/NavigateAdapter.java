@@ -73,12 +73,12 @@ public class NavigateAdapter extends BaseAdapter {
 			holder = (NavigateViewHolder)convertView.getTag();
 		}
 		
-		NavigateItem o = (NavigateItem)items.get(position);
+		NavigateItem item = (NavigateItem)items.get(position);
         // Runs on every bind so a recycled row drops the previous item's image. The picture path
         // is parsed as a URI.
-        holder.icon.setImageURI(Uri.parse(o.getPicPath()));
-		holder.name.setText(o.getName());
-		holder.description.setText(o.getDescription());
+        holder.icon.setImageURI(Uri.parse(item.getPicPath()));
+		holder.name.setText(item.getName());
+		holder.description.setText(item.getDescription());
 		return convertView;
     }
 }
