@@ -74,7 +74,7 @@ public class FavoritesAdapter2 extends BaseAdapter {
             
 	        holder.icon = (SimpleDraweeView) convertView.findViewById( R.id.navigate_item_icon);
 			holder.name = ((TextView) convertView.findViewById(R.id.navigate_item_navigatename));
-			holder.description = ((TextView) convertView.findViewById(R.id.navigate_item_description));
+			holder.mkPrice = ((TextView) convertView.findViewById(R.id.navigate_item_description));
 
 			holder.partnerPrice = ((TextView) convertView.findViewById(R.id.navigate_item_ptnprice));
 			holder.buyNow = ((TextView) convertView.findViewById(R.id.product_buy_now));
@@ -89,7 +89,7 @@ public class FavoritesAdapter2 extends BaseAdapter {
 		holder.name.setText(item.getName());
 		// Concatenating with "" turns mkPrice into text before formatting; a null value would
 		// become "null".
-		holder.description.setText(context.getString(R.string.product_mkprice, CommonUtils.formatCurrency("" + item.getMkPrice())));
+		holder.mkPrice.setText(context.getString(R.string.product_mkprice, CommonUtils.formatCurrency("" + item.getMkPrice())));
 		holder.partnerPrice.setText(context.getString(R.string.product_ptnprice, CommonUtils.formatCurrency(item.getPartnerPrice())));
 
         // A new listener on every bind ties the recycled button to the current position.

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class FavoritesViewHolder2 {
     SimpleDraweeView icon;
     TextView name;
-    TextView description;
+    TextView mkPrice;
     TextView partnerPrice;
 
     TextView buyNow;

@@ -58,7 +58,7 @@ public class ProductSearchAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_search, parent, false);
             holder.icon = (SimpleDraweeView)convertView.findViewById(R.id.search_item_icon);
             holder.name = (TextView)convertView.findViewById(R.id.search_item_name);
-            holder.description = (TextView)convertView.findViewById(R.id.search_item_description);
+            holder.mkPrice = (TextView)convertView.findViewById(R.id.search_item_description);
             holder.ptnPrice = (TextView)convertView.findViewById(R.id.search_item_ptnprice);
             convertView.setTag(holder);
         }else{
@@ -71,7 +71,7 @@ public class ProductSearchAdapter extends BaseAdapter {
         holder.name.setText(product.getName());
         // The price is turned into a String with "" + before formatting, then placed into the
         // product_mkprice format string.
-        holder.description.setText(context.getString(R.string.product_mkprice, 
+        holder.mkPrice.setText(context.getString(R.string.product_mkprice, 
         		CommonUtils.formatCurrency(""+product.getMkPrice())));
         holder.ptnPrice.setText(context.getString(R.string.product_ptnprice, 
         		CommonUtils.formatCurrency(""+product.getPartnerPrice())));

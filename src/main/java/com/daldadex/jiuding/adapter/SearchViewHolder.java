@@ -11,5 +11,5 @@ public class SearchViewHolder {
 	SimpleDraweeView icon;
 	TextView name;
 	TextView ptnPrice;
-	TextView description;
+	TextView mkPrice;
 }
