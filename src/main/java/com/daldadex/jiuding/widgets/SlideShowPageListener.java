@@ -16,8 +16,8 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 		slideShowView = host;
 	}
 	@Override
-	public void onPageSelected(int arg0) {
-		Logger.debug("SlideShowView", "onPageSelected: " + arg0);
+	public void onPageSelected(int position) {
+		Logger.debug("SlideShowView", "onPageSelected: " + position);
 		// Map a wrapped end onto its real page before clearing the old dot, or the index falls
 		// outside dotViews.
 		if (slideShowView.currentItem == 0) {
@@ -26,16 +26,16 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 			slideShowView.currentItem = 1;
 		}
 		((ImageView)slideShowView.dotViews.get(slideShowView.currentItem - 1)).setImageResource(R.drawable.dot_white);
-		slideShowView.currentItem = arg0;
+		slideShowView.currentItem = position;
 		// Same mapping for the new position: 0 lights the last dot, adapter.getCount() - 1 lights the
 		// first.
-		if (arg0 == 0) {
-			arg0 = slideShowView.dotViews.size();
-		} else if (arg0 == slideShowView.adapter.getCount() - 1) {
-			arg0 = 1;
+		if (position == 0) {
+			position = slideShowView.dotViews.size();
+		} else if (position == slideShowView.adapter.getCount() - 1) {
+			position = 1;
 		}
-		((ImageView)slideShowView.dotViews.get(arg0 - 1)).setImageResource(R.drawable.dot_red);
-		// Whichever of this method and onPageScrollStateChanged(0) runs second sees the flag the other set, calls
+		((ImageView)slideShowView.dotViews.get(position - 1)).setImageResource(R.drawable.dot_red);
+		// Whichever of this method and onPageScrollStateChanged(idle) runs second sees the flag the other set, calls
 		// slideNext and clears both.
 		if (slideShowView.loopEnabled) {
 			slideShowView.slideNext();
@@ -48,14 +48,14 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1,
-			int arg2) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 		
 	}
 // 滚动变化
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		if (arg0 == 0) {
+	public void onPageScrollStateChanged(int state) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			Logger.debug("SlideShowView", "0 onPageScrollStateChanged " + slideShowView.currentItem + " " + slideShowView.touchEnabled);
 			
 			if (slideShowView.touchEnabled) {
@@ -67,11 +67,11 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 				slideShowView.loopEnabled = true;
 			}
 
-		} else if (arg0 == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			Logger.debug("SlideShowView", "1");
-			// A state of 1 stops auto-sliding.
+			// Dragging stops auto-sliding.
 			slideShowView.stopAutoSlide();
-		} else if (arg0 == 2) {
+		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			Logger.debug("SlideShowView", "2");
 
 		}
