@@ -37,12 +37,12 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 		((ImageView)slideShowView.dotViews.get(position - 1)).setImageResource(R.drawable.dot_red);
 		// Whichever of this method and onPageScrollStateChanged(idle) runs second sees the flag the other set, calls
 		// slideNext and clears both.
-		if (slideShowView.loopEnabled) {
+		if (slideShowView.scrollIdle) {
 			slideShowView.slideNext();
-			slideShowView.loopEnabled = false;
-			slideShowView.touchEnabled = false;
+			slideShowView.scrollIdle = false;
+			slideShowView.pageSelected = false;
 		} else {
-			slideShowView.touchEnabled = true;
+			slideShowView.pageSelected = true;
 		}
 		
 	}
@@ -56,15 +56,15 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
-			Logger.debug("SlideShowView", "0 onPageScrollStateChanged " + slideShowView.currentItem + " " + slideShowView.touchEnabled);
+			Logger.debug("SlideShowView", "0 onPageScrollStateChanged " + slideShowView.currentItem + " " + slideShowView.pageSelected);
 			
-			if (slideShowView.touchEnabled) {
+			if (slideShowView.pageSelected) {
 				slideShowView.slideNext();
-				slideShowView.touchEnabled = false;
-				slideShowView.loopEnabled = false;
+				slideShowView.pageSelected = false;
+				slideShowView.scrollIdle = false;
 			} else {
 				
-				slideShowView.loopEnabled = true;
+				slideShowView.scrollIdle = true;
 			}
 
 		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {

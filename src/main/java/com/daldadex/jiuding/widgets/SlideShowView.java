@@ -26,8 +26,8 @@ public class SlideShowView extends FrameLayout {
 	private boolean autoPlay = true;
 	private Boolean intercepting = false;
 
-	Boolean loopEnabled = true;
-	Boolean touchEnabled = true;
+	Boolean scrollIdle = true;
+	Boolean pageSelected = true;
 
 	/**
 	 * Starts at 1 so the first slideNext in setup lands on index 1, not index 0.
