@@ -91,10 +91,10 @@ public class SlideShowView extends FrameLayout {
 		dotViews.clear();
 
 		// One dot per index from 1 to getCount()-2: getCount() of 6 gives 4 dots, and 2 or less gives none.
-		for (Integer i = 0; i < this.adapter.getCount() - 2; i++) {
+		for (int i = 0; i < this.adapter.getCount() - 2; i++) {
 			View dotView = inflater.inflate(R.layout.viewpager_dot, null);
 			dotHolder.addView(dotView);
-			dotViews.add((ImageView) dotView);
+			dotViews.add(dotView);
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
