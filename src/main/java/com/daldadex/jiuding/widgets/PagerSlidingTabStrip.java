@@ -28,7 +28,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/**
 	 * The selected page, set by StripPageListener.onPageSelected.
 	 */
-	int scrollState = 0;
+	int selectedPosition = 0;
 
 	private Paint paint = new Paint();
 	private boolean shouldExpand = false;
@@ -72,7 +72,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setOnClickListener(new TabClickListener(this, i));
 			tabsContainer.addView(tab);
 		}
-		scrollState = pager.getCurrentItem();
+		selectedPosition = pager.getCurrentItem();
 		updateTabStyles();
 		getViewTreeObserver().addOnGlobalLayoutListener(new StripLayoutListener(this));
 	}
@@ -85,7 +85,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 					: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 			tab.setBackgroundResource(tabBackground);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-			tab.setTextColor(i == scrollState ? selectedTextColor : tabTextColor);
+			tab.setTextColor(i == selectedPosition ? selectedTextColor : tabTextColor);
 		}
 	}
 

@@ -15,7 +15,7 @@ class StripPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		strip.scrollState = position;
+		strip.selectedPosition = position;
 		strip.updateTabStyles();
 		if (strip.pageListener != null) {
 			strip.pageListener.onPageSelected(position);
@@ -44,8 +44,8 @@ class StripPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		
-		// At state 0 the strip snaps to the pager's current tab with no partial offset.
-		if (state == 0){
+		// When idle the strip snaps to the pager's current tab with no partial offset.
+		if (state == ViewPager.SCROLL_STATE_IDLE){
 			strip.scrollToChild(strip.pager.getCurrentItem(), 0);
 		}
 		
