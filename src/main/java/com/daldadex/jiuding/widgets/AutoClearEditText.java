@@ -74,9 +74,8 @@ public class AutoClearEditText extends EditText implements TextWatcher , View.On
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP. A null right drawable means the icon is hidden, so no hit test is
-        // done.
-        if((event.getAction() == 1) && (this.getCompoundDrawables()[2] != null)) {
+        // A null right drawable means the icon is hidden, so no hit test is done.
+        if((event.getAction() == MotionEvent.ACTION_UP) && (this.getCompoundDrawables()[2] != null)) {
             // the touch was released over the clear icon on the right
             boolean onClearIcon = (event.getX() <= ((float)(this.getWidth() - this.getTotalPaddingRight()))) || (event.getX() >= ((float)(this.getWidth() - this.getPaddingRight()))) ? false : true;
             // x must lie strictly between width - totalPaddingRight and width - paddingRight, e.g.

@@ -21,15 +21,15 @@ public class CustomScrollView extends ScrollView {
 
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
-            // Action 0 is ACTION_DOWN, so both distances restart with each gesture.
-            case 0: {
+            // Both distances restart with each gesture.
+            case MotionEvent.ACTION_DOWN: {
                 this.verticalDistance = 0f;
                 this.horizontalDistance = 0f;
                 this.lastX = event.getX();
                 this.lastY = event.getY();
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 float y = event.getY();
                 // Absolute steps are summed, so back-and-forth motion still counts: moves of +5

@@ -34,7 +34,7 @@ public class MyLinearLayout extends LinearLayout {
      */
     public boolean dispatchTouchEvent(MotionEvent event) {
         this.gestureConsumed = this.gestureDetector.onTouchEvent(event);
-        if(event.getAction() == 1) {
+        if(event.getAction() == MotionEvent.ACTION_UP) {
             // This is called without a null check, so setOnScrollListener must have run before a
             // touch ends.
             this.touchUpListener.onRelease();
@@ -45,15 +45,15 @@ public class MyLinearLayout extends LinearLayout {
 
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch(event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.verticalDistance = 0f;
                 this.horizontalDistance = 0f;
                 this.lastX = event.getX();
                 this.lastY = event.getY();
                 break;
             }
-            // Action 2 is ACTION_MOVE. Travel is summed since the last ACTION_DOWN.
-            case 2: {
+            // Travel is summed since the last ACTION_DOWN.
+            case MotionEvent.ACTION_MOVE: {
                 float x = event.getX();
                 float y = event.getY();
                 this.horizontalDistance += Math.abs(x - this.lastX);
