@@ -59,7 +59,7 @@ public class AutoClearEditText extends EditText implements TextWatcher , View.On
         if(!hasFocus) {
             this.setClearIconVisible(false);
         } else {
-            boolean hasText = this.getText().length() > 0 ? true : false;
+            boolean hasText = this.getText().length() > 0;
             this.setClearIconVisible(hasText);
         }
     }
@@ -68,7 +68,7 @@ public class AutoClearEditText extends EditText implements TextWatcher , View.On
         // Text set while unfocused leaves the icon hidden; onFocusChange shows it on the next
         // focus.
         if(this.focused) {
-            boolean hasText = sequence.length() > 0 ? true : false;
+            boolean hasText = sequence.length() > 0;
             this.setClearIconVisible(hasText);
         }
     }
@@ -77,7 +77,7 @@ public class AutoClearEditText extends EditText implements TextWatcher , View.On
         // A null right drawable means the icon is hidden, so no hit test is done.
         if((event.getAction() == MotionEvent.ACTION_UP) && (this.getCompoundDrawables()[2] != null)) {
             // the touch was released over the clear icon on the right
-            boolean onClearIcon = (event.getX() <= ((float)(this.getWidth() - this.getTotalPaddingRight()))) || (event.getX() >= ((float)(this.getWidth() - this.getPaddingRight()))) ? false : true;
+            boolean onClearIcon = (event.getX() > this.getWidth() - this.getTotalPaddingRight()) && (event.getX() < this.getWidth() - this.getPaddingRight());
             // x must lie strictly between width - totalPaddingRight and width - paddingRight, e.g.
             // width 300, padding 10, total 50 gives 250 < x < 290.
             if(onClearIcon) {
