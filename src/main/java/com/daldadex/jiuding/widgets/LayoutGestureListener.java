@@ -21,7 +21,7 @@ class LayoutGestureListener extends GestureDetector.SimpleOnGestureListener{
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		if (!layout.clickHandled) {
-			layout.touchUpListener.onDrag(distanceX);
+			layout.dragCallback.onDrag(distanceX);
 		}
 		// Equal magnitudes count as horizontal, so a scroll of 5 by 5 returns true.
 		if(Math.abs(distanceY) > Math.abs(distanceX)){

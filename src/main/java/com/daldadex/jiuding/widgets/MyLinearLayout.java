@@ -14,7 +14,7 @@ public class MyLinearLayout extends LinearLayout {
     private float lastY;
     private float verticalDistance;
     private float horizontalDistance;
-    public DragCallback touchUpListener;
+    public DragCallback dragCallback;
 
     public MyLinearLayout(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class MyLinearLayout extends LinearLayout {
         if(event.getAction() == MotionEvent.ACTION_UP) {
             // This is called without a null check, so setOnScrollListener must have run before a
             // touch ends.
-            this.touchUpListener.onRelease();
+            this.dragCallback.onRelease();
         }
 
         return super.dispatchTouchEvent(event);
@@ -82,6 +82,6 @@ public class MyLinearLayout extends LinearLayout {
     }
 
     public void setOnScrollListener(DragCallback listener) {
-        this.touchUpListener = listener;
+        this.dragCallback = listener;
     }
 }
