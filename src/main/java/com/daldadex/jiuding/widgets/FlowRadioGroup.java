@@ -31,7 +31,7 @@ public class FlowRadioGroup extends RadioGroup {
         int row = 0;
         for(int index = 0; index < childCount; ++index) {
             View child = this.getChildAt(index);
-            if(child.getVisibility() != 8) {
+            if(child.getVisibility() != View.GONE) {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 // x is the child's right edge, with one gap before each child. With width 300,
@@ -62,10 +62,9 @@ public class FlowRadioGroup extends RadioGroup {
         while(index < childCount) {
             View child = this.getChildAt(index);
             int nextX;
-            if(child.getVisibility() != 8) {
-                // Spec 0 is UNSPECIFIED, so children take their natural size whatever this group's
-                // width.
-                child.measure(0, 0);
+            if(child.getVisibility() != View.GONE) {
+                // Children take their natural size whatever this group's width.
+                child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 nextX = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 x += this.horizontalSpacing + nextX;

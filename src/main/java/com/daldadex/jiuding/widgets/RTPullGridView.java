@@ -28,7 +28,7 @@ public class RTPullGridView extends GridView implements AbsListView.OnScrollList
         }
         else {
             // measure at full content height so the grid can sit inside a scrolling parent
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -86,13 +87,12 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
         this.footView = (LinearLayout) this.inflater.inflate(R.layout.pulllist_foot, null);
         this.footTipsView = (TextView) this.footView.findViewById(R.id.foot_tipsTextView);
         this.footProgressBar = (ProgressBar) this.footView.findViewById(R.id.foot_progressBar);
-        // Type 1 is RELATIVE_TO_SELF, pivoting on the arrow's centre. fillAfter keeps the arrow
-        // flipped between states.
-        this.rotateUp = new RotateAnimation(0f, -180f, 1, 0.5f, 1, 0.5f);
+        // The arrow pivots on its centre. fillAfter keeps the arrow flipped between states.
+        this.rotateUp = new RotateAnimation(0f, -180f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateUp.setInterpolator(new LinearInterpolator());
         this.rotateUp.setDuration(250);
         this.rotateUp.setFillAfter(true);
-        this.rotateDown = new RotateAnimation(-180f, 0f, 1, 0.5f, 1, 0.5f);
+        this.rotateDown = new RotateAnimation(-180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateDown.setInterpolator(new LinearInterpolator());
         this.rotateDown.setDuration(200);
         this.rotateDown.setFillAfter(true);
@@ -107,24 +107,24 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
     private void measureHeader(View view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if(params == null) {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        // Parent spec 0 is UNSPECIFIED. A positive fixed height is measured EXACTLY (1073741824);
-        // anything else gets its natural height.
-        int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+        // The parent spec is UNSPECIFIED. A positive fixed height is measured EXACTLY; anything else
+        // gets its natural height.
+        int widthSpec = ViewGroup.getChildMeasureSpec(MeasureSpec.UNSPECIFIED, 0, params.width);
         int height = params.height;
-        int heightSpec = height <= 0 ? MeasureSpec.makeMeasureSpec(0, 0) : MeasureSpec.makeMeasureSpec(height, 1073741824);
+        int heightSpec = height <= 0 ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         view.measure(widthSpec, heightSpec);
     }
 
     private void updateHeaderState() {
         switch(this.state) {
         case 0: {
-            this.arrowImageView.setVisibility(0);
-            this.headProgressBar.setVisibility(8);
-            this.headTipsView.setVisibility(0);
-            this.headLastUpdatedView.setVisibility(0);
+            this.arrowImageView.setVisibility(View.VISIBLE);
+            this.headProgressBar.setVisibility(View.GONE);
+            this.headTipsView.setVisibility(View.VISIBLE);
+            this.headLastUpdatedView.setVisibility(View.VISIBLE);
             this.arrowImageView.clearAnimation();
             this.arrowImageView.startAnimation(this.rotateUp);
             this.headTipsView.setText(this.getResources().getString(R.string.release_to_refresh));
@@ -132,11 +132,11 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
             break;
         }
         case 1: {
-            this.headProgressBar.setVisibility(8);
-            this.headTipsView.setVisibility(0);
-            this.headLastUpdatedView.setVisibility(0);
+            this.headProgressBar.setVisibility(View.GONE);
+            this.headTipsView.setVisibility(View.VISIBLE);
+            this.headLastUpdatedView.setVisibility(View.VISIBLE);
             this.arrowImageView.clearAnimation();
-            this.arrowImageView.setVisibility(0);
+            this.arrowImageView.setVisibility(View.VISIBLE);
             // flipped is set only on the change from 1 to 0, so the arrow rotates back only when a
             // pull drops below release depth.
             if(this.flipped) {
@@ -216,7 +216,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
         }
         else {
             // measure at full content height so the list can sit inside a scrolling parent
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(536870911, MeasureSpec.AT_MOST));
         }
     }
 
@@ -251,7 +251,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
     public boolean onTouchEvent(MotionEvent event) {
         if(this.refreshEnabled) {
             switch(event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // Tracking starts only with the header row at the top; otherwise the touch is an
                 // ordinary scroll.
                 if((this.firstVisibleItem == 0) && (!this.touching)) {
@@ -263,7 +263,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
 
                 break;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 if((this.state != 2) && (this.state != 4)) {
                     if(this.state == 3) {
                     }
@@ -286,7 +286,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
                 this.flipped = false;
                 break;
             }
-            case 3: {
+            case MotionEvent.ACTION_CANCEL: {
                 // A cancelled pull ends without a refresh.
                 if((this.state == 0) || (this.state == 1)) {
                     this.state = 3;
@@ -297,7 +297,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
                 this.flipped = false;
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 int y = (int)event.getY();
                 // A gesture that begins mid-list starts tracking once the list reaches the top.
                 if((!this.touching) && (this.firstVisibleItem == 0)) {
