@@ -236,10 +236,7 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        String tag = "RTPullListView";
-        StringBuilder message = new StringBuilder();
-        message.append(this.atBottom);
-        Logger.log(tag, message.toString());
+        Logger.log("RTPullListView", String.valueOf(this.atBottom));
         // Runs on every scroll-state change. State 4 is set before the callback so further changes
         // during the load do not fire it again.
         if(((this.loadMoreEnabled) && (this.atBottom)) && ((this.loadMoreListener != null) && ((this.state != 2) && (this.state != 4)))) {
