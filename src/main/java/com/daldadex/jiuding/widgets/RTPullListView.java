@@ -262,9 +262,6 @@ public class RTPullListView extends ListView implements AbsListView.OnScrollList
             }
             case MotionEvent.ACTION_UP: {
                 if((this.state != 2) && (this.state != 4)) {
-                    if(this.state == 3) {
-                    }
-
                     if(this.state == 1) {
                         this.state = 3;
                         this.updateHeaderState();
