@@ -64,16 +64,16 @@ public class DialogBuilder extends AlertDialog.Builder {
 	/**
 	 * Passed to the dialog in create() even when null, unlike the key listener.
 	 */
-	public DialogBuilder withCancelListener(DialogInterface.OnCancelListener l) {
-		params.cancelListener = l;
+	public DialogBuilder withCancelListener(DialogInterface.OnCancelListener listener) {
+		params.cancelListener = listener;
 		return this;
 	}
 	
 	/**
 	 * Applied in create() only when non-null.
 	 */
-	public DialogBuilder withKeyListener(DialogInterface.OnKeyListener l) {
-		params.keyListener = l;
+	public DialogBuilder withKeyListener(DialogInterface.OnKeyListener listener) {
+		params.keyListener = listener;
 		return this;
 	}
 
