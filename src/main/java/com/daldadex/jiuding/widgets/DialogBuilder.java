@@ -119,7 +119,7 @@ public class DialogBuilder extends AlertDialog.Builder {
 	 * Stored as the custom title view, not body content; setCustomTitle routes here, while setView
 	 * goes to withViewContent.
 	 */
-	public DialogBuilder withCustomView(View view){
+	public DialogBuilder withCustomTitle(View view){
 		params.customTitleView = view;
 		return this;
 	}
@@ -282,7 +282,7 @@ public class DialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public AlertDialog.Builder setCustomTitle(View view) {
-		return withCustomView(view);
+		return withCustomTitle(view);
 	}
 
 	@Override
