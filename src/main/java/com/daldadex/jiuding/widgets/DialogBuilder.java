@@ -249,9 +249,8 @@ public class DialogBuilder extends AlertDialog.Builder {
 	@Override
 	public AlertDialog create() {
 		ThemedAlertDialog dialog = new ThemedAlertDialog(params.context);
-		// Params go into the dialog's controller before cancelable and the listeners are set on
-		// the dialog.
-		params.apply(dialog.controller);
+		// Params go into the dialog before cancelable and the listeners are set on it.
+		params.apply(dialog);
 		dialog.setCancelable(params.cancelable);
 		dialog.setOnCancelListener(params.cancelListener);
 		if (params.keyListener != null) {

@@ -4,11 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 /**
- * AlertDialog built by DialogBuilder; the dialog is its own controller for DialogParams.apply.
+ * AlertDialog built by DialogBuilder.
  */
 public class ThemedAlertDialog extends AlertDialog {
-
-	final AlertDialog controller = this;
 
 	public ThemedAlertDialog(Context context) {
 		super(context);
