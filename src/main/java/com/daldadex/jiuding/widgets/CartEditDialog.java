@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.OrderProduct;
@@ -149,7 +150,7 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 		params.put("token", user.getToken());
 
 		String url = "https://shop.example/mobileBuyerCart_delCart.shtml";
-		request = new MapRequest(1, url, params, deleteListener, errorListener);
+		request = new MapRequest(Request.Method.POST, url, params, deleteListener, errorListener);
 		host.sendRequest(request, true, null);
 	}
 
@@ -207,7 +208,7 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 		params.put("token", user.getToken());
 
 		String url = "https://shop.example/mobileBuyerCart_update.shtml";
-		request = new MapRequest(1, url, params, updateListener, errorListener);
+		request = new MapRequest(Request.Method.POST, url, params, updateListener, errorListener);
 		host.sendRequest(request, true, null);
 
 	}
