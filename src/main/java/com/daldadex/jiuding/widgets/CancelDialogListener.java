@@ -11,8 +11,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 		dialog = host;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.dismiss();
+	public void onClick(DialogInterface prompt, int which) {
+		prompt.dismiss();
 	}
 
 }

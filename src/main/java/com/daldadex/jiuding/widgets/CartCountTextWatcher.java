@@ -11,7 +11,7 @@ class CartCountTextWatcher implements TextWatcher {
 		dialog = host;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 

@@ -8,7 +8,7 @@ class CartDeleteConfirmListener implements DialogInterface.OnClickListener {
 		dialog = host;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface prompt, int which) {
 		// Sends this one product id as a decimal string in productIds.
 		dialog.deleteCartItems("" + dialog.cartInfo.getCategory().getProductId());
 	}

@@ -139,14 +139,14 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 	 * Asks the server to remove the given product ids from the buyer's cart. The result goes to
 	 * deleteListener or errorListener.
 	 */
-	void deleteCartItems(String desId) {
+	void deleteCartItems(String productIds) {
 		UserInfo user = new UserInfo(context);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("merchantName", AppConfig.signaturePrefix);
 		params.put("sign", AppConfig.getRequestSignature());
 		params.put("loginUserName", user.getAccount());
 		params.put("buyerId", user.getUserId());
-		params.put("productIds", desId);
+		params.put("productIds", productIds);
 		params.put("token", user.getToken());
 
 		String url = "https://shop.example/mobileBuyerCart_delCart.shtml";

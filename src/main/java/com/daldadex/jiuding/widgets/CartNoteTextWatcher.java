@@ -12,7 +12,7 @@ class CartNoteTextWatcher implements TextWatcher {
 		dialog = host;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
