@@ -27,8 +27,8 @@ public class SearchToolbarPopupWindow extends PopupBase implements View.OnClickL
 		shoppingButton = (LinearLayout)findView(R.id.color_shopping_btn);
 	}
 	
-	public void setListener(SearchToolbarListener listener0) {
-		listener = listener0;
+	public void setListener(SearchToolbarListener listener) {
+		this.listener = listener;
 	}
 	@Override
 	public void bindListeners() {
