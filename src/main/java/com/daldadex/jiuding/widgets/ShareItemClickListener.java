@@ -3,8 +3,6 @@ package com.daldadex.jiuding.widgets;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.daldadex.jiuding.model.ShareOption;
-
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	final ShareMenu menu;
 	
@@ -18,7 +16,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		((ShareOption) menu.shareItems.get(position)).share(menu.shareMsg);
+		menu.shareItems.get(position).share(menu.shareMsg);
 	}
 
 }
