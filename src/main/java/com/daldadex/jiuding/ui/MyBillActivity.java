@@ -149,7 +149,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 有效账单撤销监听
 	 */
-	private Response.Listener revokeListener = new MyBillErrorListener(this);
+	private Response.Listener revokeListener = new MyBillRevokeListener(this);
 
 	private void resetRefreshFlag() {
 		AppState.refreshRequired = false;

@@ -43,7 +43,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
 	private Response.Listener loadListener = new MyFavoriteSuccessListener(this);
 
-	private Response.Listener deleteListener = new MyFavoriteErrorListener(this);
+	private Response.Listener deleteListener = new MyFavoriteDeleteListener(this);
 	private Response.ErrorListener netErrorListener = new MyFavoriteNetErrorListener(this);
 
 	void handleLoginResult(String jsonStr) {

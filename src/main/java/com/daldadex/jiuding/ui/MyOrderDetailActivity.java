@@ -72,7 +72,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 获取卡密
 	 */
-	private Response.Listener<String> cardListener = new MyOrderDetailErrorListener(this);
+	private Response.Listener<String> cardListener = new MyOrderDetailCardListener(this);
 	
 	@Override
 	protected int getLayoutId() {

@@ -69,7 +69,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private boolean loaded = true;
     private com.android.volley.Response.Listener balanceListener = new PersonalResultListener(this);
     private com.android.volley.Response.Listener logoutListener = new PersonalLogoutSuccessListener(this);
-    private com.android.volley.Response.Listener applyListener = new PersonalErrorListener(this);
+    private com.android.volley.Response.Listener applyListener = new PersonalApplyListener(this);
 
     private com.android.volley.Response.ErrorListener errorListener9 = new PersonalNetErrorListener(this);
 

@@ -1,22 +1,22 @@
 package com.daldadex.jiuding.ui;
 
 /**
- * Handles a personal response as an error.
+ * Handles the response to a partner application.
  */
-class PersonalErrorListener implements com.android.volley.Response.Listener {
+class PersonalApplyListener implements com.android.volley.Response.Listener {
 
 	final PersonalActivity personalActivity;
 
-	PersonalErrorListener(PersonalActivity personalActivity) {
+	PersonalApplyListener(PersonalActivity personalActivity) {
 		this.personalActivity = personalActivity;
 	}
 
 	@Override
 	public void onResponse(Object response) {
-		handlePersonalError((String) response);
+		handleApplyResult((String) response);
 	}
 
-	public void handlePersonalError(String response) {
+	public void handleApplyResult(String response) {
 		// Passes the response to handleApplyResponse before hiding loading.
 		personalActivity.handleApplyResponse(response);
 		personalActivity.dismissLoading();

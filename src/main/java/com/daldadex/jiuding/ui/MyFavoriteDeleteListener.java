@@ -1,25 +1,25 @@
 package com.daldadex.jiuding.ui;
 
 /**
- * Handles a favourites response as an error.
+ * Handles the response to a favourites deletion.
  */
-class MyFavoriteErrorListener implements com.android.volley.Response.Listener<String> {
+class MyFavoriteDeleteListener implements com.android.volley.Response.Listener<String> {
 
 	final MyFavoriteActivity myFavoriteActivity;
 
-	MyFavoriteErrorListener(MyFavoriteActivity myFavoriteActivity) {
+	MyFavoriteDeleteListener(MyFavoriteActivity myFavoriteActivity) {
 		this.myFavoriteActivity = myFavoriteActivity;
 	}
 
 	@Override
 	public void onResponse(String response) {
-		handleFavoriteError(response);
+		handleDeleteResult(response);
 	}
 
 	/**
 	 * Hides loading, then passes the String response to handleDeleteResponse.
 	 */
-	public void handleFavoriteError(String result) {
+	public void handleDeleteResult(String result) {
 		myFavoriteActivity.dismissLoading();
 		myFavoriteActivity.handleDeleteResponse(result);
 	}
