@@ -51,7 +51,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     private HomeActivity homeActivity;
 
     private Response.Listener<String> logoutListener = new IndexLogoutResponseListener(this);
-    private Response.Listener<String> navigateListener = new IndexLoginResponseListener(this);
+    private Response.Listener<String> navigateListener = new IndexNavigateResponseListener(this);
     private Response.Listener<String> adListener = new IndexResponseListener(this);
     private Response.ErrorListener errorListener = new IndexErrorListener(this);
 

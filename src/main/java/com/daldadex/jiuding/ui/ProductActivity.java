@@ -530,11 +530,11 @@ public class ProductActivity extends BaseActivity implements
             chartWebView.loadProduct(this.product.getProductId() + "");
         }
 
-        new com.daldadex.jiuding.ui.LoadProductTask(this).execute(-20);
+        new com.daldadex.jiuding.ui.DetailSlideTask(this).execute(-20);
     }
 
     private void closeDetailPanel() {
-        new com.daldadex.jiuding.ui.LoadProductTask(this)
+        new com.daldadex.jiuding.ui.DetailSlideTask(this)
                 .execute(20);
     }
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
  * Slides the detail panel in (negative step) or out (positive step), moving the holder with the
  * scroll view as scrollByDistance does.
  */
-class LoadProductTask extends AsyncTask<Integer, Integer, Integer> {
+class DetailSlideTask extends AsyncTask<Integer, Integer, Integer> {
 
     final ProductActivity activity;
 
-    LoadProductTask(ProductActivity a) {
+    DetailSlideTask(ProductActivity a) {
         activity = a;
     }
 

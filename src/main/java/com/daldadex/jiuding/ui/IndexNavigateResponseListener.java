@@ -2,11 +2,11 @@ package com.daldadex.jiuding.ui;
 
 import com.android.volley.Response;
 
-class IndexLoginResponseListener implements Response.Listener<String> {
+class IndexNavigateResponseListener implements Response.Listener<String> {
 
     final IndexActivity activity;
 
-    IndexLoginResponseListener(IndexActivity a) {
+    IndexNavigateResponseListener(IndexActivity a) {
         activity = a;
     }
 
