@@ -52,7 +52,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
     private Response.Listener<String> logoutListener = new IndexLogoutResponseListener(this);
     private Response.Listener<String> navigateListener = new IndexNavigateResponseListener(this);
-    private Response.Listener<String> adListener = new IndexResponseListener(this);
+    private Response.Listener<String> cityListener = new IndexResponseListener(this);
     private Response.ErrorListener errorListener = new IndexErrorListener(this);
 
     private SearchToolbarPopupWindow cityPopup = null;
@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    void handleLoginResult(String response) {
+    void handleCityResponse(String response) {
         try {
             JSONObject content = new JSONObject(response).getJSONObject("content");
             JSONObject jsonObject = content.getJSONObject("address_detail");

@@ -15,6 +15,6 @@ class IndexResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // The raw response is logged under IndexActivity.TAG before it is handled.
         Logger.log(IndexActivity.TAG,response);
-        activity.handleLoginResult(response);
+        activity.handleCityResponse(response);
     }
 }

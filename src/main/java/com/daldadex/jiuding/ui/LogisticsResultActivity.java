@@ -43,10 +43,10 @@ public class LogisticsResultActivity extends BaseActivity implements View.OnClic
 	private Response.Listener successListener = new LogisticsResultSuccessListener(this);
 	private Response.ErrorListener errorListener = new LogisticsResultErrorListener(this);
 	
-	void handleLoginResult(String loginResult) {
-		Logger.logDebug(className, loginResult);
+	void handleTrackingResponse(String response) {
+		Logger.logDebug(className, response);
 		try {
-			JSONArray orderJsonArr = new JSONArray(loginResult);
+			JSONArray orderJsonArr = new JSONArray(response);
 			results.clear();
 			if (orderJsonArr.length()>0) {
 				for (int i = orderJsonArr.length()-1; i >=0 ; i--) {

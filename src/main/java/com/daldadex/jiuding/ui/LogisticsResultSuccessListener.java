@@ -17,9 +17,9 @@ class LogisticsResultSuccessListener implements com.android.volley.Response.List
 	}
 
 	public void handleResult(String result) {
-		// Dismissed before handling, so the indicator is gone even if handleLoginResult throws.
+		// Dismissed before handling, so the indicator is gone even if handleTrackingResponse throws.
 		logisticsResultActivity.dismissLoading();
-		logisticsResultActivity.handleLoginResult(result);
+		logisticsResultActivity.handleTrackingResponse(result);
 	}
 
 }

@@ -47,7 +47,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 	
 	private Response.Listener loadListener = new MyBillSuccessListener(this);
 
-	void handleLoginResult(String jsonStr) {
+	void handleBillListResponse(String jsonStr) {
 		try {
 			Logger.debug(className, jsonStr);
 			JSONObject jsonObject = new JSONObject(jsonStr);
@@ -137,7 +137,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 				spEditor.apply();
 				resetRefreshFlag();
 				// 撤销成功刷新账单列表
-				handleLoginResult(response);
+				handleBillListResponse(response);
 			} else {
 				showToast(ErrorMessages.getErrorMessage(status));
 			}

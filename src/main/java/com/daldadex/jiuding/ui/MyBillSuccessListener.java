@@ -21,7 +21,7 @@ class MyBillSuccessListener implements com.android.volley.Response.Listener<Stri
 	 * handleBillResult returns.
 	 */
 	public void handleBillResult(String result) {
-		myBillActivity.handleLoginResult(result);
+		myBillActivity.handleBillListResponse(result);
 		myBillActivity.dismissLoading();
 	}
 

@@ -46,7 +46,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 	private Response.Listener deleteListener = new MyFavoriteDeleteListener(this);
 	private Response.ErrorListener netErrorListener = new MyFavoriteNetErrorListener(this);
 
-	void handleLoginResult(String jsonStr) {
+	void handleFavoritesResponse(String jsonStr) {
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			int sucess = jsonObject.getInt("success");
@@ -119,7 +119,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 			if (1 == status) {
 				showToast("删除成功");
 				// 刷新收藏
-				handleLoginResult(jsonStr);
+				handleFavoritesResponse(jsonStr);
 			} else {
 				showToast(ErrorMessages.getErrorMessage(status));
 			}

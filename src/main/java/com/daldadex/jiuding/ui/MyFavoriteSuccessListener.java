@@ -19,7 +19,7 @@ class MyFavoriteSuccessListener implements com.android.volley.Response.Listener<
 	public void handleFavoriteResult(String result) {
 		// Loading is hidden before the result is handled, so it is gone even if handling throws.
 		myFavoriteActivity.dismissLoading();
-		myFavoriteActivity.handleLoginResult(result);
+		myFavoriteActivity.handleFavoritesResponse(result);
 	}
 
 }

@@ -81,7 +81,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
 	private Response.ErrorListener errorListener7 = new MyOrderDetailNetErrorListener(this);
 
-	private String handleLoginResult(String name) {
+	private String expressTypeOf(String name) {
 		String type = "";
 		if ("圆通快递".equalsIgnoreCase(name)) {
 			type = "yuantong";
@@ -442,7 +442,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.tv_check_logistics :// 物流
 			Intent intent = new Intent(this, LogisticsResultActivity.class);
-			intent.putExtra("wlType", handleLoginResult(order.getExpressCompany()));//物流公司类型
+			intent.putExtra("wlType", expressTypeOf(order.getExpressCompany()));//物流公司类型
 			intent.putExtra("wlNo", order.getShippingNoText().replace("运单号：", ""));
 			startActivity(intent);
 			break;

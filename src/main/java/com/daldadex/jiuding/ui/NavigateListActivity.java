@@ -57,7 +57,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 
 	private Response.ErrorListener errorListener8 = new NavigateListErrorListener(this);
 
-	void handleLoginResult(String result) {
+	void handleProductListResponse(String result) {
 		try {
 			Logger.debug("NavigateList", result);
 			JSONObject json = new JSONObject(result);

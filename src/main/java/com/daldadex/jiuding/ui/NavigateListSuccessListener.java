@@ -21,7 +21,7 @@ class NavigateListSuccessListener implements com.android.volley.Response.Listene
 	 * handleNavigateResult returns.
 	 */
 	public void handleNavigateResult(String result) {
-		navigateListActivity.handleLoginResult(result);
+		navigateListActivity.handleProductListResponse(result);
 		navigateListActivity.dismissLoading();
 	}
 

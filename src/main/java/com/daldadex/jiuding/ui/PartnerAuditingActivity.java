@@ -47,7 +47,7 @@ public class PartnerAuditingActivity extends BaseActivity implements
 	
 	private List<BusinessItem> businesses = new ArrayList<BusinessItem>();
 	
-	private void handleLoginResult(String result) {
+	private void showApplyStatus(String result) {
 		try {
 			Logger.info("PartnerAuditingActivity", result);
 			JSONObject json = new JSONObject(result);
@@ -119,7 +119,7 @@ public class PartnerAuditingActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		String buyerbusinessInfo = bundle.getString("buyerbusinessInfo");
-		handleLoginResult(buyerbusinessInfo);
+		showApplyStatus(buyerbusinessInfo);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 import com.android.volley.Response;
 
 /**
- * Passes the referrer and business info response to handleLoginResult.
+ * Passes the referrer and business info response to handleAssociateResponse.
  */
 class PersonalInfoAssociateListener implements Response.Listener<String> {
     final PersonalInfoModifyActivity activity;
@@ -14,6 +14,6 @@ class PersonalInfoAssociateListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String arg0) {
-        activity.handleLoginResult(arg0);
+        activity.handleAssociateResponse(arg0);
     }
 }

@@ -120,7 +120,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		showDialog(title, content, "关闭", new PersonalInfoDialogListener(this));
 	}
 
-	void handleLoginResult(String result) {
+	void handleAssociateResponse(String result) {
 		System.out.println("result: " + result);
 		try {
 			JSONObject json = new JSONObject(result);

@@ -611,7 +611,7 @@ public class ProductActivity extends BaseActivity implements
                 .setText(productDetail.getString("saleService"));
     }
 
-    void handleLoginResult(String result) {
+    void handleProductResponse(String result) {
         try {
             Logger.log(className, result);
             JSONObject json = new JSONObject(result);
