@@ -79,7 +79,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		return R.layout.my_order_detail;
 	}
 
-	private Response.ErrorListener errorListener7 = new MyOrderDetailNetErrorListener(this);
+	private Response.ErrorListener netErrorListener = new MyOrderDetailNetErrorListener(this);
 
 	private String expressTypeOf(String name) {
 		String type = "";
@@ -305,7 +305,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		attributes.put("orderNo", order.getOrderNoText().replace("订单号：", "").replace(",", "").trim());
 		attributes.put("token", user.getToken());
 		
-		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_getOrderCard.shtml", attributes, cardListener, errorListener7);
+		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_getOrderCard.shtml", attributes, cardListener, netErrorListener);
 		showLoading("确认中", request);
 		requestQueue.add(request);
 	}
@@ -473,7 +473,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		attributes.put("sign", AppConfig.getRequestSignature());
 		attributes.put("merchantName", AppConfig.signaturePrefix);
 		attributes.put("orderNo", order.getOrderNoText().replace("订单号：", "").replace(",", "").trim());
-		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_receipt.shtml", attributes, receiptListener, errorListener7);
+		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_receipt.shtml", attributes, receiptListener, netErrorListener);
 		attributes.put("token", user.getToken());
 		showLoading("确认中", request);
 		requestQueue.add(request);

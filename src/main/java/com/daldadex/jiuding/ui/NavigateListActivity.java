@@ -55,7 +55,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 	
 	private Response.Listener successListener = new NavigateListSuccessListener(this);
 
-	private Response.ErrorListener errorListener8 = new NavigateListErrorListener(this);
+	private Response.ErrorListener netErrorListener = new NavigateListErrorListener(this);
 
 	void handleProductListResponse(String result) {
 		try {
@@ -134,7 +134,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 				url = "http://mall.example/mobileBuyerProduct_queryProductByCat.shtml";
 			}
 			request = new MapRequest(Request.Method.POST, url, params,
-					successListener, errorListener8);
+					successListener, netErrorListener);
 			if ( showLoading ) {
 				sendRequest(request);
 			} else {

@@ -71,7 +71,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private com.android.volley.Response.Listener logoutListener = new PersonalLogoutSuccessListener(this);
     private com.android.volley.Response.Listener applyListener = new PersonalApplyListener(this);
 
-    private com.android.volley.Response.ErrorListener errorListener9 = new PersonalNetErrorListener(this);
+    private com.android.volley.Response.ErrorListener netErrorListener = new PersonalNetErrorListener(this);
 
 
     /**
@@ -126,7 +126,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         map.put("token", user.getToken());
         // 构造 URL 和回调监听器，发送请求
         request = new MapRequest(1, "http://api.example/mobileBuyer_walletInfo.shtml",
-                map, balanceListener, errorListener9);
+                map, balanceListener, netErrorListener);
         showLoading(getString(R.string.loading), request);
         requestQueue.add(request);
     }
@@ -160,7 +160,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params.put("buyerId", user.getUserId());
         params.put("token", user.getToken());
         request = new MapRequest(1, "http://api.example/mobileBuyer_logout.shtml", params,
-                logoutListener, errorListener9);
+                logoutListener, netErrorListener);
         sendRequest(request, false);
     }
 
@@ -643,7 +643,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 map.put("buyerId", info.getUserId());
                 map.put("token", info.getToken());
                 request = new MapRequest(1, "http://api.example/mobileBuyerReferrerApply_initApply1.shtml",
-                        map, applyListener, errorListener9);
+                        map, applyListener, netErrorListener);
                 sendRequest(request);
             }
         }

@@ -95,7 +95,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 	private Response.Listener updateSuccessListener = new PersonalInfoUpdateListener(
 			this);
 
-	private Response.ErrorListener errorListener10 = new PersonalInfoErrorListener(this);
+	private Response.ErrorListener netErrorListener = new PersonalInfoErrorListener(this);
 	
 	private Response.Listener associateSuccessListener = new PersonalInfoAssociateListener(this);
 	
@@ -200,7 +200,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		params.put("token", user.getToken());
 		String url = "https://mall.example/mobileBuyerReferrerApply_associate.shtml";
 		MapRequest request = new MapRequest(Request.Method.POST, url,
-				params, associateSuccessListener, errorListener10);
+				params, associateSuccessListener, netErrorListener);
 		requestQueue.add(request);
 	}
 
@@ -273,7 +273,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		params.put("token", user.getToken());
 		String url = "https://mall.example/mobileBuyer_updateInfo.shtml";
 		updateRequest = new MapRequest(Request.Method.POST, url,
-				params, updateSuccessListener, errorListener10);
+				params, updateSuccessListener, netErrorListener);
 		requestQueue.add(updateRequest);
 	}
 
