@@ -47,7 +47,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     private static final int REQUEST_CERTIFICATION = 21;
 
     TextView exitButton;
-    Button walletButton;
+    Button quitButton;
     RelativeLayout partnerCenterLayout, loginStateLayout, unloginState;
     private Long userType;
     // view field
@@ -334,7 +334,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         addressManagementLayout = (RelativeLayout) findViewById(R.id.personal_address_management);
         recordLayout = (RelativeLayout) findViewById(R.id.personal_record);
         certificationCenter = (RelativeLayout) findViewById(R.id.certification_center);
-        walletButton = parent.quitButton;
+        quitButton = parent.quitButton;
         certificationUnbindLayout = (RelativeLayout) findViewById(R.id.certification_unbind);
         partnerCenterEntrance = (RelativeLayout) findViewById(R.id.partner_center_entrance);
         partnerStateImage = (ImageView) findViewById(R.id.personal_partner_state);
@@ -344,7 +344,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void initData() {
         loginImage.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        walletButton.setOnClickListener(this);
+        quitButton.setOnClickListener(this);
         editImage.setOnClickListener(this);
         phoneEditText.setOnClickListener(this);
         certificationCenter.setOnClickListener(this);
@@ -413,7 +413,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             NumberFormat formatter = NumberFormat.getCurrencyInstance(Locale.CHINA);
             creditText.setText(getString(R.string.personal_credit, formatter.format(balance)));
             exitButton.setVisibility(View.VISIBLE);
-            walletButton.setVisibility(View.VISIBLE);
+            quitButton.setVisibility(View.VISIBLE);
         }
     }
 

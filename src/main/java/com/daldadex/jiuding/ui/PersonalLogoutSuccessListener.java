@@ -28,12 +28,12 @@ class PersonalLogoutSuccessListener implements com.android.volley.Response.Liste
 		// Clears the "userinfo" store, including the picture saved after QQ login.
 		PrefsUtils.clear(personalActivity, "userinfo");
 		// Switches the view to the logged-out layout: partner center and unlogin state shown,
-		// login state, exit and wallet hidden.
+		// login state, exit and quit hidden.
 		personalActivity.partnerCenterLayout.setVisibility(View.VISIBLE);
 		personalActivity.unloginState.setVisibility(View.VISIBLE);
 		personalActivity.loginStateLayout.setVisibility(View.GONE);
 		personalActivity.exitButton.setVisibility(View.GONE);
-		personalActivity.walletButton.setVisibility(View.GONE);
+		personalActivity.quitButton.setVisibility(View.GONE);
 		// The global flag is reset last, after the views are updated.
 		AppState.loggedIn = false;
 		AppState.cartLoaded = false;
