@@ -109,7 +109,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 		loadPage(++currentPage, showLoading);
 	}
 
-	protected void loadNextPage() {
+	protected void reloadFirstPage() {
 		currentPage = 0;
 		loadPage(++currentPage);
 	}

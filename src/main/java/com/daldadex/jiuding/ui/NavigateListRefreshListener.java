@@ -15,8 +15,8 @@ class NavigateListRefreshListener implements Callback {
 
 	@Override
 	public void onComplete() {
-		// Calls loadNextPage when the refresh completes.
-		navigateListActivity.loadNextPage();
+		// Calls reloadFirstPage when the refresh completes.
+		navigateListActivity.reloadFirstPage();
 	}
 
 }
