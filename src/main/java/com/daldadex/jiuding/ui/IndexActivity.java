@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.ImagePagerAdapter;
@@ -89,7 +91,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     adItems.add(new AdItem(object));
                 }
                 ImagePagerAdapter adapter = new ImagePagerAdapter(this, adItems);
-                adSlideShow.setup(adapter, Boolean.valueOf(true));
+                adSlideShow.setup(adapter, true);
             } else {
                 ErrorMessages.getErrorMessage(success);
             }
@@ -156,7 +158,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         navigateGrid.setAdapter(navigateAdapter);
         navigateGrid.setOnItemClickListener(new IndexItemClickListener(this));
 
-        cityPopup = new SearchToolbarPopupWindow(this, -1, -2);
+        cityPopup = new SearchToolbarPopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cityPopup.setListener(this);
 
         collectButton.setOnClickListener(this);
@@ -176,7 +178,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         }
 
         // 1 = POST
-        this.jsonRequest = new MapRequest(1, "http://server.example/phoneNavigateManage_queryToJson.shtml",
+        this.jsonRequest = new MapRequest(Request.Method.POST, "http://server.example/phoneNavigateManage_queryToJson.shtml",
                 params, this.navigateListener, this.errorListener);
         this.sendRequest(this.jsonRequest);
 
@@ -228,7 +230,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             Map params = this.getCommonParams();
             params.put("buyerId", userInfo.getUserId());
             params.put("token", userInfo.getToken());
-            this.jsonRequest = new MapRequest(1, "http://server.example/mobileBuyer_logout.shtml", params, this.logoutListener, this.errorListener);
+            this.jsonRequest = new MapRequest(Request.Method.POST, "http://server.example/mobileBuyer_logout.shtml", params, this.logoutListener, this.errorListener);
             this.sendRequest(this.jsonRequest, false);
         }
         super.onDestroy();

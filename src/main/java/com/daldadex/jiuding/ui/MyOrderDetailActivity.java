@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
@@ -305,7 +306,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		attributes.put("orderNo", order.getOrderNoText().replace("订单号：", "").replace(",", "").trim());
 		attributes.put("token", user.getToken());
 		
-		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_getOrderCard.shtml", attributes, cardListener, netErrorListener);
+		request = new MapRequest(Request.Method.POST, "http://shop.example/mobileBuyerOrder_getOrderCard.shtml", attributes, cardListener, netErrorListener);
 		showLoading("确认中", request);
 		requestQueue.add(request);
 	}
@@ -473,7 +474,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		attributes.put("sign", AppConfig.getRequestSignature());
 		attributes.put("merchantName", AppConfig.signaturePrefix);
 		attributes.put("orderNo", order.getOrderNoText().replace("订单号：", "").replace(",", "").trim());
-		request = new MapRequest(1, "http://shop.example/mobileBuyerOrder_receipt.shtml", attributes, receiptListener, netErrorListener);
+		request = new MapRequest(Request.Method.POST, "http://shop.example/mobileBuyerOrder_receipt.shtml", attributes, receiptListener, netErrorListener);
 		attributes.put("token", user.getToken());
 		showLoading("确认中", request);
 		requestQueue.add(request);

@@ -12,6 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.FavoritesAdapter2;
+import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.state.ErrorMessages;
 import com.daldadex.jiuding.model.ProductItem;
 import com.daldadex.jiuding.net.MapRequest;
@@ -158,7 +159,7 @@ public class NavigateListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initData() {
-		pageSize = 15;
+		pageSize = AppConfig.pageSize;
 		currentPage = 0;
 		adapter = new FavoritesAdapter2(this, products);
 		listView.setAdapter(adapter);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.state.AppConfig;
@@ -125,7 +126,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         map.put("buyerId", user.getUserId());
         map.put("token", user.getToken());
         // 构造 URL 和回调监听器，发送请求
-        request = new MapRequest(1, "http://api.example/mobileBuyer_walletInfo.shtml",
+        request = new MapRequest(Request.Method.POST, "http://api.example/mobileBuyer_walletInfo.shtml",
                 map, balanceListener, netErrorListener);
         showLoading(getString(R.string.loading), request);
         requestQueue.add(request);
@@ -159,7 +160,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params.put("sign", AppConfig.getRequestSignature());
         params.put("buyerId", user.getUserId());
         params.put("token", user.getToken());
-        request = new MapRequest(1, "http://api.example/mobileBuyer_logout.shtml", params,
+        request = new MapRequest(Request.Method.POST, "http://api.example/mobileBuyer_logout.shtml", params,
                 logoutListener, netErrorListener);
         sendRequest(request, false);
     }
@@ -275,7 +276,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             int state = object.getInt("success");
             if (state == 1) {
                 Long money = object.getJSONObject("wallet").getLong("money");
-                SharedPreferences.Editor editor = getSharedPreferences("userinfo", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
                 editor.putLong("money", money);
                 editor.apply();
                 BigDecimal balance = new BigDecimal(money.longValue() / 100.0);
@@ -642,7 +643,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 map.put("sign", AppConfig.getRequestSignature());
                 map.put("buyerId", info.getUserId());
                 map.put("token", info.getToken());
-                request = new MapRequest(1, "http://api.example/mobileBuyerReferrerApply_initApply1.shtml",
+                request = new MapRequest(Request.Method.POST, "http://api.example/mobileBuyerReferrerApply_initApply1.shtml",
                         map, applyListener, netErrorListener);
                 sendRequest(request);
             }

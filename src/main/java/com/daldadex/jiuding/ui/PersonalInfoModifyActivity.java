@@ -157,7 +157,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 			JSONObject json = new JSONObject(result);
 			int status = json.getInt("success");
 			if ( status == 1 ) {
-				SharedPreferences preferences = this.getSharedPreferences("userinfo", 0);
+				SharedPreferences preferences = this.getSharedPreferences("userinfo", MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putLong("money", json.getLong("money"));
 				editor.putLong("frozenMoney", json.getLong("frozenMoney"));

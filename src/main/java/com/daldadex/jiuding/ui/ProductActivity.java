@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.ImagePagerAdapter2;
@@ -141,7 +142,7 @@ public class ProductActivity extends BaseActivity implements
         addFavoriteParams.put("productId", this.product.getProductId() + "");
         addFavoriteParams.put("token", userInfo.getToken());
 
-        this.request = new com.daldadex.jiuding.net.MapRequest(1,
+        this.request = new com.daldadex.jiuding.net.MapRequest(Request.Method.POST,
                 "http://shop.example/mobileBuyerFavorites_add.shtml",
                 addFavoriteParams, this.favoriteCallback, this.errorListener);
 
@@ -297,7 +298,7 @@ public class ProductActivity extends BaseActivity implements
             productParams.put("buyerId", userInfo.getUserId());
         }
 
-        this.request = new com.daldadex.jiuding.net.MapRequest(1,
+        this.request = new com.daldadex.jiuding.net.MapRequest(Request.Method.POST,
                 "https://shop.example/mobileBuyerProduct_loadById.shtml",
                 productParams, this.loadCallback, this.errorListener);
 
@@ -508,7 +509,7 @@ public class ProductActivity extends BaseActivity implements
     @Override
     public boolean onTouch(View view, MotionEvent e) {
         touchedView = view;
-        if (1 == e.getAction()) {
+        if (MotionEvent.ACTION_UP == e.getAction()) {
             if (dragging) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) detailScroll
                         .getLayoutParams();
@@ -753,7 +754,7 @@ public class ProductActivity extends BaseActivity implements
 
         addParams.put("token", userInfo.getToken());
 
-        this.request = new com.daldadex.jiuding.net.MapRequest(1,
+        this.request = new com.daldadex.jiuding.net.MapRequest(Request.Method.POST,
                 "http://shop.example/mobileBuyerCart_addCart.shtml",
                 addParams, this.cartCallback, this.errorListener);
 
