@@ -13,7 +13,7 @@ class LogisticsResultSuccessListener implements com.android.volley.Response.List
 
 	@Override
 	public void onResponse(String response) {
-		handleResult((String) response);
+		handleResult(response);
 	}
 
 	public void handleResult(String result) {

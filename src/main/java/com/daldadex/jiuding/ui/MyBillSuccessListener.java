@@ -13,7 +13,7 @@ class MyBillSuccessListener implements com.android.volley.Response.Listener<Stri
 
 	@Override
 	public void onResponse(String response) {
-		handleBillResult((String) response);
+		handleBillResult(response);
 	}
 
 	/**

@@ -18,7 +18,7 @@ class MyOrderDetailConfirmListener implements com.android.volley.Response.Listen
 
 	@Override
 	public void onResponse(String response) {
-		handleOrderConfirmResult((String) response);
+		handleOrderConfirmResult(response);
 	}
 
 	public void handleOrderConfirmResult(String result) {

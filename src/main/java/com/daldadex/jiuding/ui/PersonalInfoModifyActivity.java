@@ -345,7 +345,6 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		} else {
 			sexGroup.check(R.id.personal_info_sex_female);
 		}
-		String realname = user.getRealname();
 		updateCertificationState();
 		qqEdit.setText(user.getQq());
 		if (user.getMaritalStatus().longValue() == 1L) {

@@ -582,10 +582,8 @@ public class ProductActivity extends BaseActivity implements
         JSONArray specImageArray = new JSONArray(
                 productDetail.getString("specPics"));
         int specImageCount = productDetail.getInt("specPicCount");
-        String temp = null;
         for (int i = 0; i < specImageCount; i++) {
-            temp = specImageArray.getString(i);
-            imageUrlList.add(temp);
+            imageUrlList.add(specImageArray.getString(i));
         }
         if (!imageUrlList.isEmpty())
             this.product.setProductPic((String) imageUrlList.get(0));
@@ -597,8 +595,7 @@ public class ProductActivity extends BaseActivity implements
         int detailPicCount = productDetail.getInt("detailPicCount");
         this.detailPicUrls.clear();
         for (int i = 0; i < detailPicCount; i++) {
-            temp = detailPicArray.getString(i);
-            this.detailPicUrls.add(temp);
+            this.detailPicUrls.add(detailPicArray.getString(i));
         }
         JSONObject paramsJSON = new JSONObject(
                 productDetail.getString("params"));
