@@ -15,11 +15,11 @@ class LoginErrorListener implements com.android.volley.Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError response) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Shows the netfail message, hides the loading indicator and logs the error object.
 		loginActivity.showToast(loginActivity.getString(R.string.netfail));
 		loginActivity.dismissLoading();
-		Logger.error("TAG", response.getMessage(), response);
+		Logger.error("TAG", error.getMessage(), error);
 	}
 
 }

@@ -68,9 +68,9 @@ public class LogisticsSearchActivity extends BaseActivity implements View.OnClic
 	private void loadSearchHistory() {
 		// 步骤1：从SharedPreferences中获取存储的搜索记录
 		SharedPreferences mSharedPreferences = getSharedPreferences("wlNo_search_history", MODE_PRIVATE);
-		String username = mSharedPreferences.getString("history", "暂时没有搜索记录");
+		String history = mSharedPreferences.getString("history", "暂时没有搜索记录");
 		// 步骤2：获取搜索记录数组
-		String[] huihao = username.split(",");
+		String[] huihao = history.split(",");
 		// 将搜索记录填充到自动补全的AutoCompleteTextView控件适配器中
 		searchHistoryAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, huihao);
 		if (huihao.length > 50) {
@@ -118,7 +118,7 @@ public class LogisticsSearchActivity extends BaseActivity implements View.OnClic
 	 * 保存搜索历史记录
 	 */
 	private void saveSearchHistory() {
-		String username = expressInput.getText().toString();
+		String wlNo = expressInput.getText().toString();
 		// 步骤1：创建一个SharedPreferences对象
 		SharedPreferences sharedPreferences = getSharedPreferences("wlNo_search_history", MODE_PRIVATE);
 		// 步骤2：实例化SharedPreferences.Editor对象
@@ -126,9 +126,9 @@ public class LogisticsSearchActivity extends BaseActivity implements View.OnClic
 		// 步骤3：读取已有的历史记录并追加本次输入
 		String huihao = sharedPreferences.getString("history", "");
 		StringBuilder sb = new StringBuilder(huihao);
-		sb.append(username + ",");
+		sb.append(wlNo + ",");
 		// 步骤4：记录中还没有本次输入时才保存
-		if (!huihao.contains(username + ",")) {
+		if (!huihao.contains(wlNo + ",")) {
 			editor.putString("history", sb.toString());
 			// 步骤5：提交
 			editor.apply();

@@ -214,10 +214,10 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    final void handleApplyResponse(String jsonObject) {
+    final void handleApplyResponse(String response) {
         try {
-            Logger.info(logTag, jsonObject);
-            JSONObject object = new JSONObject(jsonObject);
+            Logger.info(logTag, response);
+            JSONObject object = new JSONObject(response);
             int state = object.getInt("success");
             if (state == 1) {
                 int applyStatus = object.getInt("applyStatus");
@@ -449,15 +449,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     void launchImageSource(int type) {
     	/* Target file for the picked or captured photo */
-        File cameraDir = new File(CacheDirectory.getDirectory(this), "upload.jpeg");
-        if (!cameraDir.exists()) {
+        File imageFile = new File(CacheDirectory.getDirectory(this), "upload.jpeg");
+        if (!imageFile.exists()) {
             try {
-                cameraDir.createNewFile();
+                imageFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        imageUri = Uri.fromFile(cameraDir);
+        imageUri = Uri.fromFile(imageFile);
         // Start an activity for the user to pick an album or take photo from camera.
         if (type == 0) {
             startActivityForResult(createGetContentIntent(), 0);
