@@ -1,16 +1,16 @@
 // Stand-in for com.web.http's request parameters (library can't be had): the xUtils stand-in's
-// RequestParams (com.b.a.c.g) under the put names.
+// RequestParams (com.lidroid.xutils.http.RequestParams) under the put names.
 package com.web.http.request;
 
 import java.io.InputStream;
 
-public class MultipartParams extends com.b.a.c.g {
+public class MultipartParams extends com.lidroid.xutils.http.RequestParams {
 
     public void put(String name, String value) {
-        a(name, value);
+        addBodyParameter(name, value);
     }
 
     public void put(String name, InputStream stream, long length, String fileName) {
-        a(name, stream, length, fileName);
+        addBodyParameter(name, stream, length, fileName);
     }
 }

@@ -11,6 +11,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		owner.downloadTask.a();
+		owner.downloadTask.cancel();
 	}
 }

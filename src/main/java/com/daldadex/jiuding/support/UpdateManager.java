@@ -34,8 +34,8 @@ public class UpdateManager {
     private com.android.volley.Response.Listener responseListener = new UpdateResponseListener(this);
     private com.android.volley.Response.ErrorListener errorListener = new VolleyErrorListener(this);
     private com.android.volley.RequestQueue requestQueue;
-    private com.b.a.a_2 downloader;
-    com.b.a.c.c_2 downloadTask;
+    private com.lidroid.xutils.HttpUtils downloader;
+    com.lidroid.xutils.http.HttpHandler downloadTask;
     private File saveDir;
     private String expectedMd5;
     com.afollestad.materialdialogs.MaterialDialog progressDialog;
@@ -47,7 +47,7 @@ public class UpdateManager {
         this.requestUrl = url;
         this.saveDir = saveDir;
         this.requestQueue = requestQueue;
-        downloader = new com.b.a.a_2();
+        downloader = new com.lidroid.xutils.HttpUtils();
     }
 
     private float bytesToMb(int size) {
@@ -131,7 +131,7 @@ public class UpdateManager {
         String downloadPath;
         try {
             downloadPath = prepareDownloadFile();
-            downloadTask = this.downloader.a(url, downloadPath, new UploadCallback(this));
+            downloadTask = this.downloader.download(url, downloadPath, new UploadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             progressDialog.dismiss();

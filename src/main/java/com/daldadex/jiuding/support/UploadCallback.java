@@ -1,6 +1,6 @@
 package com.daldadex.jiuding.support;
 
-class UploadCallback extends com.b.a.c.a.d {
+class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 	final UpdateManager owner;
 	
 	UploadCallback(UpdateManager owner) {
@@ -8,27 +8,27 @@ class UploadCallback extends com.b.a.c.a.d {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		owner.showProgress();
-		super.a();
+		super.onStart();
 	}
 	
 
 	@Override
-	public void a(long bytesWritten, long totalSize, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		owner.progressDialog.setProgressNumberFormat("");
-		owner.progressDialog.setMaxProgress(owner.bytesToKb(bytesWritten));
-		owner.progressDialog.setProgress(owner.bytesToKb(totalSize));
+		owner.progressDialog.setMaxProgress(owner.bytesToKb(total));
+		owner.progressDialog.setProgress(owner.bytesToKb(current));
 	}
 
 	@Override
-	public void a(com.b.a.b.b_2 e, String strMsg) {
+	public void onFailure(com.lidroid.xutils.exception.HttpException e, String strMsg) {
 		owner.progressDialog.dismiss();
 		CommonUtils.showToast(owner.context, "");
 	}
 
 	@Override
-	public void a(com.b.a.c.i responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
 		owner.progressDialog.setContent((CharSequence) "");
 		owner.progressDialog.setProgressNumberFormat("");
 		owner.progressDialog.setMaxProgress(owner.bytesToKb(owner.fileSize));

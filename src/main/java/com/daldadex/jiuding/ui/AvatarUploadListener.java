@@ -1,14 +1,14 @@
 package com.daldadex.jiuding.ui;
 
-import com.b.a.b.b_2;
-import com.b.a.c.a.d;
-import com.b.a.c.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.daldadex.jiuding.R;
 
 /**
  * Result handler for the avatar upload. Both paths close loading after their own handling.
  */
-class AvatarUploadListener extends d {
+class AvatarUploadListener extends RequestCallBack {
     final PersonalActivity activity;
 
     AvatarUploadListener(PersonalActivity activity) {
@@ -16,14 +16,14 @@ class AvatarUploadListener extends d {
     }
 
     @Override
-    public void a(b_2 arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         activity.showToast(activity.getString(R.string.netfail));
         activity.dismissLoading();
     }
 
     @Override
-    public void a(i result) {
-        activity.handleAvatarResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        activity.handleAvatarResponse((String) result.result);
         activity.dismissLoading();
     }
 }

@@ -1,14 +1,14 @@
 package com.daldadex.jiuding.ui;
 
-import com.b.a.b.b_2;
-import com.b.a.c.a.d;
-import com.b.a.c.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.daldadex.jiuding.R;
 
 /**
  * Result handler for the partner application. Both paths close loading after their own handling.
  */
-class PartnerApplyCallback extends d {
+class PartnerApplyCallback extends RequestCallBack {
     final RegisterPartnerActivity activity;
 
     PartnerApplyCallback(RegisterPartnerActivity activity) {
@@ -16,14 +16,14 @@ class PartnerApplyCallback extends d {
     }
 
     @Override
-    public void a(b_2 arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         activity.showToast(activity.getString(R.string.netfail));
         activity.dismissLoading();
     }
 
     @Override
-    public void a(i result) {
-        activity.handleLoginResult((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        activity.handleLoginResult((String) result.result);
         activity.dismissLoading();
     }
 }

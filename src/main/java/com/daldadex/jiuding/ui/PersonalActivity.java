@@ -179,20 +179,20 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     void uploadAvatar() throws IOException {
-        com.b.a.a_2 httpClient = new com.b.a.a_2();
+        com.lidroid.xutils.HttpUtils httpClient = new com.lidroid.xutils.HttpUtils();
         // Parameters data
-        com.b.a.c.g params = new com.b.a.c.g();
+        com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
         InputStream is = getContentResolver().openInputStream(imageUri);
-        params.a("merchantName", AppConfig.signaturePrefix);
-        params.a("sign", AppConfig.getRequestSignature());
-        params.a("buyerId", user.getUserId());
-        params.a("token", user.getToken());
-        params.a("fileBean.upload", is, is.available(), "example.jpg");
+        params.addBodyParameter("merchantName", AppConfig.signaturePrefix);
+        params.addBodyParameter("sign", AppConfig.getRequestSignature());
+        params.addBodyParameter("buyerId", user.getUserId());
+        params.addBodyParameter("token", user.getToken());
+        params.addBodyParameter("fileBean.upload", is, is.available(), "example.jpg");
 
         showLoadingMessage(getString(R.string.loading));
 
         AvatarUploadListener listener = new AvatarUploadListener(this);
-        httpClient.a(com.b.a.c.b.d.POST, "http://api.example/mobileBuyer_updatePicture.shtml", params, listener);
+        httpClient.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://api.example/mobileBuyer_updatePicture.shtml", params, listener);
     }
 
     final void handleAvatarResponse(String responseString) {

@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivity {
 		handler.postDelayed(new SplashGoHomeTask(this), delay);
 	}
 
-	void loadSplashData(com.b.a.a_2 client, com.b.a.c.g params) {
-		client.a(com.b.a.c.b.d.POST, "http://mall.example/phoneSplashScreenManage_loadAllToJson.shtml", params, splashCallback);
+	void loadSplashData(com.lidroid.xutils.HttpUtils client, com.lidroid.xutils.http.RequestParams params) {
+		client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, "http://mall.example/phoneSplashScreenManage_loadAllToJson.shtml", params, splashCallback);
 	}
 	
 	/**
@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity {
 		  } 
 	}
 
-	com.b.a.c.a.d splashCallback = new SplashDataCallback(this);
+	com.lidroid.xutils.http.callback.RequestCallBack splashCallback = new SplashDataCallback(this);
 
 	// ------------工具方法------------//
 	final Boolean hasCachedSplash() {
@@ -166,13 +166,13 @@ public class SplashActivity extends BaseActivity {
 		
 		Animation anim_logo = AnimationUtils.loadAnimation(this, R.anim.layout_alpha_in);
 		
-		com.b.a.c.g params = new com.b.a.c.g();
-		params.a("merchantName", AppConfig.signaturePrefix);
-		params.a("sign", AppConfig.getRequestSignature());
+		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
+		params.addBodyParameter("merchantName", AppConfig.signaturePrefix);
+		params.addBodyParameter("sign", AppConfig.getRequestSignature());
 		if (AppConfig.pendingTitle != null) {
-			params.a("partnerId", AppConfig.pendingTitle);
+			params.addBodyParameter("partnerId", AppConfig.pendingTitle);
 		}
-		com.b.a.a_2 client = new com.b.a.a_2(1000);
+		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils(1000);
 		anim_logo.setAnimationListener(new SplashAnimationEndListener(this,client,params));
 		anim_logo.setDuration(1000);
 		logoView.setAnimation(anim_logo);

@@ -2,8 +2,8 @@ package com.daldadex.jiuding.ui;
 
 import android.view.animation.Animation;
 
-import com.b.a.a_2;
-import com.b.a.c.g;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * Runs when the splash animation finishes. It records whether a cached splash exists and then
@@ -12,11 +12,11 @@ import com.b.a.c.g;
 class SplashAnimationEndListener implements Animation.AnimationListener {
     final SplashActivity activity;
 
-    final a_2 request;
+    final HttpUtils request;
 
-    final g callback;
+    final RequestParams callback;
 
-    SplashAnimationEndListener(SplashActivity activity, a_2 request, g callback) {
+    SplashAnimationEndListener(SplashActivity activity, HttpUtils request, RequestParams callback) {
         this.activity = activity;
         this.request = request;
         this.callback = callback;

@@ -1,15 +1,15 @@
 package com.daldadex.jiuding.ui;
 
-import com.b.a.b.b_2;
-import com.b.a.c.a.d;
-import com.b.a.c.i;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.daldadex.jiuding.support.PrefsUtils;
 
 /**
  * Result handler for the splash request. The answer is cached for the next start; it is shown only
  * when no cached splash is already showing, and a failure then goes home.
  */
-class SplashDataCallback extends d {
+class SplashDataCallback extends RequestCallBack {
     final SplashActivity activity;
 
     SplashDataCallback(SplashActivity activity) {
@@ -17,17 +17,17 @@ class SplashDataCallback extends d {
     }
 
     @Override
-    public void a(b_2 arg0, String arg1) {
+    public void onFailure(HttpException arg0, String arg1) {
         if (!activity.firstInFlag) {
             activity.goHome();
         }
     }
 
     @Override
-    public void a(i result) {
-        PrefsUtils.putString(activity, "CaChePreference", "splash", (String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        PrefsUtils.putString(activity, "CaChePreference", "splash", (String) result.result);
         if (!activity.firstInFlag) {
-            activity.handleLoginResult((String) result.a);
+            activity.handleLoginResult((String) result.result);
         }
     }
 }

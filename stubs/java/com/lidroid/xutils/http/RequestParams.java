@@ -1,22 +1,20 @@
-// Stand-in for xUtils' RequestParams (library name scrambled to com.b.a.c.g in the app):
+// Stand-in for xUtils' RequestParams (the library can't be had):
 // body parameters; a file part makes the POST multipart/form-data.
-package com.b.a.c;
+package com.lidroid.xutils.http;
 
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class RequestParams {
     final List<String[]> texts = new ArrayList<String[]>();
     final List<Object[]> files = new ArrayList<Object[]>();
 
-    /** addBodyParameter(name, value) */
-    public void a(String name, String value) {
+    public void addBodyParameter(String name, String value) {
         texts.add(new String[] { name, value });
     }
 
-    /** addBodyParameter(name, stream, length, fileName) */
-    public void a(String name, InputStream stream, long length, String fileName) {
+    public void addBodyParameter(String name, InputStream stream, long length, String fileName) {
         files.add(new Object[] { name, stream, fileName });
     }
 }

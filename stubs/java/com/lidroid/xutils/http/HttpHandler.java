@@ -1,11 +1,12 @@
-// Stand-in for xUtils' HttpHandler (library name scrambled to com.b.a.c.c_2 in the app): one request
-// run on its own thread over HttpURLConnection; its callbacks are posted to the main thread.
-package com.b.a.c;
+// Stand-in for xUtils' HttpHandler (the library can't be had): one request run on its own thread
+// over HttpURLConnection; its callbacks are posted to the main thread.
+package com.lidroid.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.b.b_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,17 +17,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-public class c_2 implements Runnable {
+public class HttpHandler<T> implements Runnable {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String method;
     private final String url;
-    private final g params;
+    private final RequestParams params;
     private final File target;
     private final int timeout;
-    private final com.b.a.c.a.d callBack;
+    private final RequestCallBack<T> callBack;
     private volatile boolean cancelled;
 
-    private c_2(String method, String url, g params, File target, int timeout, com.b.a.c.a.d callBack) {
+    private HttpHandler(String method, String url, RequestParams params, File target, int timeout, RequestCallBack<T> callBack) {
         this.method = method;
         this.url = url;
         this.params = params;
@@ -35,17 +36,18 @@ public class c_2 implements Runnable {
         this.callBack = callBack;
     }
 
-    public static c_2 start(String method, String url, g params, File target, int timeout, com.b.a.c.a.d callBack) {
-        final c_2 handler = new c_2(method, url, params, target, timeout, callBack);
+    public static <T> HttpHandler<T> start(String method, String url, RequestParams params, File target, int timeout,
+            RequestCallBack<T> callBack) {
+        final HttpHandler<T> handler = new HttpHandler<T>(method, url, params, target, timeout, callBack);
         handler.post(new Runnable() {
-            public void run() { handler.callBack.a(); }
+            public void run() { handler.callBack.onStart(); }
         });
         new Thread(handler).start();
         return handler;
     }
 
-    /** cancel: no callback comes after it */
-    public void a() {
+    /** No callback comes after it. */
+    public void cancel() {
         cancelled = true;
     }
 
@@ -73,7 +75,7 @@ public class c_2 implements Runnable {
             if (status >= 300) {
                 final String reason = conn.getResponseMessage();
                 post(new Runnable() {
-                    public void run() { callBack.a(new b_2(status + " " + reason, null), reason); }
+                    public void run() { callBack.onFailure(new HttpException(status + " " + reason, null), reason); }
                 });
                 return;
             }
@@ -89,20 +91,22 @@ public class c_2 implements Runnable {
                 if (target != null) {
                     final long done = current;
                     post(new Runnable() {
-                        public void run() { callBack.a(total, done, false); }
+                        public void run() { callBack.onLoading(total, done, false); }
                     });
                 }
             }
             in.close();
             out.close();
-            final i info = new i();
-            info.a = target != null ? target : ((ByteArrayOutputStream) out).toString("UTF-8");
+            final ResponseInfo<T> info = new ResponseInfo<T>();
+            @SuppressWarnings("unchecked")
+            T result = (T) (target != null ? target : ((ByteArrayOutputStream) out).toString("UTF-8"));
+            info.result = result;
             post(new Runnable() {
-                public void run() { callBack.a(info); }
+                public void run() { callBack.onSuccess(info); }
             });
         } catch (final Exception e) {
             post(new Runnable() {
-                public void run() { callBack.a(new b_2(e.getMessage(), e), e.getMessage()); }
+                public void run() { callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage()); }
             });
         }
     }
@@ -121,7 +125,7 @@ public class c_2 implements Runnable {
             out.close();
             return;
         }
-        String boundary = "----c_2" + System.currentTimeMillis();
+        String boundary = "----HttpHandler" + System.currentTimeMillis();
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         OutputStream out = conn.getOutputStream();
         for (String[] p : params.texts) {
