@@ -22,9 +22,9 @@ import com.daldadex.jiuding.support.CacheDirectory;
 import com.daldadex.jiuding.support.CommonUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
 import com.daldadex.jiuding.widgets.SelectPopupWindow;
-import com.web.http.MultipartHttpClient;
-import com.web.http.request.MultipartParams;
-import com.web.http.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -344,25 +344,25 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		// 创建http请求客户端
-		MultipartHttpClient mClient = new MultipartHttpClient();
-		MultipartParams params = new MultipartParams();
-		params.put("merchantName", AppConfig.signaturePrefix);
-		params.put("sign", AppConfig.getRequestSignature());
-		params.put("buyerId", buyer.getUserId());
-		params.put("token", buyer.getToken());
-		params.put("realname", realName);
+		HttpUtils mClient = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("merchantName", AppConfig.signaturePrefix);
+		params.addBodyParameter("sign", AppConfig.getRequestSignature());
+		params.addBodyParameter("buyerId", buyer.getUserId());
+		params.addBodyParameter("token", buyer.getToken());
+		params.addBodyParameter("realname", realName);
 		idCardNumber = idCardNumber.toUpperCase();
-		params.put("idcard", idCardNumber);
+		params.addBodyParameter("idcard", idCardNumber);
 		if (frontPhotoUri != null) {
 			InputStream inputStreamUp = getContentResolver().openInputStream(frontPhotoUri);
-			params.put("idcardPic.upload", inputStreamUp, inputStreamUp.available(), "idUp.jpeg");
+			params.addBodyParameter("idcardPic.upload", inputStreamUp, inputStreamUp.available(), "idUp.jpeg");
 		}
 		if (backPhotoUri != null) {
 			InputStream inputStreamDown = getContentResolver().openInputStream(backPhotoUri);
-			params.put("idcardPicBack.upload", inputStreamDown, inputStreamDown.available(), "idDown.jpeg");
+			params.addBodyParameter("idcardPicBack.upload", inputStreamDown, inputStreamDown.available(), "idDown.jpeg");
 		}
-		params.put("buyerTel", phoneEdit.getText().toString());
-		params.put("referrerName", refereeEdit.getText().toString());
+		params.addBodyParameter("buyerTel", phoneEdit.getText().toString());
+		params.addBodyParameter("referrerName", refereeEdit.getText().toString());
 		showLoadingMessage(getString(R.string.loading));
 		// 发送请求
 		mClient.send(HttpMethod.POST, "http://mall.example/mobileBuyer_authenticateApply.shtml", params, new CertificationRequestCallback(this));

@@ -19,9 +19,9 @@ import com.daldadex.jiuding.support.CacheDirectory;
 import com.daldadex.jiuding.support.CommonUtils;
 import com.daldadex.jiuding.ui.base.BaseActivity;
 import com.daldadex.jiuding.widgets.SelectPopupWindow;
-import com.web.http.MultipartHttpClient;
-import com.web.http.request.MultipartParams;
-import com.web.http.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,34 +102,34 @@ public class RegisterPartnerActivity extends BaseActivity implements
 
 		UserInfo u = this.getUserInfo();
 
-		MultipartHttpClient client = new MultipartHttpClient();
-		MultipartParams params = new MultipartParams();
-		params.put("merchantName", AppConfig.signaturePrefix);
-		params.put("sign", AppConfig.getRequestSignature());
-		params.put("buyerId", u.getUserId());
-		params.put("token", u.getToken());
+		HttpUtils client = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("merchantName", AppConfig.signaturePrefix);
+		params.addBodyParameter("sign", AppConfig.getRequestSignature());
+		params.addBodyParameter("buyerId", u.getUserId());
+		params.addBodyParameter("token", u.getToken());
 
-		params.put("businessId", businessId);
+		params.addBodyParameter("businessId", businessId);
 
 		if (!weixin.isEmpty()) {
-			params.put("weixin", weixin);
+			params.addBodyParameter("weixin", weixin);
 		}
 
 		if (!email.isEmpty()) {
-			params.put("email", email);
+			params.addBodyParameter("email", email);
 		}
 
 		if (!identityNo.equals("")) {
-			params.put("identityNo", identityNo.toUpperCase());
+			params.addBodyParameter("identityNo", identityNo.toUpperCase());
 		}
 
 		if (photoUri != null) {
 			InputStream in = this.getContentResolver().openInputStream(photoUri);
-			params.put("fileBean.upload", in, in.available(), "id.jpg");
+			params.addBodyParameter("fileBean.upload", in, in.available(), "id.jpg");
 		}
 
-		params.put("qqNumber", qq);
-		params.put("realname", realname);
+		params.addBodyParameter("qqNumber", qq);
+		params.addBodyParameter("realname", realname);
 
 		showLoadingMessage(this.getString(R.string.loading));
 
