@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK's BDLocation (the SDK can't be had; getters scrambled in the
-// app): a fix with the values a test gives. k() is the city the app shows; j() and l() it keeps
-// beside it (province and district); i() and m() it only writes to its location log.
+// Stand-in for the Baidu location SDK's BDLocation (the SDK can't be had): a fix with the values a
+// test gives. getCity() is the city the app shows; getProvince() and getDistrict() it keeps beside
+// it; i() and m(), whose scrambled names the app keeps, it only writes to its location log.
 package com.baidu.location;
 
 public class BDLocation {
@@ -18,15 +18,15 @@ public class BDLocation {
         this.m = m;
     }
 
-    public String k() {
+    public String getCity() {
         return city;
     }
 
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
-    public String l() {
+    public String getDistrict() {
         return district;
     }
 

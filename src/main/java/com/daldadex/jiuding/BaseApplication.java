@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Vibrator;
 
-import com.baidu.location.i;
+import com.baidu.location.LocationClient;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.daldadex.jiuding.state.AppConfig;
@@ -24,7 +24,7 @@ import java.util.zip.ZipFile;
 
 public class BaseApplication extends Application {
 
-  public i locationClient;
+  public LocationClient locationClient;
   public LocationListener locationListener;
   public Vibrator vibrator;
   private MessageHandler manager;
@@ -107,9 +107,9 @@ public class BaseApplication extends Application {
 
   @Override
   public void onCreate() {
-    locationClient = new i(this.getApplicationContext());
+    locationClient = new LocationClient(this.getApplicationContext());
     locationListener = new LocationListener(this);
-    this.locationClient.b(locationListener);
+    this.locationClient.registerLocationListener(locationListener);
     vibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
     Logger.debugEnabled = this.isDebuggable();
 

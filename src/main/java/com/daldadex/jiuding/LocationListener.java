@@ -1,7 +1,7 @@
 package com.daldadex.jiuding;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.e_2;
+import com.baidu.location.BDLocationListener;
 import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.support.CacheDirectory;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class LocationListener implements e_2 {
+public class LocationListener implements BDLocationListener {
 
   final BaseApplication app;
 
@@ -19,16 +19,16 @@ public class LocationListener implements e_2 {
   }
 
   /**
-   * Acts only when k() is non-null; AppConfig is updated before the file write, so a failed write
+   * Acts only when getCity() is non-null; AppConfig is updated before the file write, so a failed write
    * still keeps the new values.
    */
   @Override
-  public void a(BDLocation location) {
+  public void onReceiveLocation(BDLocation location) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    if (location.k() != null) {
-      AppConfig.locationFailedMessage = location.k();
-      AppConfig.serverHostA = location.j();
-      AppConfig.serverHostB = location.l();
+    if (location.getCity() != null) {
+      AppConfig.locationFailedMessage = location.getCity();
+      AppConfig.serverHostA = location.getProvince();
+      AppConfig.serverHostB = location.getDistrict();
 
       // Append mode, so each fix adds one timestamped line instead of replacing the file.
       try (FileOutputStream outputStream = new FileOutputStream(

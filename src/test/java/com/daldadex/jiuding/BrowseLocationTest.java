@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.baidu.location.BDLocation;
-import com.baidu.location.i;
+import com.baidu.location.LocationClient;
 import com.daldadex.jiuding.state.AppConfig;
 import com.daldadex.jiuding.support.CacheDirectory;
 import com.daldadex.jiuding.ui.CityActivity;
@@ -30,7 +30,7 @@ public class BrowseLocationTest {
 
   @After
   public void noLocation() {
-    i.report(null);
+    LocationClient.report(null);
     AppConfig.locationFailedMessage = "定位失败";
     AppConfig.serverHostA = null;
     AppConfig.serverHostB = null;
@@ -47,7 +47,7 @@ public class BrowseLocationTest {
     Intent next = shadowOf((Activity) home).getNextStartedActivity();
     assertEquals(1, next.getIntExtra("target", 2));
     CityActivity city = Robolectric.buildActivity(CityActivity.class, next).setup().get();
-    i.report(new BDLocation("杭州市", "浙江省", "西湖区", "30.25", "120.16"));
+    LocationClient.report(new BDLocation("杭州市", "浙江省", "西湖区", "30.25", "120.16"));
     ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
     assertEquals("杭州市", ((TextView) city.findViewById(R.id.cur_city_name)).getText().toString());

@@ -45,7 +45,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 	com.daldadex.jiuding.model.Slot selectedArea;
 	CityListAdapter adapter;
 	private Handler h3 = new Handler();
-	private com.baidu.location.i mLocationClient;
+	private com.baidu.location.LocationClient mLocationClient;
 	TextView curCityName;
 	private Runnable locationTimeout = new CityLocateRunnable(this); 
 	@Override
@@ -242,7 +242,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	private void startLocation() {
-		com.baidu.location.m option = new com.baidu.location.m();
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
 		option.a(true);
 		option.b(true);
 		option.c(true);
@@ -252,17 +252,17 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 		option.e(true);
 		option.d(true);
 		option.e(true);
-		mLocationClient.a(option);
+		mLocationClient.setLocOption(option);
 		System.out.println();
-		mLocationClient.c();
-		mLocationClient.b();
+		mLocationClient.start();
+		mLocationClient.requestLocation();
 	}
 
 	@Override
 	protected void onStop() {
 		
 		// Both are stopped on every stop, even when startLocation never ran.
-		mLocationClient.d();
+		mLocationClient.stop();
 		h3.removeCallbacks(locationTimeout);
 		super.onStop();
 	}

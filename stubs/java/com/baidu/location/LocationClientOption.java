@@ -1,8 +1,8 @@
-// Stand-in for the Baidu location SDK's LocationClientOption (the SDK can't be had; scrambled to m
-// in the app). Its switches change nothing here.
+// Stand-in for the Baidu location SDK's LocationClientOption (the SDK can't be had). Its switches,
+// whose setters keep the app's scrambled names a..g, change nothing here.
 package com.baidu.location;
 
-public class m {
+public class LocationClientOption {
     public void a(boolean on) {
     }
 
