@@ -79,9 +79,9 @@ public class BaseApplication extends Application {
     Logger.info("hehe", basePartnerId + " " + basePartnerName);
 
     if (!basePartnerName.equals("0")) {
-      // The id goes to pendingTitle and the name to pendingNote, the same pairing as in onCreate.
-      AppConfig.pendingTitle = basePartnerId;
-      AppConfig.pendingNote = basePartnerName;
+      // The id goes to partnerId and the name to partnerName, the same pairing as in onCreate.
+      AppConfig.partnerId = basePartnerId;
+      AppConfig.partnerName = basePartnerName;
     }
 
     Map map = new HashMap();
@@ -128,8 +128,8 @@ public class BaseApplication extends Application {
     if (partnerName.equals("nodata")) {
       loadChannel(BaseApplication.this);
     } else if (!partnerName.equals("0")) {
-      AppConfig.pendingTitle = partnerId;
-      AppConfig.pendingNote = partnerName;
+      AppConfig.partnerId = partnerId;
+      AppConfig.partnerName = partnerName;
     }
 
     super.onCreate();

@@ -26,9 +26,9 @@ public class LocationListener implements BDLocationListener {
   public void onReceiveLocation(BDLocation location) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     if (location.getCity() != null) {
-      AppConfig.locationFailedMessage = location.getCity();
-      AppConfig.serverHostA = location.getProvince();
-      AppConfig.serverHostB = location.getDistrict();
+      AppConfig.locatedCity = location.getCity();
+      AppConfig.locatedProvince = location.getProvince();
+      AppConfig.locatedDistrict = location.getDistrict();
 
       // Append mode, so each fix adds one timestamped line instead of replacing the file.
       try (FileOutputStream outputStream = new FileOutputStream(

@@ -33,8 +33,8 @@ public class BrowseChannelTest {
 
   @After
   public void noChannel() {
-    AppConfig.pendingTitle = null;
-    AppConfig.pendingNote = null;
+    AppConfig.partnerId = null;
+    AppConfig.partnerName = null;
   }
 
   @Test
@@ -46,8 +46,8 @@ public class BrowseChannelTest {
     app.onCreate();
     assertEquals("browse", prefs.getString("PARTNERNAME", null));
     assertEquals("27", prefs.getString("PARTNERID", null));
-    assertEquals("27", AppConfig.pendingTitle);
-    assertEquals("browse", AppConfig.pendingNote);
+    assertEquals("27", AppConfig.partnerId);
+    assertEquals("browse", AppConfig.partnerName);
 
     // no entry: "0" is stored and no channel is set
     noChannel();
@@ -56,7 +56,7 @@ public class BrowseChannelTest {
     app.onCreate();
     assertEquals("0", prefs.getString("PARTNERNAME", null));
     assertEquals("0", prefs.getString("PARTNERID", null));
-    assertNull(AppConfig.pendingTitle);
-    assertNull(AppConfig.pendingNote);
+    assertNull(AppConfig.partnerId);
+    assertNull(AppConfig.partnerName);
   }
 }

@@ -144,8 +144,8 @@ public class BrowseHomeTest {
     int logged = Shop.startups.size();
     ServiceController<VolleyService> service =
         Robolectric.buildService(VolleyService.class, new Intent(op0)).create().startCommand(0, 1);
-    Loopers.idleMainUntil(() -> AppConfig.pendingUrl != null, 10000);
-    String startTime = AppConfig.pendingUrl;
+    Loopers.idleMainUntil(() -> AppConfig.startTime != null, 10000);
+    String startTime = AppConfig.startTime;
     assertEquals(logged + 1, Shop.startups.size());
     assertTrue(Shop.startups.get(logged).startsWith(startTime + " 0 "));
 

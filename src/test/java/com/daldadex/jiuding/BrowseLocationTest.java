@@ -31,9 +31,9 @@ public class BrowseLocationTest {
   @After
   public void noLocation() {
     LocationClient.report(null);
-    AppConfig.locationFailedMessage = "定位失败";
-    AppConfig.serverHostA = null;
-    AppConfig.serverHostB = null;
+    AppConfig.locatedCity = "定位失败";
+    AppConfig.locatedProvince = null;
+    AppConfig.locatedDistrict = null;
   }
 
   @Test

@@ -25,8 +25,8 @@ class StartupLogListener implements Response.Listener{
 		try {
 			jsonObject = new JSONObject(response);
 			if (jsonObject.getInt("success") == 1){
-				if (AppConfig.pendingUrl==null)
-					AppConfig.pendingUrl = jsonObject.getString("startTime");
+				if (AppConfig.startTime==null)
+					AppConfig.startTime = jsonObject.getString("startTime");
 			}
 			
 		} catch (JSONException e) {

@@ -50,15 +50,15 @@ public class VolleyService extends Service {
 		params.put("mac", DeviceUtil.getMac(this));
 		if (userId!=0)
 			params.put("buyerId", userId+"");
-		if (AppConfig.pendingUrl != null)
-			params.put("startTime", AppConfig.pendingUrl);
+		if (AppConfig.startTime != null)
+			params.put("startTime", AppConfig.startTime);
 		else if (start){
 			params.put("version", AppInfo.getVersionName(this));
 			params.put("versionCode", AppInfo.getVersionCode(this)+"");
 			
 		}
-		if (AppConfig.pendingTitle != null)
-			params.put("partnerId", AppConfig.pendingTitle);
+		if (AppConfig.partnerId != null)
+			params.put("partnerId", AppConfig.partnerId);
 		Logger.log("VolleyService", params.toString());
 		MapRequest request = new MapRequest(Request.Method.POST, "http://shop-api.example/mobileStartDetail_startupLog.shtml", params, successListener, errorListener);
 		enqueue(request);

@@ -12,14 +12,14 @@ import java.util.List;
 public class AppConfig {
     // 升级链接
     public static String updateUrl = "http://xxx.xxx.xxx/phone/instalpack/JiuDingAndroid.apk";
-    public static String pendingUrl = null;
+    public static String startTime = null;
     public static String pendingText = "";
-    public static String pendingTitle = null;
-    public static String pendingNote = null;
-    public static String pendingExtra = "";
+    public static String partnerId = null;
+    public static String partnerName = null;
+    public static String weChatCode = "";
 
-    public static String serverHostA;
-    public static String serverHostB;
+    public static String locatedProvince;
+    public static String locatedDistrict;
 
 
     public static String signaturePrefix;
@@ -49,7 +49,7 @@ public class AppConfig {
     public static final String qrShareImagePath = appDataDir + "QrShareImage.png";
 
     public static String locationText = "";
-    public static String locationFailedMessage = "定位失败";
+    public static String locatedCity = "定位失败";
 
     public static String lastLocation = "";
 

@@ -257,9 +257,9 @@ public class UpdateManager {
             params.put("merchantName", AppConfig.signaturePrefix);
             params.put("sign", AppConfig.getRequestSignature());
             params.put("fileName", "androidClientVersion.apk");
-            if (AppConfig.pendingTitle != null)
+            if (AppConfig.partnerId != null)
             {
-                params.put("partnerId", AppConfig.pendingTitle);
+                params.put("partnerId", AppConfig.partnerId);
             }
             MapRequest req = new MapRequest(
                     1, this.requestUrl, params, responseListener, errorListener);

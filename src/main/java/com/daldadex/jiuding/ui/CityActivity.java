@@ -69,14 +69,14 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 		onReady();
 		// Only the exact text 定位失败 starts a fresh location. Any other value is shown as the
 		// current city.
-		if("定位失败".equals(AppConfig.locationFailedMessage)){
+		if("定位失败".equals(AppConfig.locatedCity)){
 			curCityName.setText(R.string.city_locationing);
 	        startLocation();
 	        // locationTimeout runs after 2000 ms. onStop removes it, so it never fires after the
 	        // screen has stopped.
 	        h3.postDelayed(locationTimeout, 2000l);
 		}else{
-			curCityName.setText(AppConfig.locationFailedMessage);
+			curCityName.setText(AppConfig.locatedCity);
 		}
 	}
 

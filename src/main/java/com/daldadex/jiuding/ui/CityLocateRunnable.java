@@ -17,14 +17,14 @@ class CityLocateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.curCityName.setText(AppConfig.locationFailedMessage);
+        activity.curCityName.setText(AppConfig.locatedCity);
         Intent intent = new Intent();
-        intent.putExtra("cityName", AppConfig.locationFailedMessage);
-        intent.putExtra("provinceName", AppConfig.serverHostA);
-        intent.putExtra("areaName", AppConfig.serverHostB);
+        intent.putExtra("cityName", AppConfig.locatedCity);
+        intent.putExtra("provinceName", AppConfig.locatedProvince);
+        intent.putExtra("areaName", AppConfig.locatedDistrict);
         // When the city name equals the location-failure text, no result is set, so the prepared
         // intent is not returned.
-        if (!"定位失败".equals(AppConfig.locationFailedMessage)) {
+        if (!"定位失败".equals(AppConfig.locatedCity)) {
             activity.setResult(Activity.RESULT_OK, intent);
         }
     }

@@ -521,8 +521,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             // this is "{}".
             params.put("billList[0].virtualValue", jo.toString());
             params.put("token", userInfo1.getToken());
-            if (AppConfig.pendingTitle != null) {
-                params.put("partnerId", AppConfig.pendingTitle);
+            if (AppConfig.partnerId != null) {
+                params.put("partnerId", AppConfig.partnerId);
             }
             // payment password and token are kept out of the log
             Map logParams = new HashMap(params);
@@ -993,8 +993,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         totalPriceView.setText(CommonUtils.formatCurrency(totalPrice + ""));
         // A pending referrer from AppConfig fills the field and locks it. Otherwise the stored
         // referrer name is shown unless it is the "nodata" marker.
-        if (AppConfig.pendingNote != null) {
-            referrerInput.setText(AppConfig.pendingNote);
+        if (AppConfig.partnerName != null) {
+            referrerInput.setText(AppConfig.partnerName);
             referrerInput.setEnabled(false);
         } else {
             String referrerName = PrefsUtils.getString2(this, "userinfo",

@@ -172,7 +172,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         //load导航数据
         Map params = this.getCommonParams();
-        String partnerId = AppConfig.pendingTitle;
+        String partnerId = AppConfig.partnerId;
         if(partnerId != null) {
             params.put("partnerId", partnerId);
         }

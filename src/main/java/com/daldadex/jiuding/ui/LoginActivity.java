@@ -138,16 +138,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void submitPendingWeChatCode() {
-		if (!"".equals(AppConfig.pendingExtra)) {
+		if (!"".equals(AppConfig.weChatCode)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("merchantName", AppConfig.signaturePrefix);
 			params.put("sign", AppConfig.getRequestSignature());
-			params.put("code", AppConfig.pendingExtra);
+			params.put("code", AppConfig.weChatCode);
 
 			params.put("mac", DeviceUtil.getMac(this));
 
-			if (AppConfig.pendingUrl != null) {
-				params.put("startTime", AppConfig.pendingUrl);
+			if (AppConfig.startTime != null) {
+				params.put("startTime", AppConfig.startTime);
 			} else {
 				params.put("startTime", "");
 			}
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					errorListener);
 			this.
 			sendRequest(loginRequest);
-			AppConfig.pendingExtra = "";
+			AppConfig.weChatCode = "";
 		}
 	}
 
@@ -265,8 +265,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			params.put("password", password);
 
 			params.put("mac", DeviceUtil.getMac(this));
-			if (AppConfig.pendingUrl != null) {
-				params.put("startTime", AppConfig.pendingUrl);
+			if (AppConfig.startTime != null) {
+				params.put("startTime", AppConfig.startTime);
 			} else {
 				params.put("startTime", "");
 			}
@@ -370,8 +370,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			params.put("mac", DeviceUtil.getMac(this));
 
-			if (AppConfig.pendingUrl != null) {
-				params.put("startTime", AppConfig.pendingUrl);
+			if (AppConfig.startTime != null) {
+				params.put("startTime", AppConfig.startTime);
 			} else {
 				params.put("startTime", "");
 			}

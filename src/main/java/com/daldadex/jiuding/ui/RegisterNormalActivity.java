@@ -145,8 +145,8 @@ public class RegisterNormalActivity extends BaseActivity implements
 
 	@Override
 	protected void onReady() {
-		if (AppConfig.pendingNote != null) {
-			referrerEdit.setText(AppConfig.pendingNote);
+		if (AppConfig.partnerName != null) {
+			referrerEdit.setText(AppConfig.partnerName);
 			referrerEdit.setEnabled(false);
 		} else {
 			referrerEdit.setEnabled(true);

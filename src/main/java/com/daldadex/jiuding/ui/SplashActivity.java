@@ -159,9 +159,9 @@ public class SplashActivity extends BaseActivity {
 		AppConfig.imageMaxWidth = m.widthPixels;
 		AppConfig.imageMaxHeight = m.heightPixels;
 		
-		// VSloginActivity sends pendingUrl as "startTime", so clearing it here makes a later login
+		// VSloginActivity sends AppConfig.startTime, so clearing it here makes a later login
 		// send an empty startTime unless it is set again.
-		AppConfig.pendingUrl = null;
+		AppConfig.startTime = null;
 		fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.layout_alpha_in);
 		
 		Animation anim_logo = AnimationUtils.loadAnimation(this, R.anim.layout_alpha_in);
@@ -169,8 +169,8 @@ public class SplashActivity extends BaseActivity {
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		params.addBodyParameter("merchantName", AppConfig.signaturePrefix);
 		params.addBodyParameter("sign", AppConfig.getRequestSignature());
-		if (AppConfig.pendingTitle != null) {
-			params.addBodyParameter("partnerId", AppConfig.pendingTitle);
+		if (AppConfig.partnerId != null) {
+			params.addBodyParameter("partnerId", AppConfig.partnerId);
 		}
 		com.lidroid.xutils.HttpUtils client = new com.lidroid.xutils.HttpUtils(1000);
 		anim_logo.setAnimationListener(new SplashAnimationEndListener(this,client,params));

@@ -120,10 +120,10 @@ public class VSloginActivity extends BaseActivity implements View.OnClickListene
 		map.put("vsUserName", user);
 		map.put("password", pwd);
 		map.put("mac", DeviceUtil.getMac(this));
-		// startTime is always sent. It is the empty string when pendingUrl is null, which
+		// startTime is always sent. It is the empty string when AppConfig.startTime is null, which
 		// SplashActivity sets at launch.
-		if (AppConfig.pendingUrl != null) {
-			map.put("startTime", AppConfig.pendingUrl);
+		if (AppConfig.startTime != null) {
+			map.put("startTime", AppConfig.startTime);
 		} else {
 
 			map.put("startTime", "");

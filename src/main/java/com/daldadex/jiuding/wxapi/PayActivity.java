@@ -185,9 +185,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		map.put("payType", payType + "");
 		map.put("buyerName", account);
 		map.put("totalFee", sum + "");
-		// partnerId is sent only when AppConfig.pendingTitle has been set.
-		if (AppConfig.pendingTitle != null) {
-			map.put("partnerId", AppConfig.pendingTitle);
+		// partnerId is sent only when AppConfig.partnerId has been set.
+		if (AppConfig.partnerId != null) {
+			map.put("partnerId", AppConfig.partnerId);
 		}
 		rechargeRequest = new MapRequest(1, "https://shop.example/mobileBuyerRecharge_payRequest.shtml", map, responseListener6, errorListener15);
 		// 50 s timeout and no retry, so a slow request is never sent a second time.

@@ -76,7 +76,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					break;
 				case BaseResp.ErrCode.ERR_OK:
 					// 保存授权 code
-					AppConfig.pendingExtra = ((SendAuth.Resp) resp).code;
+					AppConfig.weChatCode = ((SendAuth.Resp) resp).code;
 					break;
 				default:
 					break;
