@@ -20,7 +20,7 @@ public class MapRequest extends StringRequest{
 				getTimeoutMs(), 
 				1,
 				1f));
-		setTag((Object)this);
+		setTag(this);
 	}
     
 	//发送参数

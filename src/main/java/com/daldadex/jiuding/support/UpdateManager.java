@@ -262,7 +262,7 @@ public class UpdateManager {
                 params.put("partnerId", AppConfig.partnerId);
             }
             MapRequest req = new MapRequest(
-                    1, this.requestUrl, params, responseListener, errorListener);
+                    com.android.volley.Request.Method.POST, this.requestUrl, params, responseListener, errorListener);
             requestQueue.add(req);
         }
     }

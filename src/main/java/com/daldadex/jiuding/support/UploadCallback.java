@@ -29,7 +29,7 @@ class UploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack {
 
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
-		owner.progressDialog.setContent((CharSequence) "");
+		owner.progressDialog.setContent("");
 		owner.progressDialog.setProgressNumberFormat("");
 		owner.progressDialog.setMaxProgress(owner.bytesToKb(owner.fileSize));
 		owner.progressDialog.setProgress(owner.bytesToKb(owner.fileSize));
