@@ -70,8 +70,8 @@ public class CustomerAdapter extends BaseAdapter {
       holder.sexText.setText("女");
     }
 
-    // Member level codes 0 to 3 each pick one login label.
-    int loginStyle = ((BuyerInfo)this.items.get(position)).getMemberLevel();
+    // Login type codes 0 to 3 each pick one login label.
+    int loginStyle = ((BuyerInfo)this.items.get(position)).getLoginType();
     // The colour is set on every bind because recycled rows move between positions.
     holder.loginStyleText.setTextColor(convertView.getResources().getColor(R.color.customergreen));
     if(loginStyle == 0) {

@@ -7,11 +7,11 @@ package com.daldadex.jiuding.entity;
 public class BuyerInfo {
 
     /**
-     * memberLevel is a String and memberLevel2 an int; both are filled only through the
+     * buyerName is a String and loginType an int; both are filled only through the
      * eight-argument constructor.
      */
-    private String memberLevel;
-    private int memberLevel2;
+    private String buyerName;
+    private int loginType;
     private String realname;
     private String idcard; // 身份证
     private int sex; // 性别
@@ -31,24 +31,24 @@ public class BuyerInfo {
      * Only eight fields are set here, in this argument order. buyerEmail, nickname, buyerType and
      * area stay null or 0, and toString prints them as null and 0.
      */
-    public BuyerInfo(int sex,  String memberLevel, int authenticate, String qq, String realName, int memberLevel2, String idcard, String buyerTel) {
+    public BuyerInfo(int sex,  String buyerName, int authenticate, String qq, String realName, int loginType, String idcard, String buyerTel) {
 
         this.sex = sex;
-        this.memberLevel = memberLevel;
+        this.buyerName = buyerName;
         this.authenticate = authenticate;
         this.qq = qq;
         this.realname = realName;
-        this.memberLevel2 = memberLevel2;
+        this.loginType = loginType;
         this.idcard = idcard;
         this.buyerTel = buyerTel;
     }
 
-    public int getMemberLevel() {
-        return memberLevel2;
+    public int getLoginType() {
+        return loginType;
     }
 
     public String getBuyerName() {
-        return memberLevel;
+        return buyerName;
     }
 
     public int getSex() {
@@ -77,6 +77,6 @@ public class BuyerInfo {
 
     @Override
     public String toString() {
-        return "BuyerInfo{" + "buyerName='" + memberLevel + '\'' + ", buyerType=" + buyerType + ", sex=" + sex + ", authenticate=" + authenticate + ", nickname='" + nickname + '\'' + ", buyerEmail='" + buyerEmail + '\'' + ", qq='" + qq + '\'' + ", realname='" + realname + '\'' + ", idcard='" + idcard + '\'' + ", buyerTel='" + buyerTel + '\'' + ", area='" + area + '\'' + '}';
+        return "BuyerInfo{" + "buyerName='" + buyerName + '\'' + ", buyerType=" + buyerType + ", sex=" + sex + ", authenticate=" + authenticate + ", nickname='" + nickname + '\'' + ", buyerEmail='" + buyerEmail + '\'' + ", qq='" + qq + '\'' + ", realname='" + realname + '\'' + ", idcard='" + idcard + '\'' + ", buyerTel='" + buyerTel + '\'' + ", area='" + area + '\'' + '}';
     }
 }
