@@ -20,7 +20,7 @@ public class UserInfo {
 	private Long frozenMoney;//冻结金额
 	private String token;//token
 	private Long payPassword;//支付密码
-	private Long role;//角色
+	private Long sex;//性别
 	private Long buyerEmailStatus;//邮箱绑定状态
 	private Long buyerTelStatus;//手机绑定状态
 	private Long buyerPwdefendStatus;//密保状态
@@ -76,7 +76,7 @@ public class UserInfo {
 		this.account=sp.getString("account", "defaultname");
 		this.userId=sp.getLong("userId", 0L)+"";
 		this.status=sp.getLong("status", 0L);
-		this.role=sp.getLong("sex", 1L);
+		this.sex=sp.getLong("sex", 1L);
 		this.buyerType=sp.getLong("buyerType", 0);
 		this.token=sp.getString("token", "");
 		this.authenticate=sp.getString("authenticate", "");
@@ -98,7 +98,7 @@ public class UserInfo {
 		this.businessName=sp.getString("businessName", "");
 		this.businessId=sp.getLong("businessId", 0);
 		this.maritalStatus= sp.getLong("maritalStatus", 0L);
-		this.role=sp.getLong("sex", 1L);
+		this.sex=sp.getLong("sex", 1L);
 		
 		Long pcode= sp.getLong("province", 0L);
 		Long ccode=sp.getLong("city", 0L);
@@ -151,7 +151,7 @@ public class UserInfo {
 		this.money=sp.getLong("money", 0L);
 		this.frozenMoney=sp.getLong("frozenMoney", 0L);
 		
-		this.role=sp.getLong("sex", 1L);
+		this.sex=sp.getLong("sex", 1L);
 		this.payPassword=sp.getLong("payPassword", 0L);
 		this.tel= sp.getString("tel", "");
 		this.buyerTelStatus=sp.getLong("buyerTelStatus", 0L);
@@ -175,12 +175,12 @@ public class UserInfo {
 		}
 		return userId;
 	}
-	public Long getRole() {
-		if(this.role==null)
+	public Long getSex() {
+		if(this.sex==null)
 		{
 			return 0L;
 		}
-		return role;
+		return sex;
 	}
 	public String getIdCard(){
 		if(this.idCard == null)

@@ -377,7 +377,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             partnerCenterLayout.setVisibility(View.VISIBLE);
         } else {
             String username = user.getAccount();
-            long gender = user.getRole();
+            long gender = user.getSex();
             loginStateLayout.setVisibility(View.VISIBLE);
             unloginState.setVisibility(View.GONE);
             String icon = user.getPicture();

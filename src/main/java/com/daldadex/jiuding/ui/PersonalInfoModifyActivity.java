@@ -340,7 +340,7 @@ public class PersonalInfoModifyActivity extends BaseActivity implements
 		vipTypeText
 				.setText(getResources().getString(R.string.personal_info_singleuser));
 		nicknameEdit.setText(user.getNickname());
-		if (user.getRole().longValue() == 1L) {
+		if (user.getSex().longValue() == 1L) {
 			sexGroup.check(R.id.personal_info_sex_male);
 		} else {
 			sexGroup.check(R.id.personal_info_sex_female);
