@@ -56,9 +56,9 @@ public class SlideMenuAdapter extends BaseAdapter {
 		}
 		
 		viewHolder.titleView.setText(((Badge)(items.get(position))).getLabel());
-		// Badge.getCount is used as a drawable resource id, not as a number; an id that is not a
+		// Badge.getIconRes is used as a drawable resource id; an id that is not a
 		// drawable throws Resources.NotFoundException.
-		Drawable leftDrawable = context.getResources().getDrawable(((Badge)(items.get(position))).getCount());
+		Drawable leftDrawable = context.getResources().getDrawable(((Badge)(items.get(position))).getIconRes());
 		Drawable rightDrawable = context.getResources().getDrawable(com.daldadex.jiuding.R.drawable.icon_arrow_white_right);
 		viewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, rightDrawable, null);
 		return convertView;

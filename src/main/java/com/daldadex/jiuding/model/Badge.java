@@ -2,14 +2,14 @@ package com.daldadex.jiuding.model;
 
 public class Badge {
     private String label;
-    private int count;
+    private int iconRes;
 
     /**
-     * A null count throws NullPointerException when it is unboxed for the int setter.
+     * A null iconRes throws NullPointerException when it is unboxed for the int setter.
      */
-    public Badge(String label, Integer count) {
+    public Badge(String label, Integer iconRes) {
         setLabel(label);
-        setCount(count);
+        setIconRes(iconRes);
     }
 
     public String getLabel() {
@@ -20,11 +20,11 @@ public class Badge {
         this.label = label;
     }
 
-    public int getCount() {
-        return this.count;
+    public int getIconRes() {
+        return this.iconRes;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }
