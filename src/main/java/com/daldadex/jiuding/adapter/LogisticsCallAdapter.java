@@ -69,11 +69,11 @@ public class LogisticsCallAdapter extends BaseAdapter {
 			holder = (LogisticsCallViewHolder)convertView.getTag();
 		}
 
-		holder.companyName.setText(((ProductSummary)items.get(position)).getProductName());
+		holder.companyName.setText(((ProductSummary)items.get(position)).getName());
 		// getCount is applied as a drawable resource id, so it must hold a valid one.
-		holder.logo.setBackgroundResource(((ProductSummary)items.get(position)).getCount());
+		holder.logo.setBackgroundResource(((ProductSummary)items.get(position)).getLogoRes());
 		// The phone number is kept as productPic.
-		holder.phoneNo.setText(((ProductSummary)items.get(position)).getProductPic());
+		holder.phoneNo.setText(((ProductSummary)items.get(position)).getPhone());
 		
 		// Example: position 4 gives 4 % 2 = 0, so the row is transparent.
 		int colorPos = position % colors.length;

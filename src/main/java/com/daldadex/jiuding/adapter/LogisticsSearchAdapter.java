@@ -63,10 +63,10 @@ public class LogisticsSearchAdapter extends BaseAdapter {
 			holder = (LogisticsSearchViewHolder)convertView.getTag();
 		}
 
-		holder.companyName.setText(((ProductSummary)items.get(position)).getProductName());
+		holder.companyName.setText(((ProductSummary)items.get(position)).getName());
 		// The value from getCount is used as a drawable resource id, so each item must carry a
 		// valid one.
-		holder.logo.setBackgroundResource(((ProductSummary)items.get(position)).getCount());
+		holder.logo.setBackgroundResource(((ProductSummary)items.get(position)).getLogoRes());
 		
 		// Example: position 3 gives 3 % 2 = 1, so the row is white; even rows are transparent.
 		int colorPos = position % colors.length;

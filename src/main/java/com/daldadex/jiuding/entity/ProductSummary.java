@@ -1,45 +1,45 @@
 package com.daldadex.jiuding.entity;
 
 public class ProductSummary {
-    private String productName;
+    private String name;
 
-    private String productCode;
+    private String code;
 
-    private int count;
+    private int logoRes;
 
-    private int stock;
+    private int sortIndex;
 
-    private String productPic;
+    private String phone;
 
     /**
-     * Argument order differs from field order: the picture comes second and the code third. Both
+     * Argument order differs from field order: the phone comes second and the code third. Both
      * are Strings, so swapping them still compiles.
      */
-    public ProductSummary(String productName, String productPic, String productCode, int count, int stock) {
-        this.productName = productName;
-        this.productCode = productCode;
-        this.count = count;
-        this.stock = stock;
-        this.productPic = productPic;
+    public ProductSummary(String name, String phone, String code, int logoRes, int sortIndex) {
+        this.name = name;
+        this.code = code;
+        this.logoRes = logoRes;
+        this.sortIndex = sortIndex;
+        this.phone = phone;
     }
 
-    public String getProductName() {
-        return productName;
+    public String getName() {
+        return name;
     }
 
-    public int getCount() {
-        return count;
+    public int getLogoRes() {
+        return logoRes;
     }
 
-    public int getStock() {
-        return stock;
+    public int getSortIndex() {
+        return sortIndex;
     }
 
-    public String getProductPic() {
-        return productPic;
+    public String getPhone() {
+        return phone;
     }
 
-    public String getProductCode() {
-        return productCode;
+    public String getCode() {
+        return code;
     }
 }

@@ -24,7 +24,7 @@ class LogisticsCallItemClickListener implements AdapterView.OnItemClickListener 
 			int position, //
 			long id) {
 		// Uses getProductPic() from companies at the raw adapter position as the number to dial.
-		String phoneNo = ((ProductSummary) logisticsCallActivity.companies.get(position)).getProductPic();
+		String phoneNo = ((ProductSummary) logisticsCallActivity.companies.get(position)).getPhone();
 		// An empty value shows a toast instead of dialling.
 		if (!phoneNo.isEmpty()) {
 			try {

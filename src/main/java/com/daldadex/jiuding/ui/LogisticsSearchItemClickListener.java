@@ -23,11 +23,11 @@ class LogisticsSearchItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 		// Every field is read from results at the raw adapter position. The bill and favourite
 		// lists subtract one instead.
-		logisticsSearchActivity.expressName = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductName();
+		logisticsSearchActivity.expressName = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getName();
 		// Name and count are kept on the activity as well as shown.
-		logisticsSearchActivity.expressImageRes = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getCount();
-		logisticsSearchActivity.companyImage.setBackgroundResource(((ProductSummary) logisticsSearchActivity.companies.get(position)).getCount());
-		logisticsSearchActivity.companyNameView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductName());
-		logisticsSearchActivity.wlTypeView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getProductCode());
+		logisticsSearchActivity.expressImageRes = ((ProductSummary) logisticsSearchActivity.companies.get(position)).getLogoRes();
+		logisticsSearchActivity.companyImage.setBackgroundResource(((ProductSummary) logisticsSearchActivity.companies.get(position)).getLogoRes());
+		logisticsSearchActivity.companyNameView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getName());
+		logisticsSearchActivity.wlTypeView.setText(((ProductSummary) logisticsSearchActivity.companies.get(position)).getCode());
 	}
 }
