@@ -22,6 +22,6 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		MyBillActivity activity = (MyBillActivity) adapter.context;
-		activity.revokeBill(((OrderTimeline) adapter.items.get(position)).getStartTimeMillis());
+		activity.revokeBill(((OrderTimeline) adapter.items.get(position)).getBillId());
 	}
 }

@@ -90,7 +90,7 @@ public class MyBillAdapter extends BaseAdapter {
 		holder.icon.setImageURI(Uri.parse(((OrderTimeline) this.items
 				.get(position)).getPicUrl()));
 		OrderTimeline item = (OrderTimeline) items.get(position);
-		holder.title.setText(item.getShopName());
+		holder.title.setText(item.getProductName());
 		holder.price.setText(item.getPriceText());
 		holder.buyNum.setText("数量：" + item.getGoodsCount());
 

@@ -9,12 +9,11 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * List-row model for an order. The millisecond fields and their *Text counterparts are set
- * independently, so setting one never updates the other.
+ * List-row model for a bill. The ids are kept as numbers, its times only as the *Text labels.
  */
 public class OrderTimeline {
 
-    private String orderNo;
+    private String bn;
 
     private String priceText;
 
@@ -29,14 +28,14 @@ public class OrderTimeline {
     private String endTimeText;
 
     /**
-     * Times and display strings other than the formatted texts start at 0 or empty. orderNo,
+     * Ids and display strings other than the formatted texts start at 0 or empty. bn,
      * priceText and the time texts stay null until set.
      */
-    private long orderTimeMillis = 0;
+    private long billId = 0;
 
-    private long startTimeMillis = 0;
+    private long productId = 0;
 
-    private long endTimeMillis = 0;
+    private long sellerId = 0;
 
     private int payType = 0;
 
@@ -44,28 +43,28 @@ public class OrderTimeline {
 
     private String extraInfo = "";
 
-    private String shopName = "";
+    private String productName = "";
 
     private String picUrl = "";
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getBn() {
+        return bn;
     }
 
     public void setGoodsCount(int goodsCount) {
         this.goodsCount = goodsCount;
     }
 
-    public void setOrderTimeMillis(long orderTimeMillis) {
-        this.orderTimeMillis = orderTimeMillis;
+    public void setBillId(long billId) {
+        this.billId = billId;
     }
 
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setBn(String bn) {
+        this.bn = bn;
     }
 
-    public long getStartTimeMillis() {
-        return orderTimeMillis;
+    public long getBillId() {
+        return billId;
     }
 
     public void setExtraInfo(String extraInfo) {
@@ -76,24 +75,24 @@ public class OrderTimeline {
         this.refundCount = refundCount;
     }
 
-    public void setStartTimeMillis(long startTimeMillis) {
-        this.startTimeMillis = startTimeMillis;
+    public void setProductId(long productId) {
+        this.productId = productId;
     }
 
-    public long getEndTimeMillis() {
-        return startTimeMillis;
+    public long getProductId() {
+        return productId;
     }
 
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public void setPayType(int payType) {
         this.payType = payType;
     }
 
-    public void setEndTimeMillis(long endTimeMillis) {
-        this.endTimeMillis = endTimeMillis;
+    public void setSellerId(long sellerId) {
+        this.sellerId = sellerId;
     }
 
     public String getPriceText() {
@@ -130,7 +129,7 @@ public class OrderTimeline {
     }
 
     public void setOrderTimeText(long orderTime) {
-        // Stores only the prefixed label; orderTimeMillis is left as it was.
+        // Stores only the prefixed label.
         this.orderTimeText = MessageFormat.format("下单时间：{0}", DateUtil.formatDateTime(orderTime));
 
     }
@@ -161,8 +160,8 @@ public class OrderTimeline {
         return endTimeText;
     }
 
-    public String getShopName() {
-        return shopName;
+    public String getProductName() {
+        return productName;
     }
 
     public String getPicUrl() {

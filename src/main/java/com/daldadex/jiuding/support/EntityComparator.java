@@ -8,10 +8,10 @@ public class EntityComparator implements Comparator {
 	public int compareSortValue(OrderTimeline t1, OrderTimeline t2) {
 		int result = 0;
 		try {
-			if (t1.getStartTimeMillis() < t2.getStartTimeMillis()) { 
+			if (t1.getBillId() < t2.getBillId()) { 
 				result = 1;
 			} 
-			else if (t1.getStartTimeMillis() > t2.getStartTimeMillis())
+			else if (t1.getBillId() > t2.getBillId())
 				
 				result = -1;
 		} 

@@ -91,9 +91,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 
 					OrderTimeline ts = new OrderTimeline();
 
-					ts.setOrderTimeMillis(billId);
-					ts.setStartTimeMillis(productId);
-					ts.setEndTimeMillis(sellerId);
+					ts.setBillId(billId);
+					ts.setProductId(productId);
+					ts.setSellerId(sellerId);
 					ts.setPriceText(price);
 					ts.setGoodsCount(inventory);
 					ts.setRefundCount(comments);
@@ -103,9 +103,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 					ts.setEndTimeText(endDate);
 					ts.setDeliveryType(status);
 					ts.setExtraInfo(reserver);
-					ts.setShopName(productName);
+					ts.setProductName(productName);
 					ts.setPicUrl(productPic);
-					ts.setOrderNo(bn);
+					ts.setBn(bn);
 					bills.add(ts);
 				}
 				billAdapter.notifyDataSetChanged();

@@ -26,10 +26,10 @@ class MyBillItemClickListener implements AdapterView.OnItemClickListener {
 		OrderProduct order = new OrderProduct();
 		// Adapter positions are one ahead of bills, so position 1 reads bills.get(0). Position 0
 		// has no entry.
-		order.setProductId(Long.valueOf(((OrderTimeline) myBillActivity.bills.get(position - 1)).getEndTimeMillis()));
-		// getEndTimeMillis() becomes the product id and getOrderNo() becomes bn, both passed as
+		order.setProductId(Long.valueOf(((OrderTimeline) myBillActivity.bills.get(position - 1)).getProductId()));
+		// getProductId() becomes the product id and getBn() becomes bn, both passed as
 		// "data".
-		order.setBn(((OrderTimeline) myBillActivity.bills.get(position - 1)).getOrderNo());
+		order.setBn(((OrderTimeline) myBillActivity.bills.get(position - 1)).getBn());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("data", order);
 		myBillActivity.openActivity(ProductActivity.class, bundle);
