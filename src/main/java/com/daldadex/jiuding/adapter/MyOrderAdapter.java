@@ -78,7 +78,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		holder.stateView.setText(((OrderDetail)items.get(position)).getStatusText());
 		// Runs on every bind, so a recycled row loads this order's picture.
 		holder.imageView.setImageURI(Uri.parse((((OrderDetail)items.get(position)).getGoodsPicUrl())));
-		holder.orderTitleView.setText(((OrderDetail)items.get(position)).getRemark());
+		holder.orderTitleView.setText(((OrderDetail)items.get(position)).getProductName());
 		holder.totalPriceView.setText(((OrderDetail)items.get(position)).getTotalPrice());
 		holder.countView.setText(((OrderDetail)items.get(position)).getQuantityText());
 		holder.totalPayView.setText(((OrderDetail)items.get(position)).getPaymentText());

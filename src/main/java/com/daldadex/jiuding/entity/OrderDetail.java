@@ -19,8 +19,8 @@ public class OrderDetail implements Serializable {
     private long orderId = 0;
     private long shopId = 0;
     private long totalFee = 0;
-    private String goodsName = "";
-    private String remark = "";
+    private String bn = "";
+    private String productName = "";
     private String goodsPic = "";
     private String goodsPicUrl = "";
     private long discountFee = 0;
@@ -33,14 +33,14 @@ public class OrderDetail implements Serializable {
     private String receiverPhone = "";
     private String buyerMessage = "";
     private String sellerRemark = "";
-    private int orderStatus = 0;
+    private int payType = 0;
     private String invoiceHead = "";
     private String invoiceContent = "";
     private String couponCode = "";
     private String giftCard = "";
     private String giftMessage = "";
     private String cancelReason = "";
-    private int payType = 0;
+    private int virtual = 0;
     private int deliveryType = 0;
     private long createTime = 0;
     private long updateTime = 0;
@@ -85,14 +85,14 @@ public class OrderDetail implements Serializable {
     private String statusText;
     private String orderNoText;
     private String expressCompany;
-    private String expressNo;
+    private String logisticsPhone;
 
     public String getOrderNoText() {
         return orderNoText;
     }
 
-    public void setOrderStatus(int orderStatus) {
-        this.orderStatus = orderStatus;
+    public void setPayType(int payType) {
+        this.payType = payType;
     }
 
     public void setOrderNoText(long orderNo) {
@@ -107,28 +107,28 @@ public class OrderDetail implements Serializable {
         this.shopId = shopId;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
+    public void setBn(String bn) {
+        this.bn = bn;
     }
 
-    public String getGoodsName() {
-        return goodsName;
+    public String getBn() {
+        return bn;
     }
 
-    public void setPayType(int payType) {
-        this.payType = payType;
+    public void setVirtual(int virtual) {
+        this.virtual = virtual;
     }
 
     public void setSellerId(long sellerId) {
         this.sellerId = sellerId;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getProductName() {
+        return productName;
     }
 
     public void setDeliveryType(int deliveryType) {
@@ -177,7 +177,7 @@ public class OrderDetail implements Serializable {
 
     public void setStatusText(int orderStatus) {
         // Maps codes 2 to 6 to labels. Any other code, including 0 and 1, gets the reserved label.
-        // Only the text changes; orderStatus is set separately through setOrderStatus.
+        // Only the text changes; the status code itself is not kept.
         switch (orderStatus) {
             case 2:
                 this.statusText = "待发货";
@@ -242,8 +242,8 @@ public class OrderDetail implements Serializable {
         this.addressText = MessageFormat.format("地址{0}", addressText);
     }
 
-    public int getOrderStatus() {
-        return orderStatus;
+    public int getPayType() {
+        return payType;
     }
 
     public void setEvaluateStatus(int evaluateStatus) {
@@ -356,8 +356,8 @@ public class OrderDetail implements Serializable {
         this.giftCard = giftCard;
     }
 
-    public String getExpressNo() {
-        return expressNo;
+    public String getLogisticsPhone() {
+        return logisticsPhone;
     }
 
     public void setGiftMessage(String giftMessage) {
@@ -377,8 +377,8 @@ public class OrderDetail implements Serializable {
         this.shippingNoText = MessageFormat.format("运单号：{0}", shippingNoText);
     }
 
-    public void setExpressNo(String expressNo) {
-        this.expressNo = expressNo;
+    public void setLogisticsPhone(String logisticsPhone) {
+        this.logisticsPhone = logisticsPhone;
     }
 
     public void setDeliveryCompanyCode(String deliveryCompanyCode) {

@@ -369,11 +369,11 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				confirmReceiveButton.setVisibility(View.VISIBLE);
 			}
 			
-			if (order.getOrderStatus() == 1) {
+			if (order.getPayType() == 1) {
 				logisticsInfo.setVisibility(View.GONE);
 				receiverInfo.setVisibility(View.GONE);
 				checkLogisticsButton.setVisibility(View.GONE);
-				if ("IT800001".equalsIgnoreCase(order.getGoodsName())) {
+				if ("IT800001".equalsIgnoreCase(order.getBn())) {
 					virtualCardLayout.setVisibility(View.VISIBLE);
 					getCodeButton.setVisibility(View.VISIBLE);
 				}
@@ -389,7 +389,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			orderState.setText(order.getStatusText());
 			
 			orderIcon.setImageURI(Uri.parse(order.getGoodsPicUrl()));
-			orderTitle.setText(order.getRemark());
+			orderTitle.setText(order.getProductName());
 			buyerPrice.setText(order.getTotalPrice());
 			buyNum.setText(order.getQuantityText());
 			totalPay.setText(order.getPaymentText());
@@ -405,7 +405,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.l_img_contact_seller :
 			String phoneNum = "";//店铺电话
 			if (order != null) {
-				phoneNum = order.getExpressNo();
+				phoneNum = order.getLogisticsPhone();
 			}
 			if (!phoneNum.isEmpty()) {
 				try {

@@ -114,8 +114,8 @@ public abstract class OrderListFragment extends Fragment {
 					order.setTotalFee(productId);
 					order.setShopId(goodsId);
 					order.setOrderId(sellerId);
-					order.setGoodsName(bn);
-					order.setRemark(productName);
+					order.setBn(bn);
+					order.setProductName(productName);
 					order.setGoodsPicUrl(goodsPic);
 					order.setGoodsPic(goodsPicUrl);
 					order.setDiscountFee(receiverId);
@@ -127,8 +127,8 @@ public abstract class OrderListFragment extends Fragment {
 					order.setReceiverPhone(receiverPhone);
 					order.setSellerRemark(email);
 					order.setDeliveryType(buyType);
-					order.setPayType(virtual);
-					order.setOrderStatus(payType);
+					order.setVirtual(virtual);
+					order.setPayType(payType);
 					order.setInvoiceHead(virtualName);
 					order.setCouponCode(virtualValue);
 					order.setInvoiceContent(virtualReceiver);
@@ -149,7 +149,7 @@ public abstract class OrderListFragment extends Fragment {
 					order.setRefundTime(sellerBusinessId);
 					order.setExpressCompany(expressCompany);
 					order.setShippingNoText(shippingNoText);
-					order.setExpressNo(logisticsPhone);
+					order.setLogisticsPhone(logisticsPhone);
 					order.setDeliveryCompanyCode(account);
 					order.setDeliveryMethod(accountType);
 					order.setRefundStatus(sendStatus);
