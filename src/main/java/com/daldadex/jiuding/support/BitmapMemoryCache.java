@@ -9,8 +9,8 @@ import android.support.v4.util.LruCache;
 class BitmapMemoryCache extends LruCache {
   final TwoLevelImageCache owner;
 
-  BitmapMemoryCache(TwoLevelImageCache owner, int i) {
-    super(i);
+  BitmapMemoryCache(TwoLevelImageCache owner, int maxSize) {
+    super(maxSize);
     this.owner = owner;
   }
 

@@ -37,7 +37,7 @@ public class CommonUtils {
   /**
    * True for an empty string or any text whose first character is not '1'.
    */
-  public static boolean isNotMarked(String text) {
+  public static boolean isNotMobileNumber(String text) {
     return text.isEmpty() || '1' != text.charAt(0);
   }
 

@@ -25,9 +25,9 @@ public class ShakeDetector implements SensorEventListener {
 	
 	private Context context;
 
-	public ShakeDetector(Context context1) {
+	public ShakeDetector(Context context) {
 	
-		context=context1;
+		this.context=context;
 		register();
 	}
 	

@@ -45,7 +45,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 	private void requestAuthCode()
 	{
 		String phoneNumber = phoneEdit.getText().toString().trim();
-		if (CommonUtils.isNotMarked(phoneNumber))
+		if (CommonUtils.isNotMobileNumber(phoneNumber))
 		{
 			showToast(getString(R.string.bindphone_phonenum_error));
 		} else

@@ -134,7 +134,7 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 				showToast("请填写收件人姓名.");
 				nameEdit.setFocusable(true);
 				nameEdit.requestFocus();
-			} else if ( CommonUtils.isNotMarked(phone)) {
+			} else if ( CommonUtils.isNotMobileNumber(phone)) {
 				showToast(this.getString(R.string.bindphone_phonenum_error));
 				phoneEdit.setFocusable(true);
 				phoneEdit.requestFocus();

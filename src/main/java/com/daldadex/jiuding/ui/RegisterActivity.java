@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity {
      */
     boolean checkMobile() {
         mobile = mobileEdit.getText().toString();
-        if (CommonUtils.isNotMarked(mobile)) {
+        if (CommonUtils.isNotMobileNumber(mobile)) {
             showToast(getString(R.string.bindphone_phonenum_error));
             return false;
         }
