@@ -86,12 +86,12 @@ public class ExpressHistoryAdapter extends BaseAdapter {
       holder = (ExpressHistoryViewHolder) convertView.getTag();
     }
 
-    holder.title.setText(((GoodsInfo) this.items.get(position)).getName());
-    // link fills searchTime and remark fills expressNo.
-    holder.searchTime.setText(((GoodsInfo) this.items.get(position)).getLink());
-    // getQuantity is used as a drawable resource id, so it must name an existing drawable.
-    holder.typeIcon.setImageResource(((GoodsInfo) this.items.get(position)).getQuantity());
-    holder.expressNo.setText(((GoodsInfo) this.items.get(position)).getRemark());
+    holder.title.setText(((GoodsInfo) this.items.get(position)).getTitle());
+    // date fills searchTime.
+    holder.searchTime.setText(((GoodsInfo) this.items.get(position)).getDate());
+    // getExpressImg is used as a drawable resource id, so it must name an existing drawable.
+    holder.typeIcon.setImageResource(((GoodsInfo) this.items.get(position)).getExpressImg());
+    holder.expressNo.setText(((GoodsInfo) this.items.get(position)).getExpressNo());
     if (this.editMode) {
       holder.checkBox.setVisibility(View.VISIBLE);
     } else {

@@ -1,61 +1,61 @@
 package com.daldadex.jiuding.model;
 
 /**
- * Holder for one goods entry. Quantity is a primitive int, so it is never null and is not
- * range-checked; zero or negative values are stored as given.
+ * Holder for one express history entry (a HistoryMail row). expressImg, the company's drawable
+ * id, is a primitive int, so it is never null and is not range-checked.
  */
 public class GoodsInfo {
-    private String name;
-    private String picture;
-    private String link;
-    private int quantity;
-    private String remark;
+    private String title;
+    private String expressType;
+    private String date;
+    private int expressImg;
+    private String expressNo;
 
-    public GoodsInfo(String name, String picture, String link, int quantity, String remark) {
-        setName(name);
-        setPicture(picture);
-        setLink(link);
-        setQuantity(quantity);
-        setRemark(remark);
+    public GoodsInfo(String title, String expressType, String date, int expressImg, String expressNo) {
+        setTitle(title);
+        setExpressType(expressType);
+        setDate(date);
+        setExpressImg(expressImg);
+        setExpressNo(expressNo);
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getLink() {
-        return link;
+    public String getDate() {
+        return date;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getExpressImg() {
+        return expressImg;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setExpressImg(int expressImg) {
+        this.expressImg = expressImg;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getExpressNo() {
+        return expressNo;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setExpressNo(String expressNo) {
+        this.expressNo = expressNo;
     }
 
-    public String getPicture() {
-        return picture;
+    public String getExpressType() {
+        return expressType;
     }
 
-    public void setPicture(String picture) {
-        this.picture = picture;
+    public void setExpressType(String expressType) {
+        this.expressType = expressType;
     }
 }

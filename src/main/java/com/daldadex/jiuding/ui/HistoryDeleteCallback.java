@@ -99,8 +99,8 @@ class HistoryDeleteCallback implements HistoryActionCallback {
                     whereClause += " or ";
                 }
                 whereClause += "(" + "expressType" + "=? and "+"expressno"+"=?)";
-                whereArgs[i * 2] = ((GoodsInfo) activity.mailItems.get(key - i)).getPicture();
-                whereArgs[i * 2 + 1] = ((GoodsInfo) activity.mailItems.get(key - i)).getRemark();
+                whereArgs[i * 2] = ((GoodsInfo) activity.mailItems.get(key - i)).getExpressType();
+                whereArgs[i * 2 + 1] = ((GoodsInfo) activity.mailItems.get(key - i)).getExpressNo();
                 activity.mailItems.remove(key - i);
                 i++;
             }

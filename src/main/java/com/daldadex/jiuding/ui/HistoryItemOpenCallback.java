@@ -37,12 +37,11 @@ class HistoryItemOpenCallback implements HistoryActionCallback {
 
     @Override
     public void onMailMode() {
-        // Mail rows reuse GoodsInfo. The picture holds the expressType value and the remark holds
-        // the expressno, matching the HistoryMail columns.
+        // Mail rows are GoodsInfo entries, matching the HistoryMail columns.
         GoodsInfo item = (GoodsInfo) parent.activity.mailAdapter.getItem(position);
         Intent intent = new Intent(parent.activity, LogisticsResultActivity.class);
-        intent.putExtra("wlType", item.getPicture());
-        intent.putExtra("wlNo", item.getRemark());
+        intent.putExtra("wlType", item.getExpressType());
+        intent.putExtra("wlNo", item.getExpressNo());
         parent.activity.startActivity(intent);
     }
 }

@@ -72,8 +72,8 @@ public class LogisticsHistoryActivity extends BaseActivity implements View.OnCli
 					whereClause = whereClause+" or ";
 				}
 				whereClause = whereClause+"(expressType=? and expressno=?)";
-				whereArgs[removeCount*2] = ((GoodsInfo)historyItems.get(key-removeCount)).getPicture();
-				whereArgs[removeCount*2+1] = ((GoodsInfo)historyItems.get(key-removeCount)).getRemark();
+				whereArgs[removeCount*2] = ((GoodsInfo)historyItems.get(key-removeCount)).getExpressType();
+				whereArgs[removeCount*2+1] = ((GoodsInfo)historyItems.get(key-removeCount)).getExpressNo();
 				historyItems.remove(key-removeCount);
 				removeCount++;
 			}

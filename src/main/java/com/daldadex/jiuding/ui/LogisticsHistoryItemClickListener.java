@@ -27,8 +27,8 @@ class LogisticsHistoryItemClickListener implements AdapterView.OnItemClickListen
 
 		Intent intent = new Intent(logisticsHistoryActivity, LogisticsResultActivity.class);
 		// The extra keys "wlType" and "wlNo" must match what LogisticsResultActivity reads.
-		intent.putExtra("wlType", item.getPicture());
-		intent.putExtra("wlNo", item.getRemark());
+		intent.putExtra("wlType", item.getExpressType());
+		intent.putExtra("wlNo", item.getExpressNo());
 
 		logisticsHistoryActivity.startActivity(intent);
 	}
