@@ -3,27 +3,27 @@ package com.daldadex.jiuding.support;
 import android.content.DialogInterface;
 
 final class DoubleButtonCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
+  final DialogInterface.OnClickListener negativeListener;
   final DialogInterface.OnClickListener positiveListener;
-  final DialogInterface.OnClickListener neutralListener;
 
   /**
-   * The first argument is stored as positiveListener and fired from onNegative(), and the second from onPositive().
+   * The first argument is stored as negativeListener and fired from onNegative(), and the second from onPositive().
    */
-  DoubleButtonCallback(DialogInterface.OnClickListener listener,
-                       DialogInterface.OnClickListener neutralListener) {
-    this.positiveListener = listener;
-    this.neutralListener = neutralListener;
+  DoubleButtonCallback(DialogInterface.OnClickListener negativeListener,
+                       DialogInterface.OnClickListener positiveListener) {
+    this.negativeListener = negativeListener;
+    this.positiveListener = positiveListener;
   }
 
   @Override
   public void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
-    this.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+    this.positiveListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
     super.onPositive(dialog);
   }
 
   @Override
   public void onNegative(com.afollestad.materialdialogs.MaterialDialog dialog) {
-    this.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+    this.negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     super.onNegative(dialog);
   }
 }
