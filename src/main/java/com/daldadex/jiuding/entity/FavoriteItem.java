@@ -29,22 +29,22 @@ public class FavoriteItem implements Serializable {
      *
      * @param productId   产品Id
      * @param productCode 产品编号
-     * @param priceText   价格
+     * @param price       价格
      * @param productName 产品名称
      * @param productPic  产品图片
      */
-    public FavoriteItem(long productId, String productCode, long priceText, String productName,
+    public FavoriteItem(long productId, String productCode, long price, String productName,
                         String productPic, long collectTime) {
         this.productId = productId;
         this.productName = productName;
         this.productCode = productCode;
-        // priceText arrives in hundredths of a yuan, so 12345 becomes 123.45. It is then formatted
+        // price arrives in hundredths of a yuan, so 12345 becomes 123.45. It is then formatted
         // with the Chinese currency symbol, and the formatter rounds to two decimals.
-        BigDecimal priceDecimal = new BigDecimal((double) priceText / 100);
+        BigDecimal priceDecimal = new BigDecimal((double) price / 100);
         this.priceText = NumberFormat.getCurrencyInstance(Locale.CHINA).
                 format(priceDecimal);
         // Logs the raw and formatted price on every construction.
-        Logger.log("Product","货币格式化前:"+priceText);
+        Logger.log("Product","货币格式化前:"+price);
         Logger.log("Product","货币格式化后:"+this.priceText);
         this.setProductPic(productPic);
         this.setCollectTime(collectTime);
