@@ -121,8 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	 * @return userInfo
 	 */
 	public UserInfo getUserInfo() {
-		UserInfo userInfo = new UserInfo(this);
-		return userInfo;
+		return new UserInfo(this);
 	}
 
 	/**
@@ -256,7 +255,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			StatusBarHelper.setTranslucentStatus(this, true);
 		}
 
@@ -399,22 +398,22 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	/**
 	 * 显示 进度条 并 设置 可取消
 	 *  @param message    String
-	 * @param  MyRequest 取消时要取消的请求
+	 * @param  request 取消时要取消的请求
 	 */
-	public void showLoading(String message, final MapRequest MyRequest) {
+	public void showLoading(String message, final MapRequest request) {
 		if (null == loadingDialog || !loadingDialog.isShowing()) {
 			if (null == loadingDialog) {
 				loadingDialog = new MaterialDialog.Builder(this)
 						.theme(Theme.LIGHT)
 						.progress(true, 0).build();
 			}
-			loadingDialog.setContent((CharSequence) message.replace("。", "."));
+			loadingDialog.setContent(message.replace("。", "."));
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					if (null != MyRequest) {
-						requestQueue.cancelAll(MyRequest);
+					if (null != request) {
+						requestQueue.cancelAll(request);
 					}
 				}
 			});

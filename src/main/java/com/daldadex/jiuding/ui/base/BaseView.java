@@ -5,7 +5,7 @@ import java.util.Map;
 import com.daldadex.jiuding.net.MapRequest;
 
 public interface BaseView {
-	void sendRequest(MapRequest request, boolean neshowLoading, Map params);
+	void sendRequest(MapRequest request, boolean showLoading, Map params);
 	void dismissLoading();
 	void showToast(String msg);
 }
