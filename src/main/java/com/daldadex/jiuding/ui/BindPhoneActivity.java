@@ -36,7 +36,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 	private TextView backView, sendCodeView;
 	TextView getCodeView;
 	private MapRequest request;
-	Handler handler2;
+	Handler countdownHandler;
 	BindPhoneCountdown resendTask;
 
 	private Response.Listener sendCodeListener = new BindPhoneResponseListener(this);
@@ -73,8 +73,8 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 			JSONObject jsonObject = new JSONObject(response);
 			int flag = jsonObject.getInt("success");
 			if (flag == 1) {
-				handler2.removeCallbacks(resendTask);
-				handler2.post(resendTask);
+				countdownHandler.removeCallbacks(resendTask);
+				countdownHandler.post(resendTask);
 			} else {
 				showToast(ErrorMessages.getErrorMessage(flag));
 				getCodeView.setEnabled(true);
@@ -174,7 +174,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 	@Override
 	protected void initData()
 	{
-		handler2 = new Handler();
+		countdownHandler = new Handler();
 		resendTask= new BindPhoneCountdown(this);
 		getCodeView.setOnClickListener(this);
 		sendCodeView.setOnClickListener(this);

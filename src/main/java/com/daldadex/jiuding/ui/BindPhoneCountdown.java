@@ -31,7 +31,7 @@ class BindPhoneCountdown implements Runnable {
 			countdown--;
 			// Reposts activity.resendTask, not this object. The loop only continues if that field
 			// is this runnable.
-			activity.handler2.postDelayed(activity.resendTask, 1000L);
+			activity.countdownHandler.postDelayed(activity.resendTask, 1000L);
 		} else {
 			// Nothing in this class disables getCodeView. It only re-enables it.
 			activity.getCodeView.setEnabled(true);
