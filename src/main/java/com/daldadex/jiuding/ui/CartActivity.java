@@ -61,7 +61,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 	private Response.Listener updateListener = new CartUpdateListener(
 			this);
 
-	void handleLoginResult(String response)
+	void handleCartResult(String response)
 	{
 		try
 		{
@@ -142,7 +142,7 @@ public class CartActivity extends BaseActivity implements OnClickListener
 		for (int i = 0; i < array.size(); i++)
 		{
 			if (array.valueAt(i))
-				count += ((ItemInfo) cartItems.get(array.keyAt(i)))
+				count += cartItems.get(array.keyAt(i))
 						.getCategory().getCount();
 		}
 		return count;
@@ -304,8 +304,8 @@ public class CartActivity extends BaseActivity implements OnClickListener
 		List positions = getSelectedPositions();
 		long sum = 0;
 		for (int i = 0; i < positions.size(); i++)
-			sum += ((ItemInfo)cartItems.get((Integer)positions.get(i))).getCategory().getMkPrice()
-					* Long.valueOf(((ItemInfo)cartItems.get((((Integer)positions.get(i))))).getCategory().getCount());
+			sum += cartItems.get((Integer)positions.get(i)).getCategory().getMkPrice()
+					* Long.valueOf(cartItems.get((Integer)positions.get(i)).getCategory().getCount());
 		returnPriceView.setText(CommonUtils.formatCurrency(sum+""));
 		int total = getSelectedTotal();
 		settleButton.setText("结算(" + total + ")");

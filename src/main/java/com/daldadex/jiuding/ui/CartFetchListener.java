@@ -13,6 +13,6 @@ class CartFetchListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleLoginResult(response);
+        activity.handleCartResult(response);
     }
 }
