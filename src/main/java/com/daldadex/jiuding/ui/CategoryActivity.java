@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.CategorySectionAdapter;
@@ -34,7 +35,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	ListView leftList, rightList;
 	Context context;
 	long rootCatId;
-	int currentCatId;
+	int currentPosition;
 	CategorySectionAdapter rightAdapter;
 	CategoryTextAdapter leftAdapter;
 
@@ -67,7 +68,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onReady() {
 		Map params = getCommonParams();
-		request = new MapRequest(1, "http://mall.example/mobileProductCategory_loadRoot.shtml", params, rootListener, rootErrorListener);
+		request = new MapRequest(Request.Method.POST, "http://mall.example/mobileProductCategory_loadRoot.shtml", params, rootListener, rootErrorListener);
 		sendRequest(request);
 	}
 
@@ -95,7 +96,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 	void loadChildCategories(long parentId) {
 		Map params = getCommonParams();
 		params.put("parentId", parentId + "");
-		request = new MapRequest(1, "http://mall.example/mobileProductCategory_loadChildCat.shtml", params, childListener, childErrorListener);
+		request = new MapRequest(Request.Method.POST, "http://mall.example/mobileProductCategory_loadChildCat.shtml", params, childListener, childErrorListener);
 		sendRequest(request);
 	}
 
@@ -109,13 +110,13 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		return false;
 	}
 
-	void parseRootCategories(String response, boolean needCacha) {
+	void parseRootCategories(String response, boolean cachable) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			int success = jsonObject.getInt("success");
 			leftItems.clear();
 			if (1 == success) {
-				if (needCacha) {
+				if (cachable) {
 					// 缓存根分类数据
 					PrefsUtils.putString(this, "CategoryActivity", "left", response);
 				}
@@ -135,7 +136,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					leftItems.add(item);
 				}
 				leftAdapter.notifyDataSetChanged();
-				scrollLeftTo(currentCatId);
+				scrollLeftTo(currentPosition);
 			} else {
 				showToast(ErrorMessages.getErrorMessage(success));
 			}
@@ -155,7 +156,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			if (1 == success) {
                 if(cachable){
                     // 缓存当前分类的内容
-                    PrefsUtils.putString(this, "CategoryActivity", "" + currentCatId, response);
+                    PrefsUtils.putString(this, "CategoryActivity", "" + currentPosition, response);
                 }
 				// 获取子分类数组
 				JSONArray childrenJSON = jsonObject.getJSONArray("children");
@@ -189,7 +190,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 					rightItems.add(secondLevelItem);
 				}
 				rightAdapter.notifyDataSetChanged();
-				scrollLeftTo(currentCatId);
+				scrollLeftTo(currentPosition);
 				scrollRightToTop();
 			} else {
 				showToast(ErrorMessages.getErrorMessage(success));

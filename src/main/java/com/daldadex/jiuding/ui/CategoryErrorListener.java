@@ -15,14 +15,14 @@ class CategoryErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
-        String dd = PrefsUtils.getString2(activity,
+        String cached = PrefsUtils.getString2(activity,
                 "CategoryActivity", "left");
         // Any value other than "nodata" (case-insensitive) is parsed with the false flag. "nodata"
         // shows a toast instead.
-        if (!"nodata".equalsIgnoreCase(dd)) {
-            activity.parseRootCategories(dd, false);
+        if (!"nodata".equalsIgnoreCase(cached)) {
+            activity.parseRootCategories(cached, false);
         } else {
             activity.showToast("网络有点点不给力啊");
         }

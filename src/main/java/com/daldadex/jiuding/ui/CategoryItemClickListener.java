@@ -15,14 +15,14 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
-        activity.leftAdapter.setSelectedPosition(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        activity.leftAdapter.setSelectedPosition(position);
         activity.leftAdapter.notifyDataSetInvalidated();
         // Stores the list position, not the resource id. Row 2 with resource id 57 stores 2 but
         // requests 57.
-        activity.currentCatId = arg2;
-        long resourceId = activity.leftItems.get(arg2).getResourceId();
+        activity.currentPosition = position;
+        long resourceId = activity.leftItems.get(position).getResourceId();
         activity.loadChildCategories(resourceId);
 
     }

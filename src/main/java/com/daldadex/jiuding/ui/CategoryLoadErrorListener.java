@@ -16,14 +16,14 @@ class CategoryLoadErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
-        // The cache key is currentCatId as text, and that holds the left-list position. For
+        // The cache key is currentPosition as text, and that holds the left-list position. For
         // example, row 2 reads the key "2".
-        String ss = PrefsUtils.getString2(activity,
-                "CategoryActivity", "" + activity.currentCatId);
-        if (!"nodata".equalsIgnoreCase(ss)) {
-            activity.parseChildCategories(ss, false);
+        String cached = PrefsUtils.getString2(activity,
+                "CategoryActivity", "" + activity.currentPosition);
+        if (!"nodata".equalsIgnoreCase(cached)) {
+            activity.parseChildCategories(cached, false);
         } else {
             activity.showToast(activity.getString(R.string.netfail));
         }

@@ -16,8 +16,8 @@ class CategoryNavigateClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Bundle params = new Bundle();
         // The position indexes rightItems directly, with no header offset. The group id and group
         // name travel as "NavigateId" and "mid_text".

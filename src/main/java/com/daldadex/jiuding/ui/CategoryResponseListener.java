@@ -14,8 +14,8 @@ class CategoryResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
-        activity.parseChildCategories(arg0, true);
+    public void onResponse(String response) {
+        activity.parseChildCategories(response, true);
         activity.dismissLoading();
     }
 }

@@ -14,8 +14,8 @@ class CategorySuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
-        activity.parseRootCategories(arg0, true);
+    public void onResponse(String response) {
+        activity.parseRootCategories(response, true);
         activity.dismissLoading();
         activity.loadChildCategories(activity.rootCatId);
     }
