@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.UserInfo;
@@ -149,7 +150,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 	 * 
 	 * @return 返回intent对象，用来开启响应系统程序获取照片
 	 */
-	public Intent handleLoginResult(String photoSide) {
+	public Intent createGalleryIntent(String photoSide) {
 		Intent intent = null;
 		// 选中的是"从相册获取"
 		intent = new Intent("android.intent.action.GET_CONTENT", null);
@@ -188,7 +189,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		}
 		Intent intent = null;
 		if (index == 0) { // 从相册中选择
-			intent = handleLoginResult(photoSide);
+			intent = createGalleryIntent(photoSide);
 			startActivityForResult(intent, 0);
 		} else { // 拍照
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -263,7 +264,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		Map params = getCommonParams();
 		params.put("token", getUserInfo().getToken());
 		params.put("buyerId", getUserInfo().getUserId());
-		request = new MapRequest(1, "http://mall.example/mobileBuyer_authenticateInfo.shtml", params, infoListener, errorListener2);
+		request = new MapRequest(Request.Method.POST, "http://mall.example/mobileBuyer_authenticateInfo.shtml", params, infoListener, certificationErrorListener);
 		sendRequest(request, false);
 	}
 
@@ -284,7 +285,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 		params.put("sign", AppConfig.getRequestSignature());
 		params.put("buyerId", buyer.getUserId());
 		params.put("token", buyer.getToken());
-		MapRequest request = new MapRequest(1, "http://mall.example/mobileBuyer_referrerAndBusinessInfo.shtml", params, referrerListener, errorListener2);
+		MapRequest request = new MapRequest(Request.Method.POST, "http://mall.example/mobileBuyer_referrerAndBusinessInfo.shtml", params, referrerListener, certificationErrorListener);
 		sendRequest(request);
 	}
 
@@ -468,8 +469,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 					String businessName = authenticate.optString("businessName");
 					String businessTel = jsonObject.getJSONObject("business").getString("buyerTel");
 					String businessQQ = jsonObject.getJSONObject("business").getString("qq");
-					int authenticate2 = authenticate.getInt("authenticate");
-					switch (authenticate2) {
+					int authenticateState = authenticate.getInt("authenticate");
+					switch (authenticateState) {
 					case 0:// 认证失败，显示申请界面
 						scrollView.setVisibility(View.VISIBLE);
 						showAgreement(4, "实名认证失败,请咨询您的：" + referrerFormat + "\n商务人员(" + businessName + ")。\n商务联系电话(" + businessTel
@@ -487,7 +488,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
 	private MapRequest request;
 
-	protected com.android.volley.Response.ErrorListener errorListener2 = new CertificationErrorListener(this);
+	protected com.android.volley.Response.ErrorListener certificationErrorListener = new CertificationErrorListener(this);
 
 	private void showAgreement(int canSelect, String refereeName) {
 		final String message;

@@ -13,7 +13,7 @@ class CertificationDialogDismissListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

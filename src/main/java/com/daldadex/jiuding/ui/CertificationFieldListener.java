@@ -13,8 +13,8 @@ class CertificationFieldListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
-        activity.parseAuthenticateInfo(arg0);
+    public void onResponse(String response) {
+        activity.parseAuthenticateInfo(response);
     }
 
 }

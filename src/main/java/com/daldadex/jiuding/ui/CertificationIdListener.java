@@ -13,8 +13,8 @@ class CertificationIdListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
-        activity.parseIdCardInfo(arg0);
+    public void onResponse(String response) {
+        activity.parseIdCardInfo(response);
     }
 
 }

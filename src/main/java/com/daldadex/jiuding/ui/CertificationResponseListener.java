@@ -13,9 +13,9 @@ class CertificationResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.parseReferrerInfo(arg0);
+        activity.parseReferrerInfo(response);
 
     }
 }

@@ -45,7 +45,7 @@ class IdCardTextWatcher implements TextWatcher {
             params.put("idcard", idcard);
             MapRequest request = new MapRequest(Method.POST,
                     "https://shop.example/mobileBuyer_idCardIsUsed.shtml", params, activity.responseListener,
-                    activity.errorListener2);
+                    activity.certificationErrorListener);
             activity.sendRequest(request, false);
         } else {
             activity.submitView.setEnabled(false);
