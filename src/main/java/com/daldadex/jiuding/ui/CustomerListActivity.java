@@ -5,6 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.adapter.CustomerAdapter;
 import com.daldadex.jiuding.state.AppConfig;
@@ -41,7 +42,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	 boolean loading =false;
 	 boolean refreshing =false;
 	 String searchName ="";
-		String searchPhone ="";
+		String searchRealName ="";
 	 private TextView backButton;
 		private TextView searchButton;
 		private MapRequest request;
@@ -49,9 +50,9 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		String stateCode;
 		int totalCount = 0;
 		
-		private com.android.volley.Response.Listener<String> responseListener2 = new CustomerListResponseListener(this);
+		private com.android.volley.Response.Listener<String> customerListener = new CustomerListResponseListener(this);
 
-		protected com.android.volley.Response.ErrorListener errorListener3 = new CustomerListErrorListener(this);
+		protected com.android.volley.Response.ErrorListener customerErrorListener = new CustomerListErrorListener(this);
 		
 		/**
 		 * A fresh map is built on each call, so realname and buyerName from an earlier search are
@@ -73,31 +74,30 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			// Cleared here but set by search(). requestCustomersByFilter leaves it as it is.
 			loading = false;
 			buildParams(cuPage, auType);
-			// 1: POST
-			request = new MapRequest(1,
-					"https://shop-server.example/mobileBuyer_queryCustomer.shtml", params, responseListener2,
-					errorListener3);
+			request = new MapRequest(Request.Method.POST,
+					"https://shop-server.example/mobileBuyer_queryCustomer.shtml", params, customerListener,
+					customerErrorListener);
 			sendRequest(request, pullDown);
 		}
 		
 		/**
-		 * phone goes to realname and name goes to buyerName, as search() passes them.
+		 * realName goes to realname and name goes to buyerName, as search() passes them.
 		 */
-		final void requestCustomersByFilter(String pageNumber, boolean pullDown, String auType, String phone, String name) {
+		final void requestCustomersByFilter(String pageNumber, boolean pullDown, String auType, String realName, String name) {
 			buildParams(pageNumber, auType);
-			params.put("realname", phone);
+			params.put("realname", realName);
 			params.put("buyerName", name);
-			request = new MapRequest(1, "https://shop-server.example/mobileBuyer_queryCustomer.shtml",
-					params, responseListener2, errorListener3);
+			request = new MapRequest(Request.Method.POST, "https://shop-server.example/mobileBuyer_queryCustomer.shtml",
+					params, customerListener, customerErrorListener);
 			sendRequest(request, pullDown);
 		}
 		
 
-		void handleLoginResult(String result) {
+		void handleCustomerResult(String result) {
 			try {
 				JSONObject jo = new JSONObject(result);
-				int stateCode = jo.getInt("success");
-				if (stateCode == 1) {
+				int success = jo.getInt("success");
+				if (success == 1) {
 
 					JSONArray customerList = jo.getJSONArray("recordList");
 					// totalCount comes from the server, not from customers.size().
@@ -134,7 +134,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 					}
 				} else {
 					// Any success value other than 1 shows the mapped error and keeps the list.
-					showToast(com.daldadex.jiuding.state.ErrorMessages.getErrorMessage(stateCode));
+					showToast(com.daldadex.jiuding.state.ErrorMessages.getErrorMessage(success));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -237,12 +237,12 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			// realname. Both start at page 1 with authenticate -1.
 			if (!CommonUtils.isAllChinese(key)) {
 				searchName = key;
-				searchPhone = "";
-				requestCustomersByFilter("1", true, "-1", searchPhone, searchName);
+				searchRealName = "";
+				requestCustomersByFilter("1", true, "-1", searchRealName, searchName);
 			} else {
-				searchPhone = key;
+				searchRealName = key;
 				searchName = "";
-				requestCustomersByFilter("1", true, "-1", searchPhone, searchName);
+				requestCustomersByFilter("1", true, "-1", searchRealName, searchName);
 			}
 			 
 		}

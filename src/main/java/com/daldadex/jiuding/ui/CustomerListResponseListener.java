@@ -14,7 +14,7 @@ class CustomerListResponseListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		// CustomerListErrorListener makes the same listView call, so it runs after both success
 		// and error.
-		activity.handleLoginResult(response);
+		activity.handleCustomerResult(response);
 		activity.listView.refresh();
 	}
 
