@@ -99,7 +99,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
 
     private Receiver receiver;
     String realNameStatus;
-    private Long accountId;
+    private Long buyerType;
     private UserInfo userInfo;
     private long receiverId;
     private String startTime;
@@ -126,7 +126,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     private Response.Listener addressListener = new FillOrderResponseListener(this);
     private Response.Listener orderListener = new FillOrderGoodsResponseListener(this);
     private Response.Listener productListener = new FillOrderSubmitResponseListener(this);
-    private Response.ErrorListener errorListener4 = new FillOrderErrorListener(this);
+    private Response.ErrorListener requestErrorListener = new FillOrderErrorListener(this);
     private EditText inputFirst;
     private EditText inputSecond;
 
@@ -144,7 +144,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             params1.put("token", userInfo1.getToken());
             request = new MapRequest(1,
                     "https://api.mall.example/mobileBuyerReceiver_queryAddress.shtml",
-                    params1, addressListener, errorListener4);
+                    params1, addressListener, requestErrorListener);
             sendRequest(request, false);
         }
     }
@@ -189,7 +189,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
      * input whose hint has "请" replaced by "请再次". Each input is added to inputFields as a
      * one-entry map under fieldKey, and both inputs share the same key.
      */
-    private LinearLayout buildInputRow(String fieldKey, String label, String hint, int count) {
+    private LinearLayout buildInputRow(String fieldKey, String label, String hint, int index) {
         LinearLayout inputContainer = new LinearLayout(this);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical.
         android.widget.LinearLayout.LayoutParams inputConParams = new LinearLayout.LayoutParams(-1, -2);
@@ -237,7 +237,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         // Only the first virtual field (index 0) gets a confirmation input. This is what makes
         // inputFields entries 0 and 1 the field and its repeat, which verifyBuyer and submitOrder
         // rely on.
-        if (0 == count) {
+        if (0 == index) {
             LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, 1);
             View lineCenter = new View(this);
             lineCenter.setBackgroundColor(-3618616);
@@ -269,17 +269,16 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     }
 
     private void showReceiver(Receiver r) {
-        boolean showInput = false;
+        boolean noCellphone = false;
         receiverHintView.setVisibility(8);
         receiverContentLayout.setVisibility(0);
         receiverId = r.getReceiverId();
         receiverNameView.setText(r.getReceiverName());
-        TextView textView = receiverPhoneView;
         // The cellphone number is shown when present. Otherwise the landline number is shown.
         if (r.getCellphoneNo().equals("")) {
-            showInput = true;
+            noCellphone = true;
         }
-        textView.setText(showInput ? r.getPhoneNo() : r.getCellphoneNo());
+        receiverPhoneView.setText(noCellphone ? r.getPhoneNo() : r.getCellphoneNo());
         receiverAddressView.setText(r.getArea() + "-" + r.getAddress());
     }
 
@@ -346,7 +345,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     /**
      * token and buyerId are added only for a logged-in user. The response goes to productListener.
      */
-    private void handleLoginResult(String id) {
+    private void loadProduct(String id) {
         Map params = getCommonParams();
         params.put("productId", id);
         if (isLoggedIn()) {
@@ -356,7 +355,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         }
         request = new MapRequest(1,
                 "https://api.mall.example/mobileBuyerProduct_loadById.shtml",
-                params, productListener, errorListener4);
+                params, productListener, requestErrorListener);
         sendRequest(request);
     }
 
@@ -364,8 +363,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         try {
             Logger.info("FillOrderActivity2", json);
             JSONObject jo = new JSONObject(json);
-            int i = jo.getInt("success");
-            if (1 == i) {
+            int success = jo.getInt("success");
+            if (1 == success) {
                 String lowPrice = jo.getString("lowPrice");
                 JSONObject productJo = jo.getJSONObject("product");
                 product = new OrderProduct(productJo, lowPrice);
@@ -379,7 +378,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                 cartItems.add(new ItemInfo(product, startTime, endTime, sellerNote));
                 refreshView();
             } else {
-                showToast(ErrorMessages.getErrorMessage(i));
+                showToast(ErrorMessages.getErrorMessage(success));
             }
         } catch (JSONException e) {
             // JSON that cannot be parsed is reported with error message 301.
@@ -531,7 +530,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             Logger.debug("FillOrderActivity2", logParams.toString());
             request = new MapRequest(1,
                     "https://api.mall.example/mobileBuyerBill_save.shtml",
-                    params, orderListener, errorListener4);
+                    params, orderListener, requestErrorListener);
             // 50 s timeout and no retry, so a slow save is never sent a second time.
             request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
             sendRequest(request, showProgress);
@@ -757,7 +756,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     @Override
     protected void onReady() {
         UserInfo info = getUserInfoOf(Integer.valueOf(2));
-        accountId = info.getBuyerType();
+        buyerType = info.getBuyerType();
         loadAddresses();
         realNameStatus = info.getAuthenticate();
 
@@ -785,7 +784,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             startTime = DateUtil.getCurrentDateTime();
             endTime = DateUtil.getTomorrowDateTime();
             product = (OrderProduct) extras.get("product");
-            handleLoginResult(product.getProductId() + "");
+            loadProduct(product.getProductId() + "");
             searchInput.setText(product.getProductId() + "");
         }
 
@@ -808,9 +807,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                     receiverContentLayout.setVisibility(0);
                     receiverId = rece.getReceiverId();
                     receiverNameView.setText(rece.getReceiverName());
-                    TextView textView = receiverPhoneView;
-                    boolean showInput = rece.getCellphoneNo().equals("");
-                    textView.setText(showInput ? rece.getPhoneNo() : rece.getCellphoneNo());
+                    boolean noCellphone = rece.getCellphoneNo().equals("");
+                    receiverPhoneView.setText(noCellphone ? rece.getPhoneNo() : rece.getCellphoneNo());
                     receiverAddressView.setText(rece.getArea() + "-"
                             + rece.getAddress());
                 } else {
@@ -982,10 +980,10 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         long totalPrice = 0L;
         // Totals use each item's buyer price, as submitOrder charges it. For example counts 2 at
         // 1500 and 1 at 800 give 3 items and 3800.
-        for (ItemInfo product : (List<ItemInfo>) cartItems) {
-            totalNum += product.getCategory().getCount();
-            long price = product.getCategory().getMkPrice();
-            totalPrice += product.getCategory().getCount() * price;
+        for (ItemInfo item : (List<ItemInfo>) cartItems) {
+            totalNum += item.getCategory().getCount();
+            long price = item.getCategory().getMkPrice();
+            totalPrice += item.getCategory().getCount() * price;
         }
 
         totalNumView.setText(getResources().getString(
@@ -1020,7 +1018,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             JSONArray ja = new JSONArray(virtualName);
             for (int i = 0; i < ja.length(); ++i) {
                 JSONObject jo = ja.getJSONObject(i);
-                // The array index is passed as count, so only element 0 gets a confirmation input.
+                // The array index is passed, so only element 0 gets a confirmation input.
                 LinearLayout linearLayout = buildInputRow(jo.getString("key"),
                         jo.getString("text"), jo.getString("tip"), i);
                 virtualProductsLayout.addView(linearLayout, i);
@@ -1047,7 +1045,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         // Re-read on each resume so a buyer-type change made elsewhere is picked up.
-        accountId = getUserInfo().getBuyerType();
+        buyerType = getUserInfo().getBuyerType();
         super.onResume();
     }
 
