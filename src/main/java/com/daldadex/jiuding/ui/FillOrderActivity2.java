@@ -3,9 +3,12 @@ package com.daldadex.jiuding.ui;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daldadex.jiuding.R;
@@ -142,7 +146,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             params1.put("buyerId", userInfo1.getUserId());
             params1.put("status", "1");
             params1.put("token", userInfo1.getToken());
-            request = new MapRequest(1,
+            request = new MapRequest(Request.Method.POST,
                     "https://api.mall.example/mobileBuyerReceiver_queryAddress.shtml",
                     params1, addressListener, requestErrorListener);
             sendRequest(request, false);
@@ -180,8 +184,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
     }
 
     private void scrollToBottom() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the form.
-        this.scrollView.fullScroll(130);
+        this.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
@@ -191,45 +194,42 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
      */
     private LinearLayout buildInputRow(String fieldKey, String label, String hint, int index) {
         LinearLayout inputContainer = new LinearLayout(this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical.
-        android.widget.LinearLayout.LayoutParams inputConParams = new LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams inputConParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputContainer.setLayoutParams(inputConParams);
-        inputContainer.setOrientation(1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        inputContainer.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView keyTextView = new TextView(this);
         layoutParams2.leftMargin = CommonUtils.dpToPx(this, 10.0F);
         layoutParams2.topMargin = CommonUtils.dpToPx(this, 3.0F);
         layoutParams2.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
-        keyTextView.setGravity(16);
+        keyTextView.setGravity(Gravity.CENTER_VERTICAL);
         int pad = CommonUtils.dpToPx(this, 6.0F);
         keyTextView.setPadding(pad, pad, pad, pad);
         keyTextView.setSingleLine(true);
         keyTextView.setText(label + ":");
-        // Opaque black (0xFF000000). Gravity 16 is center_vertical.
-        keyTextView.setTextColor(-16777216);
+        keyTextView.setTextColor(Color.BLACK);
         keyTextView.setTextSize(12.0F);
         inputContainer.addView(keyTextView, layoutParams2);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View lineTop = new View(this);
         // 0xFFC8C8C8, a light grey one-pixel divider.
         lineTop.setBackgroundColor(-3618616);
         inputContainer.addView(lineTop, layoutParams4);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputFirst = new EditText(this);
         layoutParams5.leftMargin = CommonUtils.dpToPx(this, 10.0F);
         layoutParams5.topMargin = CommonUtils.dpToPx(this, 3.0F);
         // Overrides the 10 dp left margin set above, so 8 dp is the one that applies.
         layoutParams5.leftMargin = CommonUtils.dpToPx(this, 8.0F);
         layoutParams5.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
-        inputFirst.setGravity(16);
+        inputFirst.setGravity(Gravity.CENTER_VERTICAL);
         int pad1 = CommonUtils.dpToPx(this, 6.0F);
         inputFirst.setPadding(pad1, pad1, pad1, pad1);
         inputFirst.setSingleLine(true);
-        inputFirst.setTextColor(-16777216);
+        inputFirst.setTextColor(Color.BLACK);
         inputFirst.setBackground(null);
         inputFirst.setHint(hint);
-        // 5 is IME_ACTION_NEXT, so the keyboard moves focus to the next input.
-        inputFirst.setImeOptions(5);
+        inputFirst.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         inputContainer.addView(inputFirst, layoutParams5);
         HashMap m1 = new HashMap();
         m1.put(fieldKey, inputFirst);
@@ -238,31 +238,31 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         // inputFields entries 0 and 1 the field and its repeat, which verifyBuyer and submitOrder
         // rely on.
         if (0 == index) {
-            LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-1, 1);
+            LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             View lineCenter = new View(this);
             lineCenter.setBackgroundColor(-3618616);
             inputContainer.addView(lineCenter, layoutParams6);
-            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             inputSecond = new EditText(this);
             layoutParams7.leftMargin = CommonUtils.dpToPx(this, 10.0F);
             layoutParams7.topMargin = CommonUtils.dpToPx(this, 3.0F);
             layoutParams7.leftMargin = CommonUtils.dpToPx(this, 8.0F);
             layoutParams7.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
-            inputSecond.setGravity(16);
+            inputSecond.setGravity(Gravity.CENTER_VERTICAL);
             int pad2 = CommonUtils.dpToPx(this, 6.0F);
             inputSecond.setPadding(pad2, pad2, pad2, pad2);
             inputSecond.setSingleLine(true);
-            inputSecond.setTextColor(-16777216);
+            inputSecond.setTextColor(Color.BLACK);
             inputSecond.setBackground(null);
             inputSecond.setHint(hint.replace("请", "请再次"));
-            inputSecond.setImeOptions(5);
+            inputSecond.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             inputContainer.addView(inputSecond, layoutParams7);
             HashMap m2 = new HashMap();
             m2.put(fieldKey, inputSecond);
             inputFields.add(m2);
         }
         View lineBottom = new View(this);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         lineBottom.setBackgroundColor(-3618616);
         inputContainer.addView(lineBottom, layoutParams8);
         return inputContainer;
@@ -270,8 +270,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
 
     private void showReceiver(Receiver r) {
         boolean noCellphone = false;
-        receiverHintView.setVisibility(8);
-        receiverContentLayout.setVisibility(0);
+        receiverHintView.setVisibility(View.GONE);
+        receiverContentLayout.setVisibility(View.VISIBLE);
         receiverId = r.getReceiverId();
         receiverNameView.setText(r.getReceiverName());
         // The cellphone number is shown when present. Otherwise the landline number is shown.
@@ -353,7 +353,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             params.put("token", userInfo1.getToken());
             params.put("buyerId", userInfo1.getUserId());
         }
-        request = new MapRequest(1,
+        request = new MapRequest(Request.Method.POST,
                 "https://api.mall.example/mobileBuyerProduct_loadById.shtml",
                 params, productListener, requestErrorListener);
         sendRequest(request);
@@ -528,7 +528,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             logParams.remove("payPwd");
             logParams.remove("token");
             Logger.debug("FillOrderActivity2", logParams.toString());
-            request = new MapRequest(1,
+            request = new MapRequest(Request.Method.POST,
                     "https://api.mall.example/mobileBuyerBill_save.shtml",
                     params, orderListener, requestErrorListener);
             // 50 s timeout and no retry, so a slow save is never sent a second time.
@@ -542,7 +542,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         try {
             // The "userinfo" preferences are opened before parsing so every branch can write to
             // the same editor.
-            SharedPreferences.Editor prefsEditor = getSharedPreferences("userinfo", 0).edit();
+            SharedPreferences.Editor prefsEditor = getSharedPreferences("userinfo", MODE_PRIVATE).edit();
             JSONObject jso = new JSONObject(json);
             int success = jso.getInt("success");
             if (1 == success) {
@@ -755,7 +755,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
      */
     @Override
     protected void onReady() {
-        UserInfo info = getUserInfoOf(Integer.valueOf(2));
+        UserInfo info = getUserInfoOf(2);
         buyerType = info.getBuyerType();
         loadAddresses();
         realNameStatus = info.getAuthenticate();
@@ -803,8 +803,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             if (resultCode == RESULT_OK) {
                 Receiver rece = (Receiver) data.getExtras().get("receiver");
                 if (rece != null) {
-                    receiverHintView.setVisibility(8);
-                    receiverContentLayout.setVisibility(0);
+                    receiverHintView.setVisibility(View.GONE);
+                    receiverContentLayout.setVisibility(View.VISIBLE);
                     receiverId = rece.getReceiverId();
                     receiverNameView.setText(rece.getReceiverName());
                     boolean noCellphone = rece.getCellphoneNo().equals("");
@@ -812,11 +812,11 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                     receiverAddressView.setText(rece.getArea() + "-"
                             + rece.getAddress());
                 } else {
-                    receiverHintView.setVisibility(0);
-                    receiverContentLayout.setVisibility(8);
+                    receiverHintView.setVisibility(View.VISIBLE);
+                    receiverContentLayout.setVisibility(View.GONE);
                 }
             }
-        } else if (20 == requestCode) {
+        } else if (LOGIN_SUCCESS == requestCode) {
             if (!isLoggedIn()) {
                 finish();
             } else {
@@ -865,14 +865,14 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                 finish();
                 return;
             case R.id.products_hideorshow:
-                if (productsLayout.getVisibility() == 0) {
+                if (productsLayout.getVisibility() == View.VISIBLE) {
                     productsArrowView
                             .setImageResource(R.drawable.icon_arrow_white_down);
-                    productsLayout.setVisibility(8);
+                    productsLayout.setVisibility(View.GONE);
                 } else {
                     productsArrowView
                             .setImageResource(R.drawable.icon_arrow_white_up);
-                    productsLayout.setVisibility(0);
+                    productsLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             case R.id.cardcontent_contact:
@@ -882,10 +882,10 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                                 R.string.order_tel))));
                 return;
             case R.id.product_pack_num_reduce:
-                adjustQuantity(Boolean.valueOf(false));
+                adjustQuantity(false);
                 return;
             case R.id.product_pack_num_add:
-                adjustQuantity(Boolean.valueOf(true));
+                adjustQuantity(true);
                 return;
             case R.id.starttime:
                 new DateTimeDialog(this, new FillOrderDateSelectListener2(this)).show();
@@ -894,14 +894,14 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                 new DateTimeDialog(this, new FillOrderDateSelectListener(this)).show();
                 return;
             case R.id.invoiceinfo_hideorshow:
-                if (invoiceDetailLayout.getVisibility() == 0) {
+                if (invoiceDetailLayout.getVisibility() == View.VISIBLE) {
                     invoiceArrowView
                             .setImageResource(R.drawable.icon_arrow_white_down);
-                    invoiceDetailLayout.setVisibility(8);
+                    invoiceDetailLayout.setVisibility(View.GONE);
                 } else {
                     invoiceArrowView
                             .setImageResource(R.drawable.icon_arrow_white_up);
-                    invoiceDetailLayout.setVisibility(0);
+                    invoiceDetailLayout.setVisibility(View.VISIBLE);
                     scrollToBottom();
                 }
                 return;
@@ -910,15 +910,15 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             case R.id.rl_common_invoice:
                 newInvoiceRadio.setChecked(false);
                 commonInvoiceRadio.setChecked(true);
-                if (newInvoiceDetailLayout.getVisibility() == 0) {
-                    newInvoiceDetailLayout.setVisibility(8);
+                if (newInvoiceDetailLayout.getVisibility() == View.VISIBLE) {
+                    newInvoiceDetailLayout.setVisibility(View.GONE);
                 }
                 return;
             case R.id.rL_detailinvoiceinfo_new:
                 commonInvoiceRadio.setChecked(false);
                 newInvoiceRadio.setChecked(true);
-                if (newInvoiceDetailLayout.getVisibility() == 8) {
-                    newInvoiceDetailLayout.setVisibility(0);
+                if (newInvoiceDetailLayout.getVisibility() == View.GONE) {
+                    newInvoiceDetailLayout.setVisibility(View.VISIBLE);
                     scrollToBottom();
                 }
                 return;
@@ -926,8 +926,8 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             case R.id.rL_detailreceiverinfo:
                 // The content is hidden before the chooser opens and shown again only by an OK
                 // result in onActivityResult.
-                receiverHintView.setVisibility(0);
-                receiverContentLayout.setVisibility(8);
+                receiverHintView.setVisibility(View.VISIBLE);
+                receiverContentLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(this, ReceiverActivity2.class);
                 intent.putExtra("fromActivity", "FillOrderActivity2");
                 startActivityForResult(intent, 10);
@@ -939,25 +939,25 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
 
         // 修改界面
         if (product != null) {
-            cartLayout.setVisibility(0);
-            cartListView.setVisibility(8);
-            sellerWordsInput.setVisibility(0);
+            cartLayout.setVisibility(View.VISIBLE);
+            cartListView.setVisibility(View.GONE);
+            sellerWordsInput.setVisibility(View.VISIBLE);
             if (product.getVirtual() == 1) {
-                receiverTitleLayout.setVisibility(8);
-                receiverDetailLayout.setVisibility(8);
-                invoiceToggleLayout.setVisibility(8);
-                invoiceDetailLayout.setVisibility(8);
-                virtualProductsLayout.setVisibility(0);
+                receiverTitleLayout.setVisibility(View.GONE);
+                receiverDetailLayout.setVisibility(View.GONE);
+                invoiceToggleLayout.setVisibility(View.GONE);
+                invoiceDetailLayout.setVisibility(View.GONE);
+                virtualProductsLayout.setVisibility(View.VISIBLE);
                 // Adds new rows on each call to refreshView, inserted at the top of
                 // virtualProductsLayout.
                 buildVirtualFields();
             } else {
-                virtualProductsLayout.setVisibility(8);
+                virtualProductsLayout.setVisibility(View.GONE);
             }
         } else {
-            cartLayout.setVisibility(8);
-            cartListView.setVisibility(0);
-            sellerWordsInput.setVisibility(8);
+            cartLayout.setVisibility(View.GONE);
+            cartListView.setVisibility(View.VISIBLE);
+            sellerWordsInput.setVisibility(View.GONE);
             cartAdapter = new CartProductAdapter(this, this, cartItems, true);
             cartListView.setAdapter(cartAdapter);
         }

@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		}
 	};
 
-	private static final int LOGIN_SUCCESS = 20;
+	protected static final int LOGIN_SUCCESS = 20;
 
 	/**
 	 * 获取用户信息
