@@ -14,7 +14,7 @@ class FillOrderDateSelectListener implements DateTimePickerListener {
      * Passes the picked range with the flag false. FillOrderDateSelectListener2 passes true.
      */
     @Override
-    public void onDateTimeSet(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
-        activity.applyDateTime(false, yearBefore, yearAfter, monthBefore, monthAfter, hour);
+    public void onDateTimeSet(int year, int month, int day, int hour, int minute) {
+        activity.applyDateTime(false, year, month, day, hour, minute);
     }
 }

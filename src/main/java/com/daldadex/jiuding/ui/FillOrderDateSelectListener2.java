@@ -14,7 +14,7 @@ class FillOrderDateSelectListener2 implements DateTimePickerListener {
      * Same as FillOrderDateSelectListener, but passes true as the first argument to applyDateTime.
      */
     @Override
-    public void onDateTimeSet(int yearBefore, int yearAfter, int monthBefore, int monthAfter, int hour) {
-        activity.applyDateTime(true, yearBefore, yearAfter, monthBefore, monthAfter, hour);
+    public void onDateTimeSet(int year, int month, int day, int hour, int minute) {
+        activity.applyDateTime(true, year, month, day, hour, minute);
     }
 }

@@ -2,7 +2,6 @@ package com.daldadex.jiuding.ui;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ public class GuanggaoActivity extends BaseActivity implements View.OnClickListen
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setUseWideViewPort(true);
 
-		WebChromeClient wcc = new GuanggaoChromeClient(this);
-		webView.setWebChromeClient(wcc);
+		webView.setWebChromeClient(new GuanggaoChromeClient(this));
 	}
 
 	@Override
