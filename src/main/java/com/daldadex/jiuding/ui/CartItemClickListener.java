@@ -19,10 +19,10 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Adapter positions are one ahead of cartItems: position 1 reads index 0, and position 3
         // reads index 2.
-        ItemInfo itemInfo = activity.cartItems.get(arg2 - 1);
+        ItemInfo itemInfo = activity.cartItems.get(position - 1);
         OrderProduct product = itemInfo.getCategory();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", product);

@@ -15,7 +15,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
      * A row tap toggles that row's check state in the adapter of the current history type.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.dispatchToCurrent(new HistoryCheckToggleCallback(this, view, i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.dispatchToCurrent(new HistoryCheckToggleCallback(this, view, position));
     }
 }

@@ -15,7 +15,7 @@ class HistoryItemOpenListener implements AdapterView.OnItemClickListener {
      * A row tap opens the detail screen for the current history type.
      */
     @Override
-    public void onItemClick(AdapterView<?> a, View view, int i, long l) {
-        activity.dispatchToCurrent(new HistoryItemOpenCallback(this, i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.dispatchToCurrent(new HistoryItemOpenCallback(this, position));
     }
 }
