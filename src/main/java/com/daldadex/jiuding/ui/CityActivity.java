@@ -44,7 +44,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 	com.daldadex.jiuding.model.Slot selectedCity;
 	com.daldadex.jiuding.model.Slot selectedArea;
 	CityListAdapter adapter;
-	private Handler h3 = new Handler();
+	private Handler locationHandler = new Handler();
 	private com.baidu.location.LocationClient mLocationClient;
 	TextView curCityName;
 	private Runnable locationTimeout = new CityLocateRunnable(this); 
@@ -74,7 +74,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 	        startLocation();
 	        // locationTimeout runs after 2000 ms. onStop removes it, so it never fires after the
 	        // screen has stopped.
-	        h3.postDelayed(locationTimeout, 2000l);
+	        locationHandler.postDelayed(locationTimeout, 2000l);
 		}else{
 			curCityName.setText(AppConfig.locatedCity);
 		}
@@ -263,7 +263,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener{
 		
 		// Both are stopped on every stop, even when startLocation never ran.
 		mLocationClient.stop();
-		h3.removeCallbacks(locationTimeout);
+		locationHandler.removeCallbacks(locationTimeout);
 		super.onStop();
 	}
 
