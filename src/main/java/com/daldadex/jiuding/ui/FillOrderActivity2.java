@@ -197,11 +197,11 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         android.widget.LinearLayout.LayoutParams inputConParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputContainer.setLayoutParams(inputConParams);
         inputContainer.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams keyTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView keyTextView = new TextView(this);
-        layoutParams2.leftMargin = CommonUtils.dpToPx(this, 10.0F);
-        layoutParams2.topMargin = CommonUtils.dpToPx(this, 3.0F);
-        layoutParams2.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
+        keyTextParams.leftMargin = CommonUtils.dpToPx(this, 10.0F);
+        keyTextParams.topMargin = CommonUtils.dpToPx(this, 3.0F);
+        keyTextParams.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
         keyTextView.setGravity(Gravity.CENTER_VERTICAL);
         int pad = CommonUtils.dpToPx(this, 6.0F);
         keyTextView.setPadding(pad, pad, pad, pad);
@@ -209,19 +209,19 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         keyTextView.setText(label + ":");
         keyTextView.setTextColor(Color.BLACK);
         keyTextView.setTextSize(12.0F);
-        inputContainer.addView(keyTextView, layoutParams2);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        inputContainer.addView(keyTextView, keyTextParams);
+        LinearLayout.LayoutParams lineTopParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         View lineTop = new View(this);
         // 0xFFC8C8C8, a light grey one-pixel divider.
         lineTop.setBackgroundColor(-3618616);
-        inputContainer.addView(lineTop, layoutParams4);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        inputContainer.addView(lineTop, lineTopParams);
+        LinearLayout.LayoutParams inputFirstParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         inputFirst = new EditText(this);
-        layoutParams5.leftMargin = CommonUtils.dpToPx(this, 10.0F);
-        layoutParams5.topMargin = CommonUtils.dpToPx(this, 3.0F);
+        inputFirstParams.leftMargin = CommonUtils.dpToPx(this, 10.0F);
+        inputFirstParams.topMargin = CommonUtils.dpToPx(this, 3.0F);
         // Overrides the 10 dp left margin set above, so 8 dp is the one that applies.
-        layoutParams5.leftMargin = CommonUtils.dpToPx(this, 8.0F);
-        layoutParams5.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
+        inputFirstParams.leftMargin = CommonUtils.dpToPx(this, 8.0F);
+        inputFirstParams.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
         inputFirst.setGravity(Gravity.CENTER_VERTICAL);
         int pad1 = CommonUtils.dpToPx(this, 6.0F);
         inputFirst.setPadding(pad1, pad1, pad1, pad1);
@@ -230,24 +230,24 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
         inputFirst.setBackground(null);
         inputFirst.setHint(hint);
         inputFirst.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        inputContainer.addView(inputFirst, layoutParams5);
-        HashMap m1 = new HashMap();
-        m1.put(fieldKey, inputFirst);
-        inputFields.add(m1);
+        inputContainer.addView(inputFirst, inputFirstParams);
+        HashMap firstEntry = new HashMap();
+        firstEntry.put(fieldKey, inputFirst);
+        inputFields.add(firstEntry);
         // Only the first virtual field (index 0) gets a confirmation input. This is what makes
         // inputFields entries 0 and 1 the field and its repeat, which verifyBuyer and submitOrder
         // rely on.
         if (0 == index) {
-            LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            LinearLayout.LayoutParams lineCenterParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             View lineCenter = new View(this);
             lineCenter.setBackgroundColor(-3618616);
-            inputContainer.addView(lineCenter, layoutParams6);
-            LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            inputContainer.addView(lineCenter, lineCenterParams);
+            LinearLayout.LayoutParams inputSecondParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             inputSecond = new EditText(this);
-            layoutParams7.leftMargin = CommonUtils.dpToPx(this, 10.0F);
-            layoutParams7.topMargin = CommonUtils.dpToPx(this, 3.0F);
-            layoutParams7.leftMargin = CommonUtils.dpToPx(this, 8.0F);
-            layoutParams7.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
+            inputSecondParams.leftMargin = CommonUtils.dpToPx(this, 10.0F);
+            inputSecondParams.topMargin = CommonUtils.dpToPx(this, 3.0F);
+            inputSecondParams.leftMargin = CommonUtils.dpToPx(this, 8.0F);
+            inputSecondParams.bottomMargin = CommonUtils.dpToPx(this, 3.0F);
             inputSecond.setGravity(Gravity.CENTER_VERTICAL);
             int pad2 = CommonUtils.dpToPx(this, 6.0F);
             inputSecond.setPadding(pad2, pad2, pad2, pad2);
@@ -256,15 +256,15 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             inputSecond.setBackground(null);
             inputSecond.setHint(hint.replace("请", "请再次"));
             inputSecond.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-            inputContainer.addView(inputSecond, layoutParams7);
-            HashMap m2 = new HashMap();
-            m2.put(fieldKey, inputSecond);
-            inputFields.add(m2);
+            inputContainer.addView(inputSecond, inputSecondParams);
+            HashMap secondEntry = new HashMap();
+            secondEntry.put(fieldKey, inputSecond);
+            inputFields.add(secondEntry);
         }
         View lineBottom = new View(this);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams lineBottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         lineBottom.setBackgroundColor(-3618616);
-        inputContainer.addView(lineBottom, layoutParams8);
+        inputContainer.addView(lineBottom, lineBottomParams);
         return inputContainer;
     }
 
