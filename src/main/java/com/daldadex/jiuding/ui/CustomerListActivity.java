@@ -39,7 +39,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	private CustomerAdapter adapter;
 	private TextView emptyView;
 	 AutoClearEditText searchEdit =null ;
-	 boolean loading =false;
+	 boolean searchMode =false;
 	 boolean refreshing =false;
 	 String searchName ="";
 		String searchRealName ="";
@@ -72,7 +72,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		void requestCustomers(String cuPage, boolean pullDown,
 				String auType) {
 			// Cleared here but set by search(). requestCustomersByFilter leaves it as it is.
-			loading = false;
+			searchMode = false;
 			buildParams(cuPage, auType);
 			request = new MapRequest(Request.Method.POST,
 					"https://shop-server.example/mobileBuyer_queryCustomer.shtml", params, customerListener,
@@ -225,7 +225,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			showToast(getResources().getString(R.string.partner_customer_search));
 		} else {
 			// Set only for a key, so an empty key leaves the filter and the list as they are.
-			loading = true;
+			searchMode = true;
 			refreshing=true;
 			listView.setEmptyView(emptyView);
 			stateSpinner.setSelection(0, true);
