@@ -104,7 +104,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener
 		requestQueue.add(request);
 	}
 
-	void handleLoginResult(String response)
+	void handleAuthResponse(String response)
 	{
 		try
 		{

@@ -13,7 +13,7 @@ class BindPhoneResponseListener2 implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // The result is handled before the loading indicator is hidden.
-        activity.handleLoginResult(response);
+        activity.handleAuthResponse(response);
         activity.dismissLoading();
     }
 }
