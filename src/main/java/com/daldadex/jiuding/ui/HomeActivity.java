@@ -52,7 +52,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener, A
     Intent volleyServiceIntent;
 
 
-    final void hideSearchLayouts() {
+    final void hideTopLayouts() {
         indexSearchLayout.setVisibility(View.GONE);
         historyTopLayout.setVisibility(View.GONE);
         cartHeaderLayout.setVisibility(View.GONE);

@@ -15,9 +15,9 @@ class HomeTabListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int viewId) {
-        // hideSearchLayouts runs before every switch, and then only the chosen tab's page is made
+        // hideTopLayouts runs before every switch, and then only the chosen tab's page is made
         // visible.
-        activity.hideSearchLayouts();
+        activity.hideTopLayouts();
         switch (viewId) {
             case R.id.home_tab_main:
                 activity.indexSearchLayout.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ class HomeTabListener implements RadioGroup.OnCheckedChangeListener {
                 activity.personalTopLayout.setVisibility(View.VISIBLE);
                 activity.tabHost.setCurrentTabByTag("PERSONAL_ACTIVITY");
                 break;
-            // Any other id leaves only the effect of hideSearchLayouts.
+            // Any other id leaves only the effect of hideTopLayouts.
             default:
                 break;
         }
