@@ -513,10 +513,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
 	/**
 	 * 获得用户 信息
-	 * @param userId 用户id
+	 * @param type 加载的信息（1 资料，2 安全中心）
 	 * @return 用户信息
 	 */
-	public UserInfo getUserInfoOf(Integer userId) {
-		return new UserInfo(this, userId);
+	public UserInfo getUserInfoOf(Integer type) {
+		return new UserInfo(this, type);
 	}
 }
