@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SplashActivity extends BaseActivity {
 	
 	public static final String TAG = SplashActivity.class.getSimpleName();
-	Boolean firstInFlag;
+	Boolean cachedSplashShown;
 	private Animation fadeInAnimation;
 	
 	private Boolean firstLaunch = false ;  //设置初始状态
@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
 	 * "picture" value loses its first character before the server URL is built, so it must hold at
 	 * least one character.
 	 */
-	void handleLoginResult(String result) {
+	void showSplashImage(String result) {
 		try {
 			JSONArray array = new JSONArray(result);
 			JSONObject resultEntity = array.getJSONObject(0);
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
 	final Boolean hasCachedSplash() {
 		String cacheResult = PrefsUtils.getString2(SplashActivity.this, "CaChePreference", "splash");
 		if (!"nodata".equalsIgnoreCase(cacheResult)) {
-			handleLoginResult(cacheResult);
+			showSplashImage(cacheResult);
 			return true;
 		}
 		return false;

@@ -12,14 +12,14 @@ import com.lidroid.xutils.http.RequestParams;
 class SplashAnimationEndListener implements Animation.AnimationListener {
     final SplashActivity activity;
 
-    final HttpUtils request;
+    final HttpUtils client;
 
-    final RequestParams callback;
+    final RequestParams params;
 
-    SplashAnimationEndListener(SplashActivity activity, HttpUtils request, RequestParams callback) {
+    SplashAnimationEndListener(SplashActivity activity, HttpUtils client, RequestParams params) {
         this.activity = activity;
-        this.request = request;
-        this.callback = callback;
+        this.client = client;
+        this.params = params;
     }
 
     @Override
@@ -33,8 +33,8 @@ class SplashAnimationEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation arg0) {
         // This is set before the load, so loadSplashData can read the current value of
-        // firstInFlag.
-        activity.firstInFlag = activity.hasCachedSplash();
-        activity.loadSplashData(request, callback);
+        // cachedSplashShown.
+        activity.cachedSplashShown = activity.hasCachedSplash();
+        activity.loadSplashData(client, params);
     }
 }

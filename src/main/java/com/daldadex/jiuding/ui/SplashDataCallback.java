@@ -18,7 +18,7 @@ class SplashDataCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-        if (!activity.firstInFlag) {
+        if (!activity.cachedSplashShown) {
             activity.goHome();
         }
     }
@@ -26,8 +26,8 @@ class SplashDataCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo result) {
         PrefsUtils.putString(activity, "CaChePreference", "splash", (String) result.result);
-        if (!activity.firstInFlag) {
-            activity.handleLoginResult((String) result.result);
+        if (!activity.cachedSplashShown) {
+            activity.showSplashImage((String) result.result);
         }
     }
 }
