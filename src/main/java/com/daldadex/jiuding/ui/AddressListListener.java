@@ -12,6 +12,6 @@ class AddressListListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        activity.handleLoginResult(response);
+        activity.handleListResponse(response);
     }
 }

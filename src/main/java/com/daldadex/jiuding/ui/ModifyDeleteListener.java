@@ -13,6 +13,6 @@ class ModifyDeleteListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleLoginResult(response);
+        activity.handleDeleteResponse(response);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.daldadex.jiuding.R;
@@ -47,7 +48,7 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 	 */
 	List receivers = new ArrayList();
 	private MapRequest request;
-	private Response.Listener responseListener3 = new AddressListListener(this);
+	private Response.Listener addressListListener = new AddressListListener(this);
 
 	@Override
 	public void onNetworkError(VolleyError error) {
@@ -63,7 +64,7 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 	 * "CartActivity".
 	 */
 	private String fromActivity = "";
-	protected void handleLoginResult(String result) {
+	protected void handleListResponse(String result) {
 		
 		try {
 			// onStart refetches every time the screen comes back, so the list is cleared first to
@@ -187,9 +188,9 @@ public class ReceiverActivity2 extends BaseActivity implements View.OnClickListe
 			params.put("token", uinfo.getToken());
 			
 			request = new MapRequest(
-					1,
+					Request.Method.POST,
 					"https://shop.example/mobileBuyerReceiver_queryAddress.shtml",
-					params, responseListener3, errorListener);
+					params, addressListListener, errorListener);
 			
 			requestQueue.add(request);
 		}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.Receiver;
@@ -54,7 +55,7 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 	 * Handles the removal response. Success 1 shows a toast and closes the screen. Any other code
 	 * is mapped through ErrorMessages, and unparsable JSON uses code 301.
 	 */
-	protected void handleLoginResult(String result) {
+	protected void handleDeleteResponse(String result) {
 		try {
 			JSONObject obj = new JSONObject(result);
 			int success = obj.getInt("success");
@@ -74,10 +75,10 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 	 * Same handling for the update response: success 1 closes the screen, other codes go through
 	 * ErrorMessages, and bad JSON uses 301.
 	 */
-	final void handleUpdateResponse(String pd) {
+	final void handleUpdateResponse(String result) {
 		
 		try {
-			JSONObject obj = new JSONObject(pd);
+			JSONObject obj = new JSONObject(result);
 			int success = obj.getInt("success");
 			if (success == 1) {
 				showToast("编辑收件人成功!");
@@ -107,7 +108,7 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 			params.put("token", uinfo.getToken());
 
 			request = new MapRequest(
-					1,
+					Request.Method.POST,
 					"https://shop.example/mobileBuyerReceiver_remove.shtml",
 					params, deleteListener, errorListener);
 
@@ -168,7 +169,7 @@ public class ReceiverInfoModifyActivity2 extends BaseActivity implements
 				params.put("token", uinfo.getToken());
 
 				request = new MapRequest(
-						1,
+						Request.Method.POST,
 						"https://shop.example/mobileBuyerReceiver_updateAddress.shtml",
 						params, updateListener, errorListener);
 

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.entity.UserInfo;
@@ -46,7 +47,7 @@ public class ReceiverNewActivity2 extends BaseActivity  implements
 	private String areaCode = "";
 	private Response.Listener addListener = new NewAddListener(this);
 
-	protected void handleLoginResult(String result) {
+	protected void handleAddResponse(String result) {
 		try {
 			JSONObject obj = new JSONObject(result);
 			int success = obj.getInt("success");
@@ -117,7 +118,7 @@ public class ReceiverNewActivity2 extends BaseActivity  implements
 				params.put("status", status);
 
 				request = new MapRequest(
-						1,
+						Request.Method.POST,
 						"https://shop.example/mobileBuyerReceiver_addReceiver.shtml",
 						params, addListener, errorListener);
 
