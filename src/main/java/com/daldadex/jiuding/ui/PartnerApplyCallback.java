@@ -23,7 +23,7 @@ class PartnerApplyCallback extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        activity.handleLoginResult((String) result.result);
+        activity.handleApplyResult((String) result.result);
         activity.dismissLoading();
     }
 }

@@ -29,9 +29,9 @@ public class RegisterNormalActivity extends BaseActivity implements
 	TextView submitButton;
 	private TextView backButton, agreementText;
 
-	void handleLoginResult(String loginres) {
+	void handleRegisterResult(String result) {
 		try {
-			JSONObject jsonobj = new JSONObject(loginres);
+			JSONObject jsonobj = new JSONObject(result);
 			int success = jsonobj.getInt("success");
 			if (success == 1) {
 				showToast("注册成功！");
@@ -99,8 +99,7 @@ public class RegisterNormalActivity extends BaseActivity implements
 					if (!referrer.isEmpty()) {
 						params.put("referrerName", referrer);
 					}
-					// method 1 is POST
-					registerRequest = new MapRequest(1,
+					registerRequest = new MapRequest(com.android.volley.Request.Method.POST,
 							"https://mall.example/mobileBuyer_regist.shtml",
 							params, registerListener, registerErrorListener);
 

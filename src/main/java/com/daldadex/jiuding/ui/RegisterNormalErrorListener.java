@@ -15,7 +15,7 @@ class RegisterNormalErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         activity.showToast(activity.getString(R.string.netfail));
         activity.dismissLoading();
     }

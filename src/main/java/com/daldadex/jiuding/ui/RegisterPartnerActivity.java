@@ -39,14 +39,14 @@ public class RegisterPartnerActivity extends BaseActivity implements
 			businessText;
 	private EditText qqEdit, emailEdit, weixinEdit;
 
-	void handleLoginResult(String loginres) {
+	void handleApplyResult(String result) {
 		try {
-			JSONObject jsonobj = new JSONObject(loginres);
+			JSONObject jsonobj = new JSONObject(result);
 			int success = jsonobj.getInt("success");
 			if (success == 1) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("buyerbusinessInfo", loginres);
+				bundle.putString("buyerbusinessInfo", result);
 				intent.putExtras(bundle);
 				this.setResult(RESULT_OK, intent);
 				this.finish();
@@ -194,19 +194,19 @@ public class RegisterPartnerActivity extends BaseActivity implements
 		Bundle bundle = intent.getExtras();
 		String buyerbusinessInfo = bundle.getString("buyerbusinessInfo");
 
-		JSONObject bllist;
+		JSONObject businessJson;
 		if (bundle.containsKey("businessid")) {
 			// BusinessListActivity's choose sends the chosen business itself.
 			businessId = bundle.getString("businessid");
 			businessRealName = bundle.getString("businessrealname");
 		} else {
 			try {
-				bllist = new JSONObject(buyerbusinessInfo);
-				businessId = bllist.getJSONObject("buyerbusiness").getString(
+				businessJson = new JSONObject(buyerbusinessInfo);
+				businessId = businessJson.getJSONObject("buyerbusiness").getString(
 						"businessId");
-				businessRealName = bllist.getJSONObject("buyerbusiness").getString(
+				businessRealName = businessJson.getJSONObject("buyerbusiness").getString(
 						"realname");
-				message = bllist.getString("message");
+				message = businessJson.getString("message");
 				showToast(message);
 			} catch (JSONException e) {
 				e.printStackTrace();
