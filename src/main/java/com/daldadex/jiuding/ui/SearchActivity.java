@@ -85,7 +85,7 @@ public class SearchActivity extends BaseActivity {
 		params.put("pageSize", AppConfig.pageSize + "");
 		params.put("currentPage", pageNum + "");
 		// a new request each time: a finished one has dropped its listeners (Volley 1.0.19 onFinish)
-		searchRequest = new MapRequest(1, searchRequest.getUrl(), params, this.searchListener, errorListener);
+		searchRequest = new MapRequest(com.android.volley.Request.Method.POST, searchRequest.getUrl(), params, this.searchListener, errorListener);
 
 		if (!silent) {
 			this.showLoading(this.getResources().getString(R.string.loading),
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity {
 	private com.android.volley.Response.Listener<String> searchListener = new SearchResponseListener(
 			this);
 
-	void handleLoginResult(String result) {
+	void handleSearchResult(String result) {
 		try {
 			JSONObject jsonobj = new JSONObject(result);
 			Logger.log(this.className, result);
@@ -230,8 +230,7 @@ public class SearchActivity extends BaseActivity {
 		showCancelButton();
 		searchEdit.setFocusableInTouchMode(true);
 
-		// method 1 is POST
-		searchRequest = new MapRequest(1,
+		searchRequest = new MapRequest(com.android.volley.Request.Method.POST,
 				"http://mall.example/mobileBuyerProduct_queryProductByAnalyzer.shtml",
 				this.searchListener, errorListener);
 		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));

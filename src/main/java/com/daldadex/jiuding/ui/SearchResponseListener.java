@@ -16,7 +16,7 @@ class SearchResponseListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		activity.dismissLoading();
-		activity.handleLoginResult(response);
+		activity.handleSearchResult(response);
 		activity.resultListView.refresh();
 	}
 }
