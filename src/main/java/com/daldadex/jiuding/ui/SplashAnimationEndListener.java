@@ -23,15 +23,15 @@ class SplashAnimationEndListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // This is set before the load, so loadSplashData can read the current value of
         // cachedSplashShown.
         activity.cachedSplashShown = activity.hasCachedSplash();

@@ -81,7 +81,7 @@ public class UnbindReferrerActivity extends BaseActivity implements View.OnClick
 	}
 
 	// ---------------服务返回--------------------
-	void handleLoginResult(String json) {
+	void handleUnbindResult(String json) {
 		try {
 			JSONObject jsonEntity = new JSONObject(json);
 			int statusCode = jsonEntity.getInt("success");

@@ -16,7 +16,7 @@ class UnbindReferrerErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
         activity.showToast(activity.getResources().getString(R.string.netfail));
     }

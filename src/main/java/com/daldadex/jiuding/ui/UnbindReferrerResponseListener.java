@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 import com.android.volley.Response;
 
 /**
- * Closes the loading indicator, then passes the raw response to handleLoginResult.
+ * Closes the loading indicator, then passes the raw response to handleUnbindResult.
  */
 class UnbindReferrerResponseListener implements Response.Listener<String> {
     final UnbindReferrerActivity activity;
@@ -13,8 +13,8 @@ class UnbindReferrerResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleLoginResult(arg0);
+        activity.handleUnbindResult(response);
     }
 }

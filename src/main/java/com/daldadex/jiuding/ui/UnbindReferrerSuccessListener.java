@@ -13,8 +13,8 @@ class UnbindReferrerSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.renderReferrerState(arg0);
+        activity.renderReferrerState(response);
     }
 }

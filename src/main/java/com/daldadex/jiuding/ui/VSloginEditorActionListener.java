@@ -14,7 +14,7 @@ class VSloginEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         activity.attemptLogin();
         // Returning false leaves the action unconsumed, so the default handling still runs.
         return false;

@@ -17,9 +17,9 @@ class VSloginErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         activity.showToast(activity.getResources().getString(R.string.netfail));
         activity.dismissLoading();
-        Logger.error("TAG", arg0.getMessage(), arg0);
+        Logger.error("TAG", error.getMessage(), error);
     }
 }

@@ -13,8 +13,8 @@ class VSloginSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleLoginResult(arg0);
+        activity.handleLoginResult(response);
     }
 }

@@ -133,7 +133,7 @@ public class WelfareActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// ------------服务返回------------//
-	void handleLoginResult(String result) {
+	void handleClaimResult(String result) {
 		try {
 			JSONObject resultEntity = new JSONObject(result);
 			int statusCode = resultEntity.getInt("success");

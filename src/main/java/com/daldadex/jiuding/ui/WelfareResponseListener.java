@@ -3,7 +3,7 @@ package com.daldadex.jiuding.ui;
 import com.android.volley.Response;
 
 /**
- * Closes the loading indicator, then passes the raw response to handleLoginResult.
+ * Closes the loading indicator, then passes the raw response to handleClaimResult.
  */
 class WelfareResponseListener implements Response.Listener<String> {
     final WelfareActivity activity;
@@ -13,8 +13,8 @@ class WelfareResponseListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleLoginResult(arg0);
+        activity.handleClaimResult(response);
     }
 }

@@ -13,8 +13,8 @@ class WelfareSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String arg0) {
+    public void onResponse(String response) {
         activity.dismissLoading();
-        activity.handleListResponse(arg0);
+        activity.handleListResponse(response);
     }
 }

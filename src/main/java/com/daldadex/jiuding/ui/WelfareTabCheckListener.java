@@ -14,7 +14,7 @@ class WelfareTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
-        parent.switchTab(arg1, new WelfareEmptyStateCallback(this));
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        parent.switchTab(checkedId, new WelfareEmptyStateCallback(this));
     }
 }
