@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.daldadex.jiuding.R;
 import com.daldadex.jiuding.state.AppConfig;
@@ -47,8 +48,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * check.
 	 */
 	Handler resultHandler = new PayResultHandler(this);
-	Response.Listener<String> responseListener6 = new PayResponseListener(this);
-	Response.ErrorListener errorListener15 = new PayErrorListener(this);
+	Response.Listener<String> rechargeListener = new PayResponseListener(this);
+	Response.ErrorListener rechargeErrorListener = new PayErrorListener(this);
 
 	@Override
 	protected int getLayoutId() {
@@ -88,7 +89,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * Handles the server reply to the recharge request. payType is the value submitRecharge stored
 	 * before sending, so it picks the SDK.
 	 */
-	void handleLoginResult(String response) {
+	void handleRechargeResponse(String response) {
 		final PayTask alipay = new PayTask(this);
 		PayReq req = new PayReq();
 		try {
@@ -189,7 +190,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		if (AppConfig.partnerId != null) {
 			map.put("partnerId", AppConfig.partnerId);
 		}
-		rechargeRequest = new MapRequest(1, "https://shop.example/mobileBuyerRecharge_payRequest.shtml", map, responseListener6, errorListener15);
+		rechargeRequest = new MapRequest(Request.Method.POST, "https://shop.example/mobileBuyerRecharge_payRequest.shtml", map, rechargeListener, rechargeErrorListener);
 		// 50 s timeout and no retry, so a slow request is never sent a second time.
 		rechargeRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
 		sendRequest(rechargeRequest, false);

@@ -3,7 +3,7 @@ package com.daldadex.jiuding.wxapi;
 import com.android.volley.Response;
 
 /**
- * Passes the recharge reply body to PayActivity.handleLoginResult.
+ * Passes the recharge reply body to PayActivity.handleRechargeResponse.
  */
 class PayResponseListener implements Response.Listener<String> {
 	
@@ -14,7 +14,7 @@ class PayResponseListener implements Response.Listener<String> {
 	}
 	
 	@Override
-	public void onResponse(String response2) {
-		activity.handleLoginResult(response2);
+	public void onResponse(String response) {
+		activity.handleRechargeResponse(response);
 	}
 }
