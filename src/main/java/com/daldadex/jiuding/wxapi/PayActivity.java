@@ -41,7 +41,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * Set once a WeChat pay request is sent, so onPause can close this screen when WeChat comes to
 	 * the front.
 	 */
-	private Boolean paid = false;
+	private Boolean wxPaySent = false;
 
 	/**
 	 * Receives Alipay results from worker threads: what 1 is a pay result, what 2 an account
@@ -106,10 +106,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					req.packageValue = json.getString("package");
 					req.sign = json.getString("sign");
 					wxApi.sendReq(req);
-					// Only the WeChat path sets RESULT_OK and paid; the Alipay path reports
+					// Only the WeChat path sets RESULT_OK and wxPaySent; the Alipay path reports
 					// through resultHandler instead.
 					setResult(RESULT_OK);
-					paid = true;
+					wxPaySent = true;
 				} else if (payType == 2) {
 					final String payInfo = json.getString("payInfo");
 					// 支付宝支付需在子线程中调用
@@ -271,9 +271,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	protected void onPause() {
-		if (paid) {
+		if (wxPaySent) {
 			// Cleared before finish so the close happens once per payment.
-			paid = false;
+			wxPaySent = false;
 			finish();
 		}
 		super.onPause();
