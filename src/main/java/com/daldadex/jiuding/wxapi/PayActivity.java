@@ -113,10 +113,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				} else if (payType == 2) {
 					final String payInfo = json.getString("payInfo");
 					// 支付宝支付需在子线程中调用
-					AlipayPayTask aPayTask = new AlipayPayTask(this, alipay, payInfo);
 					// PayTask.pay blocks until Alipay returns, so it runs off the main thread.
-					Thread payThread = new Thread(aPayTask);
-					payThread.start();
+					new Thread(new AlipayPayTask(this, alipay, payInfo)).start();
 				}
 			} else {
 				showToast(ErrorMessages.getErrorMessage(result));
@@ -264,9 +262,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 	 * Runs the Alipay account check off the main thread. The boolean comes back as message what 2.
 	 */
 	public void check(View v) {
-		Runnable checkRunnable = new AuthCheckTask(this);
-		Thread checkThread = new Thread(checkRunnable);
-		checkThread.start();
+		new Thread(new AuthCheckTask(this)).start();
 	}
 
 	@Override
