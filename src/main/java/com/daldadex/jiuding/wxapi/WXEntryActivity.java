@@ -19,7 +19,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * the launching intent.
  */
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
-	private IWXAPI wxApi2;
+	private IWXAPI api;
 	@Override
 	protected int getLayoutId() {
 		return 0;
@@ -36,8 +36,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxApi2 = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-		wxApi2.handleIntent(this.getIntent(), this);
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		api.handleIntent(this.getIntent(), this);
 		// Finishing here keeps this screen from staying in the back stack.
 		finish();
 	}
@@ -46,8 +46,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // A redelivered intent goes through the same wxApi2 instance.
-        wxApi2.handleIntent(intent, this);
+        // A redelivered intent goes through the same api instance.
+        api.handleIntent(intent, this);
     }
 
 	@Override

@@ -16,7 +16,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
-    private IWXAPI wxApi3;
+    private IWXAPI api;
 
     @Override
     protected int getLayoutId() {
@@ -39,8 +39,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
 
         // Unlike WXEntryActivity, this stays open until onResp finishes it.
-        wxApi3 = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi3.handleIntent(this.getIntent(), this);
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.handleIntent(this.getIntent(), this);
 
     }
 
@@ -48,7 +48,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        wxApi3.handleIntent(intent, this);
+        api.handleIntent(intent, this);
 
     }
 
