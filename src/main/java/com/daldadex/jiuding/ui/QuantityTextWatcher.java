@@ -37,9 +37,9 @@ class QuantityTextWatcher implements TextWatcher {
         activity.product.setCount(count.longValue());
         // A blank buyer price uses the product's getSkuId() value as the unit price, and otherwise
         // the shared unitPrice. For example, count 3 at 1200 shows "3600" before formatting.
-        long skuId = android.text.TextUtils.isEmpty(activity.buyerPriceInput.getText().toString().trim()) ? activity.product.getSkuId() : FillOrderActivity2.unitPrice;
-        activity.totalPriceView.setText(CommonUtils.formatCurrency("" + count * skuId));
-        activity.countSumView.setText(CommonUtils.formatCurrency("" + skuId * count));
+        long price = android.text.TextUtils.isEmpty(activity.buyerPriceInput.getText().toString().trim()) ? activity.product.getSkuId() : FillOrderActivity2.unitPrice;
+        activity.totalPriceView.setText(CommonUtils.formatCurrency("" + count * price));
+        activity.countSumView.setText(CommonUtils.formatCurrency("" + price * count));
     }
 
     @Override
