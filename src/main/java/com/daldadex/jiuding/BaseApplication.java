@@ -118,8 +118,8 @@ public class BaseApplication extends Application {
     // all UI work.
     Fresco.initialize(this, config);
 
-    String partnerName = PrefsUtils.getString2(BaseApplication.this, "jdchannel", "PARTNERNAME");
-    String partnerId = PrefsUtils.getString2(BaseApplication.this, "jdchannel", "PARTNERID");
+    String partnerName = PrefsUtils.getString(BaseApplication.this, "jdchannel", "PARTNERNAME");
+    String partnerId = PrefsUtils.getString(BaseApplication.this, "jdchannel", "PARTNERID");
 
     Logger.info("hehe", partnerId + " " + partnerName);
 

@@ -39,7 +39,7 @@ public class BrowseIndexTest {
     IndexActivity index = (IndexActivity) home.getLocalActivityManager().getCurrentActivity();
     GridView grid = index.findViewById(R.id.index_grid_navigate);
     Loopers.idleMainUntil(() -> grid.getAdapter().getCount() == 5, 10000);
-    assertTrue(PrefsUtils.getString2(index, "CaChePreference", "navlist").contains("名酒专区"));
+    assertTrue(PrefsUtils.getString(index, "CaChePreference", "navlist").contains("名酒专区"));
     next();
 
     // grid: a list item opens the product list of its id, a type 2 item the product of its task

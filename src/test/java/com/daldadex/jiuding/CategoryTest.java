@@ -38,14 +38,14 @@ public class CategoryTest {
     Loopers.idleMainUntil(() -> right.getAdapter().getCount() == 2, 10000);
     assertEquals(3, left.getAdapter().getCount());
     assertEquals("酒类", ((ItemGroup) right.getAdapter().getItem(0)).getGroupName());
-    assertTrue(PrefsUtils.getString2(category, "CategoryActivity", "left").contains("虚拟商品"));
-    assertTrue(PrefsUtils.getString2(category, "CategoryActivity", "0").contains("葡萄酒"));
+    assertTrue(PrefsUtils.getString(category, "CategoryActivity", "left").contains("虚拟商品"));
+    assertTrue(PrefsUtils.getString(category, "CategoryActivity", "0").contains("葡萄酒"));
 
     // the third root shows its own children (cached under its row)
     left.performItemClick(null, 2, 0);
     Loopers.idleMainUntil(() -> right.getAdapter().getCount() == 1
         && "充值卡".equals(((ItemGroup) right.getAdapter().getItem(0)).getGroupName()), 10000);
-    assertTrue(PrefsUtils.getString2(category, "CategoryActivity", "2").contains("游戏点卡"));
+    assertTrue(PrefsUtils.getString(category, "CategoryActivity", "2").contains("游戏点卡"));
 
     // a section opens its category's list, a grid cell its own
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -47,19 +47,19 @@ public class OrderProduct implements Serializable {
     private String virtualName;
 
     /**
-     * 商品SKU ID
+     * 商品单价
      */
-    private long skuId;
+    private long unitPrice;
 
     public OrderProduct() {
     }
 
     /**
-     * productId is unboxed on assignment, so null throws. skuId must be a decimal number string,
+     * productId is unboxed on assignment, so null throws. unitPrice must be a decimal number string,
      * and so must partnerPrice unless it is empty.
      */
     public OrderProduct(Long productId, String bn,  long mkPrice, String productName,
-                        String productPic, String partnerPrice, long count, String skuId) {
+                        String productPic, String partnerPrice, long count, String unitPrice) {
         this.productId = productId;
         this.productName = productName;
         this.mkPrice = mkPrice;
@@ -73,16 +73,16 @@ public class OrderProduct implements Serializable {
         }
         this.setProductPic(productPic);
         this.setBn(bn);
-        this.skuId = Long.parseLong(skuId);
+        this.unitPrice = Long.parseLong(unitPrice);
     }
 
-    public OrderProduct(JSONObject jsonObject,String skuId) throws JSONException {
+    public OrderProduct(JSONObject jsonObject,String unitPrice) throws JSONException {
         // count defaults to 1 when the key is absent. Every other key is required, and a missing
         // one throws JSONException.
         this(jsonObject.getLong("productId"), jsonObject.getString("bn"),
                 jsonObject.getLong("mkPrice"), jsonObject.getString("productName"),
                 jsonObject.getString("productPic"),jsonObject.getString("partnerPrice"),
-                jsonObject.has("count") ? jsonObject.getInt("count") : 1,skuId);
+                jsonObject.has("count") ? jsonObject.getInt("count") : 1,unitPrice);
         // virtual and virtualName are read only after the delegated constructor finishes, because
         // the this(...) call must come first.
         int virtualType = jsonObject.getInt("virtual");
@@ -155,8 +155,8 @@ public class OrderProduct implements Serializable {
         return virtual;
     }
 
-    public long getSkuId() {
-        return skuId;
+    public long getUnitPrice() {
+        return unitPrice;
     }
 
     public String getVirtualName() {

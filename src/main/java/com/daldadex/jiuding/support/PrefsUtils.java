@@ -12,7 +12,7 @@ public class PrefsUtils {
    * Returns the string "nodata", not null, when the key is absent, so callers must compare against
    * that marker.
    */
-  public static String getString2(Context context, String prefsName, String key) {
+  public static String getString(Context context, String prefsName, String key) {
     SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     return sp.getString(key, "nodata");
   }

@@ -17,7 +17,7 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
-        String cached = PrefsUtils.getString2(activity,
+        String cached = PrefsUtils.getString(activity,
                 "CategoryActivity", "left");
         // Any value other than "nodata" (case-insensitive) is parsed with the false flag. "nodata"
         // shows a toast instead.

@@ -20,7 +20,7 @@ class CategoryLoadErrorListener implements Response.ErrorListener {
         activity.dismissLoading();
         // The cache key is currentPosition as text, and that holds the left-list position. For
         // example, row 2 reads the key "2".
-        String cached = PrefsUtils.getString2(activity,
+        String cached = PrefsUtils.getString(activity,
                 "CategoryActivity", "" + activity.currentPosition);
         if (!"nodata".equalsIgnoreCase(cached)) {
             activity.parseChildCategories(cached, false);

@@ -371,7 +371,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
                 Logger.info("FillOrderActivity2", lowPrice);
                 // The buyer price starts as the sku price, so an untouched price field submits the
                 // sku price.
-                product.setMkPrice(product.getSkuId());
+                product.setMkPrice(product.getUnitPrice());
                 // Replaces any previous items with just this product, so the start and end times
                 // are carried into the new item.
                 cartItems = new ArrayList();
@@ -635,7 +635,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             int qty = Integer.parseInt(qtyStr);
 
             if (priceStr.isEmpty()) {
-                unitPrice = product.getSkuId();
+                unitPrice = product.getUnitPrice();
             } else if (priceStr.equals(".")) {
                 unitPrice = 0L;
             } else {
@@ -772,7 +772,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             startTime = DateUtil.getCurrentDateTime();
             endTime = DateUtil.getTomorrowDateTime();
             product = (OrderProduct) extras.get("product");
-            product.setMkPrice(product.getSkuId());
+            product.setMkPrice(product.getUnitPrice());
             cartItems = new ArrayList();
             cartItems.add(new ItemInfo(product, startTime, endTime, sellerNote));
             searchInput.setText(product.getProductId() + "");
@@ -965,16 +965,16 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             // The sku price is in cents. For example 1234 shows as "12.34" in the hint.
             buyerPriceInput.setHint(String.format("%.2f ("
                     + getString(R.string.order_buyerprice_val_hint) + ")",
-                    product.getSkuId() / 100.00));
+                    product.getUnitPrice() / 100.00));
             startTimeView.setText(startTime);
             endTimeView.setText(endTime);
             packIconView.setImageURI(Uri.parse(product.getProductPic()));
             packTitleView.setText(product.getProductName());
-            packPriceView.setText(CommonUtils.formatCurrency(product.getSkuId()
+            packPriceView.setText(CommonUtils.formatCurrency(product.getUnitPrice()
                     + ""));
             quantityView.setText(product.getCount() + "");
             countSumView.setText(CommonUtils
-                    .formatCurrency(product.getSkuId() + ""));
+                    .formatCurrency(product.getUnitPrice() + ""));
         }
         Long totalNum = 0L;
         long totalPrice = 0L;
@@ -995,7 +995,7 @@ public class FillOrderActivity2 extends BaseActivity implements View.OnClickList
             referrerInput.setText(AppConfig.partnerName);
             referrerInput.setEnabled(false);
         } else {
-            String referrerName = PrefsUtils.getString2(this, "userinfo",
+            String referrerName = PrefsUtils.getString(this, "userinfo",
                     "referrerName");
             if (!referrerName.equals("nodata")) {
                 referrerInput.setText(referrerName);

@@ -116,7 +116,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
     }
 
     final Boolean loadCachedNavigate() {
-        String result = PrefsUtils.getString2(this, "CaChePreference", "navlist");
+        String result = PrefsUtils.getString(this, "CaChePreference", "navlist");
         if (!"nodata".equalsIgnoreCase(result)) {
             handleNavigateResponse(result, false);
             return true;

@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	protected void onReady() {
-		String accountCache = PrefsUtils.getString2(this, "saveUserInfo", "account");
+		String accountCache = PrefsUtils.getString(this, "saveUserInfo", "account");
 		if (!accountCache.equals("nodata")) {
 			accountInput.setText(accountCache);
 		}

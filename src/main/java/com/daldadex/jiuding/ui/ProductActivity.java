@@ -641,7 +641,7 @@ public class ProductActivity extends BaseActivity implements
                 }
                 this.titleText.setText(this.product.getProductName());
                 this.priceText.setText(CommonUtils.formatCurrency(this.product
-                        .getSkuId() + ""));
+                        .getUnitPrice() + ""));
                 this.marketPriceText.setText(getString(R.string.product_mkprice, CommonUtils.formatCurrency(this.product
                         .getMkPrice() + "")));
                 this.partnerPriceText.setText(getString(R.string.product_ptnprice, CommonUtils.formatCurrency(this.product

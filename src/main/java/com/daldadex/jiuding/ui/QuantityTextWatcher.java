@@ -35,9 +35,9 @@ class QuantityTextWatcher implements TextWatcher {
         }
         activity.totalNumView.setText(activity.getString(R.string.order_total_num, "" + count));
         activity.product.setCount(count.longValue());
-        // A blank buyer price uses the product's getSkuId() value as the unit price, and otherwise
+        // A blank buyer price uses the product's own unit price, and otherwise
         // the shared unitPrice. For example, count 3 at 1200 shows "3600" before formatting.
-        long price = android.text.TextUtils.isEmpty(activity.buyerPriceInput.getText().toString().trim()) ? activity.product.getSkuId() : FillOrderActivity2.unitPrice;
+        long price = android.text.TextUtils.isEmpty(activity.buyerPriceInput.getText().toString().trim()) ? activity.product.getUnitPrice() : FillOrderActivity2.unitPrice;
         activity.totalPriceView.setText(CommonUtils.formatCurrency("" + count * price));
         activity.countSumView.setText(CommonUtils.formatCurrency("" + price * count));
     }

@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
 
 	// ------------工具方法------------//
 	final Boolean hasCachedSplash() {
-		String cacheResult = PrefsUtils.getString2(SplashActivity.this, "CaChePreference", "splash");
+		String cacheResult = PrefsUtils.getString(SplashActivity.this, "CaChePreference", "splash");
 		if (!"nodata".equalsIgnoreCase(cacheResult)) {
 			showSplashImage(cacheResult);
 			return true;

@@ -176,7 +176,7 @@ public class CartEditDialog extends Dialog implements View.OnClickListener {
 		System.out.println("buyerType(new)" + userInfo.getBuyerType());
 		otherTitleView.setText(cartInfo.getCategory().getProductName());
 		if (buyerType == 0) {
-			packPriceView.setText(CommonUtils.formatCurrency("" + cartInfo.getCategory().getSkuId()));
+			packPriceView.setText(CommonUtils.formatCurrency("" + cartInfo.getCategory().getUnitPrice()));
 		} else if (buyerType == 3) {
 			packPriceView.setText(CommonUtils.formatCurrency("" + cartInfo.getCategory().getPartnerPrice()));
 		}

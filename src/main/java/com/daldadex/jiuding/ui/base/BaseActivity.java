@@ -183,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	 * 是否登陆
 	 */
 	public Boolean isLoggedIn() {
-		String token = PrefsUtils.getString2(this, "userinfo", "token");
+		String token = PrefsUtils.getString(this, "userinfo", "token");
 		return !token.equals("nodata");
 	}
 
